@@ -1,0 +1,19 @@
+package com.melvelin.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Row views for CollectionListAdapter; iconView's tag holds the row position.
+ */
+public final class CollectionItemHolder {
+
+    public TextView iconView;
+    public TextView nameView;
+    public TextView dateView;
+
+    final CollectionListAdapter adapter;
+
+    public CollectionItemHolder(CollectionListAdapter adapter2) {
+        adapter = adapter2;
+    }
+}

@@ -1,0 +1,147 @@
+package com.melvelin.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.melvelin.medicalapp.MainActivity;
+import com.melvelin.gccss_33.R;
+import com.melvelin.gclass.MyApplication;
+import com.melvelin.gclass.SoapClient;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Pages the guide views and starts an image-address fetch each time a page is built.
+ */
+public class ViewPagerAdapter extends PagerAdapter{
+
+	private List views;
+	Activity activity;
+	private MyApplication application;
+	private List pageUrls=new ArrayList();
+	List imageList=new ArrayList();
+	public ViewPagerAdapter (List views, Activity activity){
+		this.views = views;
+		this.activity=activity;
+	}
+
+	// Remembers that the guide pages have been shown
+	static void saveFirstInFlag(ViewPagerAdapter adapter) {
+		SharedPreferences.Editor editor = adapter.activity.getSharedPreferences("first_pref", Activity.MODE_PRIVATE).edit();
+		editor.putBoolean("isFirstIn", false);
+		editor.commit();
+	}
+
+	// Opens the main screen and closes the guide
+	static void goHome(ViewPagerAdapter adapter) {
+		Intent intent = new Intent(adapter.activity, MainActivity.class);
+		adapter.activity.startActivity(intent);
+		adapter.activity.finish();
+	}
+
+	@Override
+	public void destroyItem(View arg0, int arg1, Object arg2) {
+		((ViewPager) arg0).removeView((View) views.get(arg1));
+
+	}
+
+	@Override
+	public void finishUpdate(View arg0) {
+
+	}
+
+	@Override
+	public int getCount() {
+		if (views != null)
+		{
+			return views.size();
+		}
+
+		return 0;
+	}
+
+	@Override
+	public Object instantiateItem(View arg0, int arg1) {
+
+		((ViewPager) arg0).addView((View) views.get(arg1), 0);
+		// The application is read here, so loadFirstPages relies on a page having been
+		// instantiated first.
+		application=(MyApplication) activity.getApplication();
+		HashMap params=new HashMap();
+		params.put("appId", "2");
+		// A new fetch runs for every page built, not once per adapter.
+		PagerImageTask task=new PagerImageTask(ViewPagerAdapter.this);
+		task.execute(params);
+		// Only the last page gets the button that leaves the guide.
+		if (arg1 == views.size() - 1) {
+			ImageView mStartWeiboImageButton = (ImageView) arg0
+					.findViewById(R.id.iv_start_weibo);
+			mStartWeiboImageButton.setOnClickListener(new PagerClickListener(ViewPagerAdapter.this));
+		}
+		return views.get(arg1);
+	}
+
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		return arg0 == arg1;
+	}
+
+	@Override
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+
+
+	}
+
+	@Override
+	public Parcelable saveState() {
+		return null;
+	}
+
+	@Override
+	public void startUpdate(View arg0) {
+
+	}
+	/**
+	 * Runs a network call, so it must stay off the main thread.
+	 */
+	public List loadFirstPages(HashMap params){
+		try{
+			String jsonStr = SoapClient.callForString("GetKaiping", params, activity, application.getSoapServiceUrl());
+			if(jsonStr!=null){
+				JSONArray jsonArr=new JSONArray(jsonStr);
+				// A reply with one or zero entries counts as no pages and returns null.
+				if(jsonArr.length()>1){
+					for (int i = 0; i < jsonArr.length(); i++) {
+						JSONObject jsonObj = jsonArr.getJSONObject(i);
+						if(jsonObj!=null){
+							pageUrls.add(jsonObj.getString("FIRSTPAGE_ADR"));
+						}
+					}
+					// Addresses are added to a field, so a second call returns the earlier entries
+					// again too.
+					return pageUrls;
+				}
+			}
+
+		}catch(Exception e)
+		{
+		}
+
+
+		return null;
+
+
+	}
+
+}

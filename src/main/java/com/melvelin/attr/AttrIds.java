@@ -1,0 +1,7 @@
+package com.melvelin.attr;
+
+/**
+ * Holds no members; nothing reads attributes through it.
+ */
+public final class AttrIds {
+}

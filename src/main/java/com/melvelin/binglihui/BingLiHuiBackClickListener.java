@@ -1,0 +1,22 @@
+package com.melvelin.binglihui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Back button handler that just closes the activity.
+ */
+final class BingLiHuiBackClickListener implements OnClickListener {
+
+	final BingLiHuiActivity activity;
+
+	BingLiHuiBackClickListener(BingLiHuiActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,82 @@
+package com.melvelin.binglihui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.melvelin.medicalapp.MyActivity;
+import com.melvelin.medicalapp.MyListView;
+import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.gccss_33.R;
+import com.melvelin.gclass.DialogUtil;
+import com.melvelin.gclass.MyApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BingLiHuiFourActivity extends MyActivity implements OnCompleteListener {
+
+	Context context;
+	MyApplication app;
+	Button backButton;
+	TextView backImage,titleView;
+	Dialog progressDialog;
+	MyListView listView;
+	List dataList = new ArrayList();
+	private boolean isLoading = false;
+	String caseName="";
+	Boolean canShare;
+	String 	relatedGuide;
+	
+	/**
+	 * Clears the list and starts the task; the dialog stays until the task hides it.
+	 */
+	private void loadData() {
+		// 加载提示框
+		progressDialog = DialogUtil.createLoadingDialog(this, "加载中...");
+		progressDialog.show();
+		dataList.clear();
+		BingLiHuiFourCaseTask mTask = new BingLiHuiFourCaseTask(this);
+		mTask.execute();
+	}
+
+	/**
+	 * Refresh from the list reloads the whole page.
+	 */
+	public final void onComplete() {
+		loadData();
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.binglihui_frist);
+		context = this;
+		app = (MyApplication) getApplication();
+		Intent Intent = getIntent();
+		caseName=Intent.getStringExtra("caseName");
+		relatedGuide=Intent.getStringExtra("xiangguanzhinan");
+		// Sharing is allowed unless the caller passes canShare false.
+		canShare=Intent.getBooleanExtra("canShare", true);
+		
+		
+		titleView = (TextView) findViewById(R.id.tv_title);
+		// caseName may be null if the caller did not pass it, leaving the title empty.
+		titleView.setText(caseName);
+		backButton = (Button) findViewById(R.id.backmenubtn);
+		backImage = (TextView) findViewById(R.id.tv_back_img);
+		backButton.setOnClickListener(new BingLiHuiFourBackListener(this));
+		backImage.setOnClickListener(new BingLiHuiFourCloseListener(this));
+
+		listView = (MyListView) this.findViewById(R.id.lv_binglihui);
+		listView.setOnRefreshListener(this);
+		listView.setOnItemClickListener(new BingLiHuiFourItemClickListener(this));
+		// The first load runs only after the list and its listeners are wired.
+		loadData();
+
+	}
+
+
+}

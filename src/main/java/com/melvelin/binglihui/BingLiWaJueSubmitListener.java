@@ -1,0 +1,35 @@
+package com.melvelin.binglihui;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Passes the chosen sex, marriage, age, nation and the two text inputs to BingLiWaJueNextActivity.
+ */
+final class BingLiWaJueSubmitListener implements OnClickListener {
+
+	final BingLiWaJueActivity activity;
+
+	BingLiWaJueSubmitListener(BingLiWaJueActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Intent intent = new Intent(activity,
+				BingLiWaJueNextActivity.class);
+		// Each spinner must have a selection, or getSelectedItem returns null and this throws.
+		intent.putExtra("sex", activity.sexSpinner.getSelectedItem()
+				.toString());
+		intent.putExtra("marriage",
+				activity.marriageSpinner.getSelectedItem().toString());
+		intent.putExtra("age", activity.age);
+		intent.putExtra("nation",
+				activity.nationSpinner.getSelectedItem().toString());
+		intent.putExtra("bs", activity.bsInput.getText().toString());
+		intent.putExtra("zd", activity.zdInput.getText().toString());
+		activity.startActivity(intent);
+	}
+
+}

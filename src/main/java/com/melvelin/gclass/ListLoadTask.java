@@ -1,0 +1,42 @@
+package com.melvelin.gclass;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.ListView;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Runs fetchList on a background thread and hands the list to ListLoader.listener on the UI
+ * thread.
+ */
+final class ListLoadTask extends AsyncTask {
+
+    final String methodName;
+    final Context context;
+    final String requestParam;
+    final ListView listView;
+
+    ListLoadTask(String methodName, Context context, String requestParam, ListView listView) {
+        this.methodName = methodName;
+        this.context = context;
+        this.requestParam = requestParam;
+        this.listView = listView;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] objs) {
+        // The third constructor argument is passed through as the service URL.
+        return ListLoader.fetchList(((HashMap[]) objs)[0], methodName, context, requestParam);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        List list = (List) obj;
+        super.onPostExecute(list);
+        if (ListLoader.listener != null) {
+            ListLoader.listener.onListLoaded(list);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.melvelin.gclass;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import java.util.List;
+
+final class LogoutListener implements DialogInterface.OnClickListener {
+
+    final MyApplication app;
+
+    LogoutListener(MyApplication app) {
+        this.app = app;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        String logoutStr = "Logout," + app.hostName;
+        try {
+            try {
+                // If the write fails, the close in finally still runs; a second close is harmless.
+                app.getOutputStream().writeBytes(logoutStr);
+                app.getSocket().close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } finally {
+            try {
+                app.getSocket().close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        List<Activity> activities = MyApplication.getInstance().activities;
+        for (Activity activity : activities) {
+            activity.finish();
+        }
+        new LocalDataCleaner();
+        LocalDataCleaner.clearUserData(app.getApplicationContext());
+        LocalDataCleaner.clearAppData(app.getApplicationContext());
+        app.exitToHome();
+    }
+}

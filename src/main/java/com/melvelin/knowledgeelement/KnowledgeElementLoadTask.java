@@ -1,0 +1,43 @@
+package com.melvelin.knowledgeelement;
+
+import android.os.AsyncTask;
+
+import java.util.HashMap;
+
+/**
+ * Runs the fragment's page fetch off the UI thread; any exception is printed and turns into a null
+ * result.
+ */
+final class KnowledgeElementLoadTask extends AsyncTask {
+
+	final KnowledgeEleFirFragment fragment;
+	
+	KnowledgeElementLoadTask(final KnowledgeEleFirFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	private String request(final HashMap... params) {
+		String result = null;
+		try {
+			// Only the first parameter map is used; extra maps passed to execute are ignored.
+			result = KnowledgeEleFirFragment.fetchPage(fragment, params[0]);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	protected final String doInBackground(final Object[] objArray) {
+		return request((HashMap[]) objArray);
+	}
+
+	@Override
+	protected final void onPostExecute(final Object obj) {
+		final String json = (String) obj;
+		// The result is null-checked before the compare, but a "true" reply takes no action.
+		if (json != null && json.equals(("true"))) {
+		}
+	}
+
+}

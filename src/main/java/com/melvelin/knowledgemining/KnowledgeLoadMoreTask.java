@@ -1,0 +1,83 @@
+package com.melvelin.knowledgemining;
+
+import android.os.AsyncTask;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
+
+import com.melvelin.gclass.SoapClient;
+
+final class KnowledgeLoadMoreTask extends AsyncTask<Object, Object, Object> {
+	final KnowledgeThreeActivity activity;
+	KnowledgeLoadMoreTask(KnowledgeThreeActivity activity) {
+		this.activity = activity;
+	}
+
+	private List<SearchResult> fetchMoreResults() {
+		// pendingResults is reused and cleared on each call, so it must exist before this task
+		// runs; it is never replaced here.
+		activity.pendingResults.clear();
+		Map<String, Object> params = new HashMap();
+		params.put("keyword", activity.keyword);
+		params.put("range", activity.range);
+		params.put("pageindex", activity.pageNumber);
+		params.put("pagesize", activity.pageSize);
+		SoapObject bookObj = (SoapObject) SoapClient
+				.callService("SearchKonwledgeForPhone", params, activity, activity.config.getServiceUrl());
+		if (bookObj != null) {
+			String json = bookObj.getProperty(0).toString();
+			// "[]" means the previous page was the last one; the else branch of onPostExecute then
+			// shows the last-page toast.
+			if (!json.equals("[]")) {
+				try {
+					JSONArray jsonArray = new JSONArray(json);
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject childrenObj = jsonArray.getJSONObject(i);
+						SearchResult sr = new SearchResult();
+						sr.id = childrenObj.getString("PageName");
+						sr.title = childrenObj.getString("PageTitle");
+						sr.url = childrenObj.getString("Directory");
+						sr.content = childrenObj.getString("Content");
+						activity.pendingResults.add(sr);
+					}
+					// The shared pendingResults list is returned; onPostExecute reads the field,
+					// not this value.
+					return activity.pendingResults;
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return null;
+	}
+
+	@Override
+	protected Object doInBackground(Object... mParams) {
+		return fetchMoreResults();
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		super.onPostExecute((List<SearchResult>) result);
+		if (activity.pendingResults != null && activity.pendingResults.size() > 0) {
+			// New rows are appended to the same list the adapter already holds, so notifying the
+			// existing adapter is enough; it must already have been created by a first search.
+			activity.results.addAll(activity.pendingResults);
+			// Incremented only when rows arrived, so an empty page does not skip ahead.
+			activity.pageNumber++;
+			
+			activity.resultAdapter.notifyDataSetChanged();
+		} else {
+			ToastUtil.showToast(activity, "已经是最后一页啦!");
+		}
+		// Runs on both paths, so the list view is refreshed even when nothing was added.
+		activity.refreshResultListView();
+		activity.loadingDialog.dismiss();
+	}
+}

@@ -1,0 +1,58 @@
+package com.melvelin.knowledgemining;
+
+import android.os.AsyncTask;
+
+import com.melvelin.adapter.RecordListAdapter;
+
+import java.util.List;
+
+/**
+ * Loads mining records off the main thread and shows at most the first 20.
+ */
+final class LoadRecordsTask extends AsyncTask {
+
+	final KnowledgeFirFragment fragment;							
+	
+	LoadRecordsTask(KnowledgeFirFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		// This writes the fragment field from the background thread.
+		fragment.allItems = fragment.dataHelper.queryRecords();
+		return fragment.allItems;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		super.onPostExecute(result);
+		List items = (List) result;
+		System.out.println("result=="+result);
+		// Clears the current page and refreshes the old adapter before any new data is added.
+		fragment.pageItems.clear();
+		if(fragment.adapter != null) fragment.adapter.notifyDataSetChanged();
+		
+		if(items != null && (items.size() > 0)){
+			// 最多取前20条
+			if(items.size() > 19){
+				for(int i=0; i < 20; i++){
+					fragment.pageItems.add(items.get(i));
+				}
+			}else{
+				for(int i=0; i < items.size(); i++){
+					fragment.pageItems.add(items.get(i));
+				}
+			}
+			
+			fragment.adapter = new RecordListAdapter(fragment.context, fragment.pageItems); 
+			fragment.offset = 0;
+			fragment.loadedCount = 0;
+			fragment.layoutGrid();
+		}
+		
+		// The loading dialog is dismissed even when no records come back.
+		fragment.loadingDialog.dismiss();
+	}
+	
+}

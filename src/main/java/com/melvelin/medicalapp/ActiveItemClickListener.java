@@ -1,0 +1,52 @@
+package com.melvelin.medicalapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melvelin.gclass.ListEntry;
+import com.melvelin.medicinetools.ToolDetailActivity;
+
+import java.util.Map;
+
+/**
+ * Opens a history item, but only when the list is not in edit mode.
+ */
+final class ActiveItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final ActiveAndCollectionActivity activity;
+
+	ActiveItemClickListener(ActiveAndCollectionActivity activity2) {
+		activity = activity2;
+	}
+
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		if(!activity.editMode) {
+            @SuppressWarnings({ "rawtypes", "unchecked" })
+			String type = (String)((Map)activity.activeItems.get(position)).get("type");
+            @SuppressWarnings({ "rawtypes", "unchecked" })
+			String id2 = (String)((Map)activity.activeItems.get(position)).get("title");
+            @SuppressWarnings("rawtypes")
+			String toolId = (String)((Map)activity.activeItems.get(position)).get("tool_address");
+            // Type "1" opens the knowledge page by title; type "2" opens tool details with the
+            // title as id and the address as label; other types do nothing.
+            if(type.equals("1")) {
+            	Intent knowledgeIntent = new Intent(activity, 
+        				com.melvelin.knowledgeelement.KnowLedgeEleMainActivity.class);
+    			knowledgeIntent.putExtra("knowledgepage", id2);
+    			activity.startActivity(knowledgeIntent);
+            }else if(type.equals("2")){
+            	ListEntry entry = new ListEntry();
+				entry.setId(id2);
+				entry.setLabel(toolId);
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("tooldetail", entry);
+				Intent it = new Intent();
+				it.setClass(activity,ToolDetailActivity.class);
+				it.putExtras(bundle);
+				activity.startActivity(it);
+            }
+        }
+	}
+}

@@ -1,0 +1,47 @@
+package com.melvelin.medicalapp;
+
+import android.os.AsyncTask;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Loads the app list in the background and binds it to the list.
+ */
+final class AppListLoadTask extends AsyncTask {
+	
+	final AppListViewActivity activity;
+
+	AppListLoadTask(AppListViewActivity activity2) {
+		activity = activity2;
+	}
+
+	/**
+	 * Any exception yields null, and the list is then left unchanged.
+	 */
+	private List loadList(HashMap... params) {
+		try {
+			activity.appItems = activity.fetchAppNames(params[0]);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+		return activity.appItems;
+	}
+
+	protected final Object doInBackground(Object[] p1) {
+		return loadList((HashMap[])p1);
+	}
+
+	protected final void onPostExecute(Object p1) {
+		List list = (List)p1;
+		super.onPostExecute(list);
+		if(list != null) {
+			com.melvelin.adapter.AppListAdapter adapter = new com.melvelin.adapter.AppListAdapter(activity, list);
+			adapter.notifyDataSetChanged();
+			activity.appListView.setAdapter(adapter);
+		}
+		// The progress dialog is dismissed whether or not loading succeeded.
+		activity.progressDialog.dismiss();
+	}
+}

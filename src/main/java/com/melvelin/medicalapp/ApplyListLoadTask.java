@@ -1,0 +1,48 @@
+package com.melvelin.medicalapp;
+
+import android.os.AsyncTask;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Loads the menu list in the background for ApplyListActivity.
+ */
+final class ApplyListLoadTask extends AsyncTask {
+	
+	final ApplyListActivity activity;
+
+	ApplyListLoadTask(ApplyListActivity activity2) {
+		activity = activity2;
+	}
+
+	/**
+	 * Only the first map is used as the request parameters; an exception yields null, so no
+	 * adapter is set.
+	 */
+	private List loadList(HashMap... params) {
+		try {
+			activity.menuItems = activity.fetchMenus(params[0]);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+		return activity.menuItems;
+	}
+
+	protected final Object doInBackground(Object[] p1) {
+		return loadList((HashMap[])p1);
+	}
+
+	protected final void onPostExecute(Object p1) {
+		List list = (List)p1;
+		super.onPostExecute(list);
+		if(list != null) {
+			com.melvelin.adapter.ApplyListAdapter2 adapter = new com.melvelin.adapter.ApplyListAdapter2(activity, list);
+			adapter.notifyDataSetChanged();
+			activity.listView.setAdapter(adapter);
+		}
+		// The dialog is always dismissed, even after a failure.
+		activity.progressDialog.dismiss();
+	}
+}

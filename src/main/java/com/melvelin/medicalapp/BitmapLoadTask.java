@@ -1,0 +1,34 @@
+package com.melvelin.medicalapp;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import com.melvelin.gclass.AppHelper;
+
+final class BitmapLoadTask extends AsyncTask
+{
+    final SetUpActivity activity;
+    
+    BitmapLoadTask(SetUpActivity aaactivity)
+    {
+        super();
+        activity = aaactivity;
+    }
+    
+    protected final Object doInBackground(Object... params)
+    {
+        Bitmap imgbitmap = AppHelper.downloadBitmap(((String[]) params)[0]);
+        
+        return imgbitmap;
+    }
+
+    protected final void onPostExecute(Object obj)
+    {
+        Bitmap imgbitmap = (Bitmap)obj;
+        super.onPostExecute(imgbitmap);
+        if(imgbitmap!=null){
+            activity.headImage.setImageBitmap(imgbitmap);
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.melvelin.medicalapp;
+
+import android.content.DialogInterface;
+
+import com.melvelin.adapter.ApplyListAdapter;
+import com.melvelin.knowledgemining.ToastUtil;
+
+final class ClearHistoryListener implements DialogInterface.OnClickListener {
+	final SearchActivity activity;
+
+	ClearHistoryListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.historyDb.clearHistory(activity.searchType, activity.appInfo.appId,
+				activity.appInfo.userId);
+		activity.historyData.clear();
+		ApplyListAdapter applyListAdapter = new ApplyListAdapter(activity,
+				activity.historyData);
+		activity.historyList.setAdapter(applyListAdapter);
+		ToastUtil.showToast(activity, "清空历史成功!");
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,45 @@
+package com.melvelin.medicalapp;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.Toast;
+
+final class ConfigSaveListener implements DialogInterface.OnClickListener {
+	final  ConfigDialogListener owner;
+	final EditText serverIpEdit;
+	final EditText serverPortEdit;
+
+	ConfigSaveListener(
+			ConfigDialogListener dialogListener,
+			EditText ipEdit, EditText portEdit) {
+		this.owner = dialogListener;
+		this.serverIpEdit = ipEdit;
+		this.serverPortEdit = portEdit;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		if (owner.activity.serverUrlEdit.getText().toString().trim().equals("")
+				|| owner.activity.serverUrlEdit.getText() == null) {
+			Toast.makeText(this.owner.activity,
+					"保存失败!", 1).show();
+		} else {
+			SharedPreferences.Editor editor = owner.activity.getSharedPreferences("data", 0).edit();
+			editor.putString("serverUrl",
+					owner.activity.serverUrlEdit.getText().toString());
+			editor.commit();
+			editor.putString("ip", this.serverIpEdit.getText().toString());
+			editor.commit();
+			editor.putString("port", this.serverPortEdit
+					.getText().toString());
+			editor.commit();
+			owner.activity.serverUrl = owner.activity.serverUrlEdit
+					.getText().toString();
+			owner.activity.refreshServerInfo();
+			Toast.makeText(this.owner.activity,
+					"保存成功!", 1).show();
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.melvelin.medicalapp;
+
+import android.os.AsyncTask;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Loads the deduction menu list in the background.
+ */
+final class DeduceLoadTask extends AsyncTask {
+	
+	final DeduceActivity activity;
+
+	DeduceLoadTask(DeduceActivity activity2) {
+		activity = activity2;
+	}
+
+	/**
+	 * Only params[0] is used; an exception returns null and leaves the list as it was.
+	 */
+	private List loadList(HashMap... params) {
+		try {
+			activity.menuItems = activity.fetchMenuList(params[0]);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+		return activity.menuItems;
+	}
+
+	protected final Object doInBackground(Object[] p1) {
+		return loadList((HashMap[])p1);
+	}
+
+	protected final void onPostExecute(Object p1) {
+		List list = (List)p1;
+		super.onPostExecute(list);
+		if(list != null) {
+			com.melvelin.adapter.DeduceListAdapter adapter = new com.melvelin.adapter.DeduceListAdapter(activity,list);
+    		adapter.notifyDataSetChanged();
+    		activity.listView.setAdapter(adapter);
+		}
+		// The dialog is always dismissed.
+		activity.loadingDialog.dismiss();
+	}
+}

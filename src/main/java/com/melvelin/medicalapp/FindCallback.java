@@ -1,0 +1,18 @@
+package com.melvelin.medicalapp;
+
+/**
+ * Pull-to-refresh callback that reloads the discover list.
+ */
+final class FindCallback implements OnCompleteListener {
+	
+	final FindActivity activity;
+
+	FindCallback(FindActivity activity2) {
+		activity = activity2;
+	}
+
+	@Override
+	public final void onComplete() {
+		activity.loadApps();
+	}
+}

@@ -1,0 +1,17 @@
+package com.melvelin.medicalapp;
+
+import android.view.View;
+
+/**
+ * Click handler that intentionally does nothing.
+ */
+final class FindEmptyClickListener implements View.OnClickListener {
+	
+	final FindActivity activity;
+
+	FindEmptyClickListener(FindActivity activity2) {
+		activity = activity2;
+	}
+
+	public final void onClick(View v) {}
+}

@@ -1,0 +1,20 @@
+package com.melvelin.medicalapp;
+
+import java.util.TimerTask;
+
+final class LoginClearUidTask extends TimerTask
+{
+	LoginClearUidTask(LoginTask paramLoginTask, String paramString)
+	{
+		this.owner = paramLoginTask;
+		this.uid = paramString;
+	}
+
+	public final void run()
+	{
+		LoginNewActivity.onLoginTimeout(this.owner.activity, this.uid);
+	}
+
+    final LoginTask owner;
+    final String uid;
+}

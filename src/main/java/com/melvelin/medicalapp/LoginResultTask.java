@@ -1,0 +1,45 @@
+package com.melvelin.medicalapp;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import java.util.HashMap;
+
+import net.sqlcipher.R;
+
+final class LoginResultTask extends AsyncTask {
+  LoginResultTask(LoginActivity paramLoginActivity)
+  {
+    activity = paramLoginActivity;
+  }
+
+  private com.melvelin.gclass.LoginResult fetchLoginResult(HashMap[] paramArrayOfHashMap)
+  {
+    com.melvelin.gclass.LoginResult result;
+    try{
+      result = LoginActivity.loadLoginResult(this.activity, paramArrayOfHashMap[0]);
+      
+    }catch(Exception e){
+      e.printStackTrace();
+      result=null;
+    }
+    return result;
+  }
+
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    return fetchLoginResult((HashMap[])paramArrayOfObject);
+  }
+
+  protected final void onPostExecute(Object paramObject)
+  {
+    super.onPostExecute(null);
+    Intent localIntent = new Intent(this.activity, MainActivity.class);
+    this.activity.startActivity(localIntent);
+    this.activity.overridePendingTransition(R.string.app_name, com.melvelin.gccss_33.R.anim.out_to_left);
+    this.activity.progressDialog.dismiss();
+    this.activity.finish();
+  }
+
+final LoginActivity activity;
+}

@@ -1,0 +1,97 @@
+package com.melvelin.medicalapp;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.util.HashMap;
+import java.util.Timer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
+
+final class LoginTask extends AsyncTask
+{
+	LoginTask(LoginNewActivity paramLoginNewActivity)
+	{
+		activity = paramLoginNewActivity;
+	}
+
+	private  String login()
+	{
+		HashMap map = new HashMap();
+		String str1 = "";
+		map.put("userName", this.activity.userNameEdit.getText().toString());
+		map.put("userPwd", this.activity.passwordEdit.getText().toString());
+		Object object = com.melvelin.gclass.SoapClient.call("Login", map, this.activity, this.activity.app.getServiceUrl());
+		String str2;
+		if (object != null)
+		{
+			str2 = ((SoapObject)object).getProperty(0).toString();
+			if (!str2.equals("[]"))
+				try{
+					JSONArray jsonArray = new JSONArray(str2);
+					JSONObject jsonObject = jsonArray.getJSONObject(0);
+					String userId = jsonObject.getString("user_id");
+					String str3 = jsonObject.getString("user_name");
+					jsonObject.getString("user_pwd");
+					String str5 = jsonObject.getString("user_pa");
+					SharedPreferences.Editor localEditor = this.activity.prefs.edit();
+					localEditor.putString("myuid", userId);
+					localEditor.putString("uname", str3);
+					localEditor.putString("user_pa", str5);
+					localEditor.commit();
+					this.activity.app.setLoginRequired(false);
+					new Timer().schedule(new LoginClearUidTask(this, userId), 60000L);
+					str2 = userId;
+				}catch (JSONException e) {
+                  e.printStackTrace();
+
+             }
+		}else{
+			str2 = str1;
+		}
+		return str2;
+	}
+
+	protected final Object doInBackground(Object[] paramArrayOfObject)
+	{
+		return login();
+	}
+
+	protected final void onPostExecute(Object paramObject)
+	{
+		String str1 = (String)paramObject;
+		super.onPostExecute(str1);
+		this.activity.progressDialog.dismiss();
+		if (!str1.equals("") && !str1.equals("[]")){
+			Toast.makeText(this.activity, "登录成功！！", Toast.LENGTH_SHORT).show();
+			if ((this.activity.loginFrom==null)||(!this.activity.loginFrom.equals("paylogin"))){
+				if (this.activity.loginFrom!=null){
+					this.activity.loginFrom.equals("pinglun");
+				}
+			}else{
+				String str3 = this.activity.getIntent().getStringExtra("bookname");
+				String str4 = this.activity.getIntent().getStringExtra("bookcost");
+				String str5 = this.activity.getIntent().getStringExtra("menuid");
+				if (!this.activity.app.purchasedMenuIds.contains(str5))
+				{
+					Intent localIntent3 = new Intent(this.activity, PayPageActivity.class);
+					localIntent3.putExtra("bookname", str3);
+					localIntent3.putExtra("bookcost", str4);
+					localIntent3.putExtra("menuid", str5);
+					this.activity.startActivity(localIntent3);
+				}
+			}
+			this.activity.sendBroadcast(new Intent("change"));
+			this.activity.finish();
+		}else
+		{
+			Toast.makeText(this.activity, "用户名或密码错误！", Toast.LENGTH_SHORT).show();
+		}
+	}
+    final LoginNewActivity activity;
+}

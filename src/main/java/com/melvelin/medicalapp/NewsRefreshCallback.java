@@ -1,0 +1,26 @@
+package com.melvelin.medicalapp;
+
+import android.content.Intent;
+
+/**
+ * Pull-to-refresh callback: reloads news in "resh" mode.
+ */
+final class NewsRefreshCallback implements OnCompleteListener {
+	
+	final ZiXunActivity activity;
+
+	NewsRefreshCallback(ZiXunActivity activity2) {
+		activity = activity2;
+	}
+
+	@Override
+	public final void onComplete() {
+		activity.loadNews("resh");
+		// The "NumClear" broadcast is skipped when typeCode is "9".
+		if (!activity.app.typeCode.equals("9")){ 
+			Intent ownIntent = new Intent("NumClear");
+			activity.sendBroadcast(ownIntent);
+		}
+		
+	}
+}

@@ -1,0 +1,6 @@
+package com.melvelin.medicalapp;
+
+public interface OnCompleteListener {
+
+	public void onComplete();
+}

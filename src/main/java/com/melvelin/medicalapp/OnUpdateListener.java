@@ -1,0 +1,5 @@
+package com.melvelin.medicalapp;
+
+public interface OnUpdateListener {
+	public void onUpdate();
+}

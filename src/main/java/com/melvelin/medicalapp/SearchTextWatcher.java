@@ -1,0 +1,42 @@
+package com.melvelin.medicalapp;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.melvelin.adapter.ContentListAdapter;
+
+final class SearchTextWatcher implements TextWatcher {
+	final SearchActivity activity;
+
+	SearchTextWatcher(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable editable) {
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence text,
+			int start, int count, int after) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence text,
+			int start, int before, int count) {
+		activity.suggestionLayout.setVisibility(View.VISIBLE);
+		if (activity.currentTab.equals("历史"))
+			activity.historyList.setVisibility(View.VISIBLE);
+		else
+			activity.hotList.setVisibility(View.VISIBLE);
+		activity.hotItems.clear();
+		activity.historyItems.clear();
+		ContentListAdapter contentListAdapter2 = new ContentListAdapter(
+				activity, activity.hotItems, "");
+		activity.resultList.setAdapter(contentListAdapter2);
+		ContentListAdapter contentListAdapter1 = new ContentListAdapter(
+				activity, "", activity.historyItems);
+		activity.resultList.setAdapter(contentListAdapter1);
+	}
+}

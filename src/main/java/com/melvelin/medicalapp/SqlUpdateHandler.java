@@ -1,0 +1,29 @@
+package com.melvelin.medicalapp;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+final class SqlUpdateHandler extends Handler
+{
+    final SqlDataUpdate activity;
+
+    SqlUpdateHandler(SqlDataUpdate aasqldataupdate)
+    {
+        super();
+        activity = aasqldataupdate;
+    }
+
+    public final void handleMessage(Message msg)
+    {
+        int size = (int)Long.parseLong(msg.obj.toString());
+        int j = msg.arg1;
+        activity.progressBar.setProgress(j);
+        activity.progress += j;
+        if(activity.progress == size)
+        {
+            Toast.makeText(activity, "\u6570\u636E\u66F4\u65B0\u5B8C\u6210", Toast.LENGTH_SHORT).show();
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.melvelin.medicalapp;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+final class StartHandler extends Handler
+{
+    final StartActivity activity;
+    
+    StartHandler(StartActivity aaactivity){
+        super();
+        activity = aaactivity;
+    }
+    
+    public final void handleMessage(Message msg)
+    {
+        switch(msg.what)
+        {
+        case 1002:
+            activity.launchFlag = false;
+            Intent intent = new Intent(activity, startAdvPicActivity.class);
+            intent.putExtra("startAdvertiseInfo", activity.advInfo);
+            activity.startActivity(intent);
+            activity.finish();
+            break;
+        
+        case 1001:
+            StartActivity.access$4300(activity);
+            break;
+        
+        case 1000:
+            if(activity.launchFlag)
+                StartActivity.access$4100(activity);
+            break;
+
+        default:
+            break;
+        }
+        super.handleMessage(msg);
+    }
+}

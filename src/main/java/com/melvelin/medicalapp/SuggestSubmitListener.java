@@ -1,0 +1,32 @@
+package com.melvelin.medicalapp;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Click handler for the suggestion form; it checks the input length before anything is sent.
+ */
+final class SuggestSubmitListener implements View.OnClickListener {
+	
+	final SuggestActivity activity;
+	final TextView inputView;
+	final TextView contactView;
+
+	SuggestSubmitListener(SuggestActivity activity2, TextView input, TextView contact) {
+		activity = activity2;
+		inputView = input;
+		contactView = contact;
+	}
+
+	public final void onClick(View v) {
+		// A length of 3 or more is required here, so two characters are still rejected even though
+		// the message mentions two.
+		if(inputView.getText().length()<3){
+			Toast.makeText(activity,"请不要少于两个字，谢谢理解！", Toast.LENGTH_SHORT).show();
+		}else{
+			activity.sendSuggestion(inputView.getText().toString(),contactView.getText().toString());
+		}
+
+	}
+}

@@ -1,0 +1,19 @@
+package com.melvelin.medicalapp;
+
+import android.view.View;
+
+/**
+ * Closes the news screen.
+ */
+final class ZiXunCloseListener implements View.OnClickListener {
+	
+	final ZiXunActivity activity;
+
+	ZiXunCloseListener(ZiXunActivity activity2) {
+		activity = activity2;
+	}
+
+	public final void onClick(View v) {
+		activity.finish();
+	}
+}

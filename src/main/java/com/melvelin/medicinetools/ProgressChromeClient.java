@@ -1,0 +1,35 @@
+package com.melvelin.medicinetools;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class ProgressChromeClient extends WebChromeClient
+{
+	final ToolDetailActivity activity;
+	
+	ProgressChromeClient(ToolDetailActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onProgressChanged(WebView view, int newProgress)
+	{
+		// At 100 the bar is hidden; any lower value re-shows it, so a reload brings the bar back.
+		if (newProgress == 100)
+		{
+			// 8 and 0 are View.GONE and View.VISIBLE.
+			this.activity.progressBar.setVisibility(8);
+		}
+		else
+		{
+			if (this.activity.progressBar.getVisibility() == 8)
+			{
+				this.activity.progressBar.setVisibility(0);
+			}
+			this.activity.progressBar.setProgress(newProgress);
+		}
+		
+		super.onProgressChanged(view, newProgress);
+	}
+}

@@ -1,0 +1,27 @@
+package com.melvelin.medicinetools;
+
+import android.view.View;
+
+final class ToggleViewClickListener implements View.OnClickListener
+{
+	final ToolDetailActivity activity;
+	
+	ToggleViewClickListener(ToolDetailActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v)
+	{
+		this.activity.menuLayout.clearAnimation();
+		// Each click flips between collecting and uncollecting according to the activity's current
+		// collected flag.
+		if (!this.activity.collected)
+		{
+			ToolDetailActivity.collectTool(this.activity);
+			return;
+		}
+		ToolDetailActivity.uncollectTool(this.activity);
+	}
+}

@@ -1,0 +1,16 @@
+package com.melvelin.pharmace;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button. It only closes the dialog, and the stored activity is not used.
+ */
+final class DismissDialogClickListener implements DialogInterface.OnClickListener {
+    final YaoPinActivity activity;
+
+    DismissDialogClickListener(YaoPinActivity activity2) { activity = activity2; }
+
+    public final void onClick(DialogInterface dialoginterface, int i) {
+	dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,41 @@
+package com.melvelin.pharmace;
+
+import android.os.AsyncTask;
+
+import com.melvelin.guidetodeduce.TuiDaoResultAdapter;
+import com.melvelin.knowledgemining.ToastUtil;
+
+import java.util.List;
+
+final class SymptomsLoadTask2 extends AsyncTask {
+    final SymptomsOfSelfResultFragment fragment;
+
+    SymptomsLoadTask2(SymptomsOfSelfResultFragment fragment2) {
+	fragment = fragment2;
+    }
+
+    /**
+     * Runs off the UI thread and writes fragment.resultList directly, so onPostExecute reads the
+     * same list it returns.
+     */
+    protected final Object doInBackground(Object aobj[]) {
+        fragment.resultList = fragment.dataHelper.loadResults(fragment.sourceList, fragment.pageIndex, fragment.pageSize);
+	return fragment.resultList;
+    }
+
+    protected final void onPostExecute(Object obj) {
+	super.onPostExecute((List) obj);
+	// A non-empty page advances pageIndex and replaces the adapter. An empty or null page leaves
+	// pageIndex unchanged and shows a toast.
+	if(fragment.resultList != null && fragment.resultList.size() > 0) {
+	    fragment.pageIndex = 1 + fragment.pageIndex;
+	    fragment.adapter = new TuiDaoResultAdapter(fragment, fragment.resultList);
+	    fragment.resultListView.setAdapter(fragment.adapter);
+	    fragment.adapter.notifyDataSetChanged();
+	} else {
+	    ToastUtil.showToast(fragment, "\u62B1\u6B49\uFF0C\u6CA1\u6709\u627E\u5230\u63A8\u5BFC\u7ED3\u679C\uFF01");
+        }
+	// The dialog is dismissed on both branches.
+	fragment.progressDialog.dismiss();
+    }
+}

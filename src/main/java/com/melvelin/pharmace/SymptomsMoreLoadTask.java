@@ -1,0 +1,39 @@
+package com.melvelin.pharmace;
+
+import android.os.AsyncTask;
+
+import com.melvelin.knowledgemining.ToastUtil;
+
+import java.util.List;
+
+final class SymptomsMoreLoadTask extends AsyncTask {
+    final SymptomsOfSelfResultFragment fragment;
+
+    SymptomsMoreLoadTask(SymptomsOfSelfResultFragment fragment2) {
+        fragment = fragment2;
+    }
+
+    protected final Object doInBackground(Object aobj[]) {
+        // Appends the next page to dataList. If loadResults returns null, addAll throws on the
+        // background thread.
+        fragment.dataList.addAll(fragment.dataHelper.loadResults(fragment.sourceList, fragment.pageIndex, fragment.pageSize));
+        return fragment.dataList;
+    }
+
+    protected final void onPostExecute(Object obj) {
+        super.onPostExecute((List) obj);
+        // dataList keeps growing across calls, so once any page has loaded this check never fails.
+        if(fragment.dataList != null && fragment.dataList.size() > 0) {
+            fragment.pageIndex = 1 + fragment.pageIndex;
+            // Adding all of dataList to resultList also re-adds rows that earlier calls already
+            // appended.
+            fragment.resultList.addAll(fragment.dataList);
+            fragment.adapter.notifyDataSetChanged();
+        } else {
+            ToastUtil.showToast(fragment, "\u5DF2\u7ECF\u5230\u6700\u540E\u4E00\u6761\u5566\uFF01\uFF01");
+        }
+        // onLoad runs before the dialog is dismissed, whether or not anything loaded.
+        fragment.onLoad();
+        fragment.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package com.melvelin.pharmace;
+
+import android.widget.TabHost;
+
+final class YaoPinTabChangeListener implements TabHost.OnTabChangeListener {
+    final YaoPinActivity activity;
+
+    YaoPinTabChangeListener(YaoPinActivity activity2) {
+        activity = activity2;
+    }
+
+    /**
+     * Only these three tab tags switch. Any other tag is ignored, and a null tag throws.
+     */
+    public final void onTabChanged(String str) {
+	if(str.equals("西药")) {
+            activity.switchTab("西药");
+	} else {
+            if(str.equals("中成药")) {
+                activity.switchTab("中成药");
+                return;
+	    }
+	    if(str.equals("中草药")) {
+                activity.switchTab("中草药");
+		return;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.melvelin.receiver;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+final class RateDialogClickListener implements DialogInterface.OnClickListener {
+
+    final DialogService service;
+
+    RateDialogClickListener(DialogService service2) {
+        service = service2;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // Storing timer "1" in prefs "dialog" records that the user chose to rate.
+        service.preferences = service.getSharedPreferences("dialog", 0);
+        service.preferences.edit().putString("timer", "1").commit();
+        Uri uri = Uri.parse((new StringBuilder("market://details?id=")).append(service.getPackageName()).toString());
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which a Service needs in order to start an
+        // activity.
+        intent.addFlags(0x10000000);
+        service.startActivity(intent);
+    }
+}

@@ -1,0 +1,26 @@
+package com.melvelin.service;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+final class ServiceRateDialogClickListener implements DialogInterface.OnClickListener {
+
+    final DialogService service;
+
+    ServiceRateDialogClickListener(DialogService service2) {
+        service = service2;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int arg1) {
+        // Same effect as the other rate listener: the timer flag is set before the store opens.
+        service.preferences = service.getSharedPreferences("dialog", 0);
+        service.preferences.edit().putString("timer", "1").commit();
+        String s = (new StringBuilder("market://details?id=")).append(service.getPackageName()).toString();
+        Uri uri = Uri.parse(s);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        // FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a Service.
+        intent.addFlags(0x10000000);
+        service.startActivity(intent);
+    }
+}

@@ -1,0 +1,52 @@
+package com.melvelin.symptominfer;
+
+import android.os.AsyncTask;
+
+import com.melvelin.adapter.CheckBoxListAdapter;
+import com.melvelin.gclass.AppHelper;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Same flow as FollowSymptomListTask but fills the list from loadRelatedSymptoms.
+ */
+final class RelatedSymptomLoadTask extends AsyncTask {
+	final FollowSymptomActivity activity;
+
+	RelatedSymptomLoadTask(
+			FollowSymptomActivity paramFollowSymptomActivity) {
+		super();
+		activity = paramFollowSymptomActivity;
+	}
+
+	private List fetchRelatedSymptoms(HashMap... paramHashMap) {
+		try {
+			activity.items = activity.loadRelatedSymptoms(paramHashMap[0]);
+		} catch (Exception localException) {
+			localException.printStackTrace();
+			return null;
+		}
+		return activity.items;
+	}
+
+	protected final Object doInBackground(Object[] paramArrayOfParams) {
+		return fetchRelatedSymptoms((HashMap[]) paramArrayOfParams);
+	}
+
+	protected final void onPostExecute(Object result) {
+		List list = (List) result;
+		super.onPostExecute(list);
+		activity.adapter = new CheckBoxListAdapter(activity,
+				list);
+		activity.adapter.notifyDataSetChanged();
+		activity.listView.setAdapter(activity.adapter);
+		// For a null or empty result the adapter set just above is replaced by AppHelper's.
+		if (list == null || list.size() <= 0) {
+			AppHelper.bindAdapter(activity, activity.listView);
+		}
+
+		activity.loadingDialog.dismiss();
+		activity.listView.finishRefresh();
+	}
+}

@@ -1,0 +1,20 @@
+package com.melvelin.yongyaotixing;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog. Nothing is deleted.
+ */
+final class CancelDialogListener implements
+		android.content.DialogInterface.OnClickListener {
+	final editDrugRemindActivity activity;
+
+	CancelDialogListener(editDrugRemindActivity editDrugRemindActivity) {
+		activity = editDrugRemindActivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

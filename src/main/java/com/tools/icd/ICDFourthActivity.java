@@ -1,0 +1,164 @@
+package com.tools.icd;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TabHost;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.melvelin.adapter.KnowledgeListAdapter;
+import com.melvelin.medicalapp.MyActivity;
+import com.melvelin.medicalapp.MyListView;
+import com.melvelin.gccss_33.R;
+import com.melvelin.gclass.AppHelper;
+import com.melvelin.gclass.DialogUtil;
+import com.melvelin.gclass.KeyValuePair;
+import com.melvelin.gclass.MyApplication;
+import com.melvelin.gclass.SoapClient;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
+
+/**
+ * ICD四级分类
+ * 
+ * 
+ */
+public class ICDFourthActivity extends MyActivity {
+	TextView titleView;
+	Button backButton;
+	MyListView listView;
+	MyListView noListView;
+	TabHost tabHost;
+	String icdCode;
+	String icdName;
+	MyApplication app;
+	List infoItems = new ArrayList();
+	List noItems = new ArrayList();
+	Dialog loadingDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// This screen reuses the second-level layout, so it expects the same view ids: tabhost,
+		// lv_icdinfo and lv_icdno.
+		setContentView(R.layout.activity_icdsecond);
+		titleView = (TextView) this.findViewById(R.id.tv_title);
+		backButton = (Button) this.findViewById(R.id.btn_back);
+		backButton.setOnClickListener(new FourthBackListener(this));
+		listView = (MyListView) this.findViewById(R.id.lv_icdinfo);
+		listView.setOnRefreshListener(new FourthRefreshListener(this));
+		noListView = (MyListView) this.findViewById(R.id.lv_icdno);
+		noListView.setOnRefreshListener(new FourthNoRefreshListener(this));
+		app = (MyApplication) this.getApplication();
+		Intent intent = this.getIntent();
+		icdCode = intent.getStringExtra("icdcode");
+		icdName = intent.getStringExtra("icdname");
+		if (icdName != null) {
+			titleView.setText(icdName);
+		}
+		View infov = LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
+		((TextView) infov.findViewById(R.id.tab_label)).setText("ICD列表");
+		View unconfirmedv = LayoutInflater.from(this).inflate(
+				R.layout.tabwidget, null);
+		((TextView) unconfirmedv.findViewById(R.id.tab_label))
+				.setText("ICD不包括");
+		tabHost = (TabHost) this.findViewById(R.id.tabhost);
+		// setup() must run before addTab when the TabHost is found by id instead of coming from a
+		// TabActivity.
+		tabHost.setup();
+		// Tab ids must match the strings FourthTabChangeListener compares against exactly, or
+		// switching tabs loads nothing.
+		TabHost.TabSpec infots = tabHost.newTabSpec("ICD列表").setIndicator(infov)
+				.setContent(R.id.lv_icdinfo);
+		tabHost.addTab(infots);
+		TabHost.TabSpec unconfirmedts = tabHost.newTabSpec("ICD不包括")
+				.setIndicator(unconfirmedv).setContent(R.id.lv_icdno);
+		tabHost.addTab(unconfirmedts);
+		// The first tab is loaded here, before the change listener is attached, so adding the tabs
+		// cannot trigger a second load.
+		loadInfo();
+		// 监听TabChanged事件
+		tabHost.setOnTabChangedListener(new FourthTabChangeListener(this));
+	}
+
+	/**
+	 * 加载病种信息
+	 */
+	final void loadInfo() {
+		if (!SoapClient.isNetworkAvailable(this)) {
+			Toast.makeText(this, "请先检查网络！", Toast.LENGTH_SHORT).show();
+			AppHelper.bindAdapter(this, listView);
+			listView.finishRefresh();
+		} else {
+			infoItems.clear();
+			// An empty adapter is set first so the list shows no stale rows while the task runs.
+			KnowledgeListAdapter adapter = new KnowledgeListAdapter(this, null);
+			listView.setAdapter(adapter);
+			loadingDialog = DialogUtil.createLoadingDialog(this, "加载中...");
+			loadingDialog.show();
+			new FourthInfoTask(this).execute(new HashMap[0]);
+		}
+	}
+
+	/**
+	 * 解析ICD列表
+	 */
+	static void parseItems(Object result, List list) {
+		// Appends parsed Id/Name pairs to list. A null result or a "[]" payload adds nothing.
+		// Malformed JSON stops parsing and keeps any pairs already added.
+		SoapObject sobj = null;
+		String resultStr = null;
+		if (result != null) {
+			sobj = (SoapObject) result;
+			resultStr = sobj.getProperty(0).toString();
+			if (resultStr.equals("[]"))
+				return;
+			try {
+				JSONArray jsonArray = new JSONArray(resultStr);
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject jsonObj = jsonArray.getJSONObject(i);
+					KeyValuePair pair = new KeyValuePair();
+					pair.setKey(jsonObj.getString("Id"));
+					pair.setValue(jsonObj.getString("Name"));
+					list.add(pair);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+
+	}
+
+	/**
+	 * 加载ICD不包括列表
+	 */
+	static void loadNoItems(ICDFourthActivity activity) {
+		// The "ICD不包括" list loads only on demand, from a tab switch or a pull-to-refresh, and
+		// reuses loadingDialog, which is replaced on each call.
+		if (!SoapClient.isNetworkAvailable(activity)) {
+			Toast.makeText(activity, "请先检查网络！", Toast.LENGTH_SHORT).show();
+			AppHelper.bindAdapter(activity, activity.noListView);
+			activity.noListView.finishRefresh();
+		} else {
+			activity.noItems.clear();
+			KnowledgeListAdapter adapter = new KnowledgeListAdapter(activity,
+					null);
+			activity.noListView.setAdapter(adapter);
+			activity.loadingDialog = DialogUtil.createLoadingDialog(activity,
+					"加载中...");
+			activity.loadingDialog.show();
+			new FourthNoTask(activity).execute(new HashMap[0]);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.zy.specialdept;
+
+import com.melvelin.medicalapp.OnCompleteListener;
+
+/**
+ * Pull-to-refresh reloads the whole menu through loadMenu.
+ */
+final class MenuRefreshListener implements OnCompleteListener {
+
+
+    MenuRefreshListener(DeptNavBookActivity deptnavbookactivity) {
+        activity = deptnavbookactivity;
+    }
+
+    @Override
+    public final void onComplete() {
+        activity.loadMenu();
+    }
+
+    final DeptNavBookActivity activity;
+}
