@@ -7,9 +7,9 @@ import android.widget.TextView;
  */
 public final class MenuItemHolder {
 
-    public TextView titleView;
-    public TextView priceView;
-    public TextView stateView;
+    public TextView icon;
+    public TextView nameView;
+    public TextView dateView;
 
     final MenuListAdapter adapter;
 

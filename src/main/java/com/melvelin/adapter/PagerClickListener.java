@@ -12,8 +12,8 @@ final class PagerClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-    	// The click steps back one image and then pauses the automatic scrolling.
-    	adapter.previousImage();
-    	adapter.pauseScroll();
+    	// The click on the last guide page remembers the guide was seen and opens the main screen.
+    	ViewPagerAdapter.saveFirstInFlag(adapter);
+    	ViewPagerAdapter.goHome(adapter);
     }
 }

@@ -31,7 +31,7 @@ final class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent();
-        intent.setAction(SearchActivity.RECI_SEARCH_ACTION);
+        intent.setAction(SearchActivity.searchAction);
         // The receiver reads the value under the key "name".
         intent.putExtra("name", name);
         adapter.context.sendBroadcast(intent);

@@ -26,7 +26,7 @@ public class BingLiHuiActivity extends MyActivity implements OnCompleteListener{
 	TextView backImage,titleView;
 	Dialog progressDialog;
 	String backFlag;
-	List dataList = new ArrayList();
+	List<CaseItem> dataList = new ArrayList<CaseItem>();
 	MyListView listView;
 	private boolean isLoading = false;
 

@@ -25,7 +25,7 @@ public class BingLiHuiFourActivity extends MyActivity implements OnCompleteListe
 	TextView backImage,titleView;
 	Dialog progressDialog;
 	MyListView listView;
-	List dataList = new ArrayList();
+	List<CaseItem> dataList = new ArrayList<CaseItem>();
 	private boolean isLoading = false;
 	String caseName="";
 	Boolean canShare;

@@ -29,7 +29,7 @@ final class BingLiHuiFourCaseTask extends AsyncTask<Object, Object, Object> {
 		Map<String, String> values = new HashMap<String, String>();
 		values.put("caseName", activity.caseName);
 		SoapObject so = (SoapObject) SoapClient.call("GetCase", values,
-				activity.context, activity.app.getToken());
+				activity.context, activity.app.getSoapServiceUrl());
 		String jsonStr = null;
 		if (so != null) {
 			jsonStr = so.getProperty(0).toString();
@@ -81,7 +81,7 @@ final class BingLiHuiFourCaseTask extends AsyncTask<Object, Object, Object> {
 			activity.listView.setAdapter(emptyRefreshAdapter);
 		}
 		// Ends the list's refresh state in every branch.
-		activity.listView.onComplete();
+		activity.listView.finishRefresh();
 	}
 
 }

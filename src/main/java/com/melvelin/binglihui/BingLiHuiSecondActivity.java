@@ -26,7 +26,7 @@ public class BingLiHuiSecondActivity extends MyActivity implements OnCompleteLis
 	TextView backImage,titleView,searchView;
 	Dialog progressDialog;
 	MyListView listView;
-	List dataList = new ArrayList();
+	List<CaseItem> dataList = new ArrayList<CaseItem>();
 	private boolean isLoading = false;
 	String caseName;
 	String backFlag;

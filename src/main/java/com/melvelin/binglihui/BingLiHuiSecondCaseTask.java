@@ -30,14 +30,14 @@ final class BingLiHuiSecondCaseTask extends AsyncTask<Object, Object, Object> {
 		SoapObject so;
 		// Only appID "122" queries GetCase with the case name; every other app queries
 		// GetCaseByAppID with its own id.
-		if (activity.app.appID.equals("122")) {
+		if (activity.app.serverAddress.equals("122")) {
 			values.put("caseName", activity.caseName);
 			so = (SoapObject) SoapClient.call("GetCase", values,
-					activity.context, activity.app.getToken());
+					activity.context, activity.app.getSoapServiceUrl());
 		} else {
-			values.put("appID", activity.app.appID);
+			values.put("appID", activity.app.serverAddress);
 			so = (SoapObject) SoapClient.call("GetCaseByAppID", values,
-					activity.context, activity.app.getToken());
+					activity.context, activity.app.getSoapServiceUrl());
 		}
 		String jsonStr = null;
 		if (so != null) {
@@ -90,7 +90,7 @@ final class BingLiHuiSecondCaseTask extends AsyncTask<Object, Object, Object> {
 			activity.listView.setAdapter(emptyRefreshAdapter);
 		}
 		// Ends the list's refresh state whether or not data arrived.
-		activity.listView.onComplete();
+		activity.listView.finishRefresh();
 	}
 
 }

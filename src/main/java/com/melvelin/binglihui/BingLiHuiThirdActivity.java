@@ -25,7 +25,7 @@ public class BingLiHuiThirdActivity extends MyActivity implements OnCompleteList
 	TextView backImage,titleView,filterView;
 	Dialog progressDialog;
 	MyListView listView;
-	List dataList = new ArrayList();
+	List<CaseItem> dataList = new ArrayList<CaseItem>();
 	private boolean isLoading = false;
 	String caseName;
 	Boolean canShare;

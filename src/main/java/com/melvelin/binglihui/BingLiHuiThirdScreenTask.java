@@ -39,7 +39,7 @@ final class BingLiHuiThirdScreenTask extends AsyncTask<Object, Object, Object> {
 		values.put("marriage", marriage);
 		values.put("age", age);
 		SoapObject so = (SoapObject) SoapClient.call("ScreeningCase", values,
-				activity.context, activity.app.getToken());
+				activity.context, activity.app.getSoapServiceUrl());
 		String jsonStr = null;
 		if (so != null) {
 			jsonStr = so.getProperty(0).toString();
@@ -91,7 +91,7 @@ final class BingLiHuiThirdScreenTask extends AsyncTask<Object, Object, Object> {
 					.show();
 		}
 		// Ends the list's refresh state in every branch.
-		activity.listView.onComplete();
+		activity.listView.finishRefresh();
 	}
 
 }

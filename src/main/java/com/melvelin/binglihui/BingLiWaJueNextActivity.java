@@ -33,7 +33,7 @@ public class BingLiWaJueNextActivity extends MyActivity  implements LoadListener
 	
 	XListView listView;
 	
-	List dataList = new ArrayList();
+	List<CaseItem> dataList = new ArrayList<CaseItem>();
 	
 	/**
 	 * Pages start at 1; the more task is expected to move this index forward.

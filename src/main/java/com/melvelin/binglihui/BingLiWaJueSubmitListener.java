@@ -20,15 +20,15 @@ final class BingLiWaJueSubmitListener implements OnClickListener {
 		Intent intent = new Intent(activity,
 				BingLiWaJueNextActivity.class);
 		// Each spinner must have a selection, or getSelectedItem returns null and this throws.
-		intent.putExtra("sex", activity.sexSpinner.getSelectedItem()
+		intent.putExtra("sex", activity.sex_spinner.getSelectedItem()
 				.toString());
 		intent.putExtra("marriage",
-				activity.marriageSpinner.getSelectedItem().toString());
+				activity.marriage_spinner.getSelectedItem().toString());
 		intent.putExtra("age", activity.age);
 		intent.putExtra("nation",
-				activity.nationSpinner.getSelectedItem().toString());
-		intent.putExtra("bs", activity.bsInput.getText().toString());
-		intent.putExtra("zd", activity.zdInput.getText().toString());
+				activity.nation_spinner.getSelectedItem().toString());
+		intent.putExtra("bs", activity.bs_editText.getText().toString());
+		intent.putExtra("zd", activity.zd_editText.getText().toString());
 		activity.startActivity(intent);
 	}
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Fetches the next page of the same search and appends it to caseList.
+ * Fetches the next page of the same search and appends it to dataList.
  */
 final class CaseSearchMoreTask extends AsyncTask {
 	final BingLiWaJueNextActivity activity;
@@ -27,13 +27,13 @@ final class CaseSearchMoreTask extends AsyncTask {
 
 	private List loadMoreCases() {
 		HashMap params = new HashMap();
-		params.put("userInfo", this.activity.userName + "|" + this.activity.userId + "|" + this.activity.userType + "|" + this.activity.userRegion);
-		params.put("chiefComplaint", this.activity.complaint);
-		params.put("Diagnose", this.activity.diagnose);
+		params.put("userInfo", this.activity.sex + "|" + this.activity.marriage + "|" + this.activity.age + "|" + this.activity.nation);
+		params.put("chiefComplaint", this.activity.history);
+		params.put("Diagnose", this.activity.diagnosis);
 		params.put("pageindex", Integer.valueOf(this.activity.pageIndex));
 		params.put("pagesize", "10");
 		SoapObject response = (SoapObject) SoapClient.call("CaseLibarySearch", params, this.activity.context, this.activity.app.getSoapServiceUrl());
-		// Collects into a fresh list so a failed page leaves caseList unchanged.
+		// Collects into a fresh list so a failed page leaves dataList unchanged.
 		ArrayList list = new ArrayList();
 		try {
 			if (response != null) {
@@ -66,7 +66,7 @@ final class CaseSearchMoreTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		List list = (List) result;
 		super.onPostExecute((List) result);
-		this.activity.loadingDialog.dismiss();
+		this.activity.progressDialog.dismiss();
 		int i;
 		// Null and empty are treated alike: a JSON error also shows the "last item" toast.
 		if ((list == null) || (list.size() <= 0)) {
@@ -76,12 +76,12 @@ final class CaseSearchMoreTask extends AsyncTask {
 			// index to 3.
 			i = 1 + this.activity.pageIndex;
 			this.activity.pageIndex = i;
-			this.activity.caseList.addAll((Collection) list);
+			this.activity.dataList.addAll((Collection) list);
 			CaseListAdapter adapter = new CaseListAdapter(
-					this.activity.context, this.activity.caseList);
+					this.activity.context, this.activity.dataList);
 			// A new adapter over the whole list, which may reset the scroll position.
 			this.activity.listView.setAdapter(adapter);
 		}
-		this.activity.updateCaseViews();
+		this.activity.onLoadFinished();
 	}
 }

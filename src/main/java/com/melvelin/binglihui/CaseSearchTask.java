@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * First-page case search; fills the activity's caseList and resets paging.
+ * First-page case search; fills the activity's dataList and resets paging.
  */
 final class CaseSearchTask extends AsyncTask {
 	final BingLiWaJueNextActivity activity;
@@ -25,10 +25,10 @@ final class CaseSearchTask extends AsyncTask {
 
 	private List loadCaseSearch() {
 		HashMap params = new HashMap();
-		// Joined with "|" in the order name, id, type, region, e.g. "a|7|1|x".
-		params.put("userInfo", this.activity.userName + "|" + this.activity.userId + "|" + this.activity.userType + "|" + this.activity.userRegion);
-		params.put("chiefComplaint", this.activity.complaint);
-		params.put("Diagnose", this.activity.diagnose);
+		// Joined with "|" in the order sex, marriage, age, nation, e.g. "男|已婚|全部|汉族".
+		params.put("userInfo", this.activity.sex + "|" + this.activity.marriage + "|" + this.activity.age + "|" + this.activity.nation);
+		params.put("chiefComplaint", this.activity.history);
+		params.put("Diagnose", this.activity.diagnosis);
 		// pageindex is sent as an Integer while pagesize is the string "10".
 		params.put("pageindex", Integer.valueOf(this.activity.pageIndex));
 		params.put("pagesize", "10");
@@ -40,12 +40,12 @@ final class CaseSearchTask extends AsyncTask {
 					JSONArray array = new JSONArray(json);
 					for (int i = 0; ; i++) {
 						if (i >= array.length())
-							return this.activity.caseList;
+							return this.activity.dataList;
 						JSONObject object = array.getJSONObject(i);
 						CaseItem item = new CaseItem();
 						item.name = object.getString("PageName");
 						item.pageTitle = object.getString("PageTitle");
-						this.activity.caseList.add(item);
+						this.activity.dataList.add(item);
 					}
 				}
 			}
@@ -63,10 +63,10 @@ final class CaseSearchTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute((List) result);
-		this.activity.loadingDialog.dismiss();
+		this.activity.progressDialog.dismiss();
 		EmptyRefreshAdapter emptyAdapter;
 		CaseListAdapter adapter;
-		if ((this.activity.caseList == null) || (this.activity.caseList.size() <= 0)) {
+		if ((this.activity.dataList == null) || (this.activity.dataList.size() <= 0)) {
 			emptyAdapter = new EmptyRefreshAdapter(
 					this.activity.context, this.activity.listView);
 			this.activity.listView.setAdapter(emptyAdapter);
@@ -74,10 +74,10 @@ final class CaseSearchTask extends AsyncTask {
 			// the first page has been loaded, the next request asks for page 2
 			this.activity.pageIndex = 2;
 			adapter = new CaseListAdapter(
-					this.activity.context, this.activity.caseList);
+					this.activity.context, this.activity.dataList);
 			this.activity.listView.setAdapter(adapter);
 		}
 		// Runs on both branches so the views reflect the empty or filled state.
-		this.activity.updateCaseViews();
+		this.activity.onLoadFinished();
 	}
 }

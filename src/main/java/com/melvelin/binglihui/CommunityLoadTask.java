@@ -25,12 +25,11 @@ final class CommunityLoadTask extends AsyncTask {
 
 	private List loadNotes() {
 		HashMap params = new HashMap();
-		// Always page 1; the more-task continues from the activity's pageIndex.
+		// Always page 1; the more-task continues from the activity's pageNo.
 		params.put("pageIndex", Integer.valueOf(1));
 		SoapObject response = (SoapObject) SoapClient.call("GetNote", params, this.activity.context, this.activity.app.getSoapServiceUrl());
 		// Praise state is read before parsing so each note can be marked while it is built.
-		this.activity.praiseStore.load("1");
-		this.activity.praisedNoteIds = this.activity.praiseStore.getNoteIds();
+		List praisedNoteIds = this.activity.databaseHelper.getNoteZanIds();
 		try {
 			if (response != null) {
 				String json = response.getProperty(0).toString();
@@ -44,7 +43,7 @@ final class CommunityLoadTask extends AsyncTask {
 						note.noteId = object.getString("NOTE_ID");
 						// Only this first-page load sets praised; notes from later pages leave it
 						// at its default.
-						if (this.activity.praisedNoteIds.contains(object.getString("NOTE_ID")))
+						if (praisedNoteIds.contains(object.getString("NOTE_ID")))
 							note.praised = true;
 						note.userId = object
 								.getString("USER_ID");
@@ -56,11 +55,11 @@ final class CommunityLoadTask extends AsyncTask {
 								.getString("NOTE_CONTENT");
 						note.time = object
 								.getString("NOTE_TIME");
-						note.caseTitle = object
+						note.knowledgePage = object
 								.getString("CASE_TITLE");
-						note.agree = object
+						note.praiseCount = object
 								.getString("AGREE");
-						note.reply = object
+						note.commentCount = object
 								.getString("REPLY");
 						// Appends to the activity's notes, so the caller must clear them before a
 						// reload.
@@ -82,7 +81,7 @@ final class CommunityLoadTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute((List) result);
-		this.activity.loadingDialog.dismiss();
+		this.activity.progressDialog.dismiss();
 		EmptyRefreshAdapter emptyAdapter;
 		CommunityAdapter adapter;
 		// Uses notes rather than the result, so notes parsed before a JSON error still show.
@@ -96,7 +95,7 @@ final class CommunityLoadTask extends AsyncTask {
 			this.activity.listView.setAdapter(adapter);
 		}
 		// Both refreshes run even when the list is empty.
-		this.activity.refreshPraiseState();
-		this.activity.refreshNoteStatus();
+		this.activity.onLoadFinished();
+		this.activity.checkListHeight();
 	}
 }

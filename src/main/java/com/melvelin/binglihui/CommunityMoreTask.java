@@ -27,7 +27,7 @@ final class CommunityMoreTask extends AsyncTask {
 
 	private List loadMoreNotes() {
 		HashMap params = new HashMap();
-		params.put("pageIndex", Integer.valueOf(this.activity.pageIndex));
+		params.put("pageIndex", Integer.valueOf(this.activity.pageNo));
 		SoapObject response = (SoapObject) SoapClient.call("GetNote", params, this.activity.context, this.activity.app.getSoapServiceUrl());
 		// A fresh list, so a failed page adds nothing to notes.
 		ArrayList list = new ArrayList();
@@ -47,9 +47,9 @@ final class CommunityMoreTask extends AsyncTask {
 						note.userName = object.getString("USER_NAME");
 						note.content = object.getString("NOTE_CONTENT");
 						note.time = object.getString("NOTE_TIME");
-						note.caseTitle = object.getString("CASE_TITLE");
-						note.agree = object.getString("AGREE");
-						note.reply = object.getString("REPLY");
+						note.knowledgePage = object.getString("CASE_TITLE");
+						note.praiseCount = object.getString("AGREE");
+						note.commentCount = object.getString("REPLY");
 						list.add(note);
 					}
 				}
@@ -70,20 +70,20 @@ final class CommunityMoreTask extends AsyncTask {
 		List list = (List) result;
 		// Unlike the first-page task, no loading dialog is dismissed here.
 		super.onPostExecute(list);
-		// Null from an error or "[]" both show the "last item" toast, and pageIndex stays
+		// Null from an error or "[]" both show the "last item" toast, and pageNo stays
 		// unchanged.
 		if ((list == null) || (list.size() <= 0)) {
 			Toast.makeText(this.activity.context, "已经是最后一条了!!!", 0).show();
 		} else {
 			// The page index moves forward only after a page arrives, e.g. from 2 to 3.
-			int i = 1 + this.activity.pageIndex;
-			this.activity.pageIndex = i;
+			int i = 1 + this.activity.pageNo;
+			this.activity.pageNo = i;
 			this.activity.notes.addAll((Collection) list);
 			CommunityAdapter adapter = new CommunityAdapter(
 					this.activity.context, this.activity.notes, this.activity.listView);
 			this.activity.listView.setAdapter(adapter);
 		}
-		this.activity.refreshPraiseState();
-		this.activity.refreshNoteStatus();
+		this.activity.onLoadFinished();
+		this.activity.checkListHeight();
 	}
 }

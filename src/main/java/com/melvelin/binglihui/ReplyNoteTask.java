@@ -42,7 +42,7 @@ final class ReplyNoteTask extends AsyncTask<Object, Object, Object> {
 		}
 		values.put("reply_content", activity.commentInput.getText().toString());
 		SoapObject so = (SoapObject) SoapClient.call("ReplyNote", values,
-				activity.context, activity.app.getToken());
+				activity.context, activity.app.getSoapServiceUrl());
 		String jsonStr = null;
 		if (so != null) {
 			jsonStr = so.getProperty(0).toString();

@@ -33,7 +33,7 @@ final class SearchCaseTask extends AsyncTask<Object, Object, Object> {
 		values.put("cataName", activity.caseName);
 		values.put("searchKey", searchKey);
 		SoapObject so = (SoapObject) SoapClient.call("SearchCase", values,
-				activity.context, activity.app.getToken());
+				activity.context, activity.app.getSoapServiceUrl());
 		String jsonStr = null;
 		if (so != null) {
 			jsonStr = so.getProperty(0).toString();

@@ -36,7 +36,7 @@ final class SendNoteTask extends AsyncTask<Object, Object, Object> {
 		values.put("user_id", activity.prefs.getString("myuid", ""));
 		values.put("content", activity.commentInput.getText().toString());
 		SoapObject so = (SoapObject) SoapClient.call("SendNote", values,
-				activity.context, activity.app.getToken());
+				activity.context, activity.app.getSoapServiceUrl());
 		String jsonStr = null;
 		if (so != null) {
 			jsonStr = so.getProperty(0).toString();

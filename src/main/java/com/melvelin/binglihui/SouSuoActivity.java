@@ -31,7 +31,7 @@ public class SouSuoActivity extends MyActivity implements OnClickListener{
 	TextView backView;
 	Button searchButton;
 	ListView resultList;
-	List results = new ArrayList();
+	List<CaseItem> results = new ArrayList<CaseItem>();
 
 	@Override
 	public void onClick(View view){

@@ -83,6 +83,12 @@ public class MyApplication extends Application {
 		return Base64.decode(key.getBytes(), Base64.DEFAULT);
 	}
 
+	private UserDetail userDetail;
+
+	public final void setUserDetail(UserDetail userDetail) {
+		this.userDetail = userDetail;
+	}
+
 	public final void setCallback(ProfileForm callback2) {
 		this.callback = callback2;
 	}
@@ -159,9 +165,9 @@ public class MyApplication extends Application {
 	public final String getSoapServiceUrl() {
 		boolean isEmulator = isEmulator();
 		if (isEmulator) {
-			serviceUrl = "http://www.cdss-host.example/CDSS_COMMON/IOSService.asmx";
+			serviceUrl = "http://" + System.getProperty("cdss.host", "www.cdss-host.example") + "/CDSS_COMMON/IOSService.asmx";
 		} else {
-			serviceUrl = "http://www.cdss-host.example/CDSS_COMMON/IOSService.asmx";
+			serviceUrl = "http://" + System.getProperty("cdss.host", "www.cdss-host.example") + "/CDSS_COMMON/IOSService.asmx";
 		}
 		return serviceUrl;
 	}
@@ -178,9 +184,9 @@ public class MyApplication extends Application {
 	public final String getServiceBaseUrl() {
 		boolean isEmulator = isEmulator();
 		if (isEmulator) {
-			serviceUrl = "http://www.cdss-host.example/CDSS_COMMON/";
+			serviceUrl = "http://" + System.getProperty("cdss.host", "www.cdss-host.example") + "/CDSS_COMMON/";
 		} else {
-			serviceUrl = "http://www.cdss-host.example/CDSS_COMMON/";
+			serviceUrl = "http://" + System.getProperty("cdss.host", "www.cdss-host.example") + "/CDSS_COMMON/";
 		}
 		return serviceUrl;
 	}
@@ -195,12 +201,12 @@ public class MyApplication extends Application {
 		String host = null;
 		boolean isEmulator = isEmulator();
 		if (!isEmulator) {
-			// strip the scheme, keep everything up to the first path separator
+			// strip the scheme, keep the host up to the port or the first path separator
 			String url = serviceUrl.substring("http://".length());
 			int index = url.indexOf("/");
-			host = url.substring(0, index);
+			host = url.substring(0, index).split(":")[0];
 		} else {
-			host = "www.cdss-host.example";
+			host = System.getProperty("cdss.host", "www.cdss-host.example").split(":")[0];
 		}
 		return host;
 	}

@@ -124,8 +124,8 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 		List selected = new ArrayList();
 		if (keywords == null) {
 			for (DeduceItem item : (List<DeduceItem>) allKnowledge) {
-				if (item.checked) {
-					selected.add(item.keyword);
+				if (item.selected) {
+					selected.add(item.name);
 				}
 			}
 		} else {
@@ -211,7 +211,7 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 		List selectedKnow = new ArrayList();
 		selectedKnow.clear();
 		for (DeduceItem item : (List<DeduceItem>) displayKnowledge) {
-			if (item.checked) {
+			if (item.selected) {
 				selectedKnow.add(item);
 			}
 		}
@@ -251,8 +251,8 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 	// 设置选中状态
 	public final void setKeywordChecked(boolean status) {
 		for (int i = 0; i < displayKnowledge.size(); i++) {
-			if (((DeduceItem) displayKnowledge.get(i)).keyword.equals(selectedKeyword.keyword)) {
-				((DeduceItem) displayKnowledge.get(i)).checked = status;
+			if (((DeduceItem) displayKnowledge.get(i)).name.equals(selectedKeyword.name)) {
+				((DeduceItem) displayKnowledge.get(i)).selected = status;
 				break;
 			}
 		}
@@ -337,13 +337,13 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 				String temp = searchInput.getText().toString();
 				boolean flag = false;
 				DeduceItem item = new DeduceItem();
-				item.keyword = temp;
-				item.checked = true;
+				item.name = temp;
+				item.selected = true;
 				// Duplicates are only rejected when the same keyword is already present and
 				// checked; an unchecked match is added again.
 				for (int i = 0; i < displayKnowledge.size(); i++) {
-					if (temp.equals(((DeduceItem) displayKnowledge.get(i)).keyword)
-							&& ((DeduceItem) displayKnowledge.get(i)).checked.equals(true)) {
+					if (temp.equals(((DeduceItem) displayKnowledge.get(i)).name)
+							&& ((DeduceItem) displayKnowledge.get(i)).selected) {
 						flag = true;
 						break;
 					}
@@ -361,8 +361,8 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 			} else if (searchButton.getText().toString().equals("推导")) {
 				List namingKeywords = new ArrayList();
 				for (int i = 0; i < displayKnowledge.size(); i++) {
-					if (((DeduceItem) displayKnowledge.get(i)).checked) {
-						namingKeywords.add(((DeduceItem) displayKnowledge.get(i)).keyword);
+					if (((DeduceItem) displayKnowledge.get(i)).selected) {
+						namingKeywords.add(((DeduceItem) displayKnowledge.get(i)).name);
 					}
 				}
 				submitSelected(namingKeywords);

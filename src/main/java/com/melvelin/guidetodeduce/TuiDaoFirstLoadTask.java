@@ -20,7 +20,7 @@ final class TuiDaoFirstLoadTask extends AsyncTask
 	
 	@Override
 	protected final Object doInBackground(final Object[] array) {
-		this.fragment.results = this.fragment.dataManager.deduce(new String[] { this.fragment.category.key }, this.fragment.keywords, this.fragment.page, this.fragment.pageSize);
+		this.fragment.results = this.fragment.dataManager.searchPagesByClass(new String[] { this.fragment.category.key }, this.fragment.keywords, this.fragment.page, this.fragment.pageSize);
 		return this.fragment.results;
 	}
 	

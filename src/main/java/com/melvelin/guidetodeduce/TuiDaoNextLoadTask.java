@@ -21,7 +21,7 @@ final class TuiDaoNextLoadTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(final Object[] array) {
 		// loadedItems is never cleared here, so each load adds to what earlier loads put in it.
-		this.fragment.loadedItems.addAll(this.fragment.dataManager.deduce(new String[] { this.fragment.category.key }, this.fragment.keywords, this.fragment.page, this.fragment.pageSize));
+		this.fragment.loadedItems.addAll(this.fragment.dataManager.searchPagesByClass(new String[] { this.fragment.category.key }, this.fragment.keywords, this.fragment.page, this.fragment.pageSize));
 		return this.fragment.loadedItems;
 	}
 	
@@ -39,7 +39,7 @@ final class TuiDaoNextLoadTask extends AsyncTask
 			this.fragment.loading.notifyDataSetChanged();
 		}
 		// The load-more state is reset even when nothing new came back.
-		this.fragment.onLoadMoreComplete();
+		TuiDaoTwoFragment.stopLoading(this.fragment);
 		this.fragment.loadingDialog.dismiss();
 	}
 }

@@ -20,7 +20,7 @@ final class TuiDaoRightLoadTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(final Object[] array) {
 		// This writes the fragment's categories from a worker thread, before onPostExecute runs.
-		this.fragment.categories = this.fragment.dataManager.loadRanges();
+		this.fragment.categories = this.fragment.dataManager.getClasses();
 		return this.fragment.categories;
 	}
 	

@@ -26,9 +26,9 @@ public class TuiDaoTwoFragment extends MyActivity implements View.OnClickListene
 	static void stopLoading(TuiDaoTwoFragment fragment) {
 		// Called by the load tasks when they finish to end the list's loading state and set its
 		// refresh time text.
-		fragment.resultList.a();
-		fragment.resultList.b();
-		fragment.resultList.a("刚刚");
+		fragment.resultList.stopRefresh();
+		fragment.resultList.stopLoadMore();
+		fragment.resultList.setRefreshTime("刚刚");
 	}
 
 	@Override
@@ -54,11 +54,11 @@ public class TuiDaoTwoFragment extends MyActivity implements View.OnClickListene
 		backButton.setOnClickListener(this);
 		// 查询结果加载组件
 		resultList = (XListView) findViewById(R.id.resultListView);
-		resultList.b(true);
-		resultList.a(false);
+		resultList.setPullLoadEnable(true);
+		resultList.setPullRefreshEnable(false);
 		// 当结果列表条目点击
 		resultList.setOnItemClickListener(this);
-		resultList.a(this);
+		resultList.setLoadListener(this);
 		results.clear();
 		loadingDialog = DialogUtil.createLoadingDialog(this, "请稍后...");
 		loadingDialog.show();

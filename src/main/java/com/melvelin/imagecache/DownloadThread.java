@@ -1,12 +1,11 @@
 package com.melvelin.imagecache;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import java.io.InputStream;
+import com.melvelin.gclass.AppHelper;
 
 final class DownloadThread extends Thread {
 
@@ -26,9 +25,7 @@ final class DownloadThread extends Thread {
 
 	public final void run() {
 		Log.i("aaaa", Thread.currentThread().getName() + " is running");
-		ImageDownloader.prepare();
-		InputStream imgInput = ImageDownloader.openStream(this.url);
-		Bitmap bmp = BitmapFactory.decodeStream(imgInput);
+		Bitmap bmp = AppHelper.downloadBitmap(this.url);
 		Message msg=new Message();
 		// On a failed decode no message is sent, so the caller's callback never runs for that url.
 		if(bmp != null)

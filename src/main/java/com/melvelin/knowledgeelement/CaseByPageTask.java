@@ -27,10 +27,10 @@ final class CaseByPageTask extends AsyncTask
 	
 	private List loadCasesByPage(){
 		 Map<String,String> properties=new HashMap<String,String>();
-		 properties.put("PageName", fragment.title);
+		 properties.put("PageName", fragment.knowledgeName);
 		 
 		 SoapObject result = (SoapObject) SoapClient.call("GetCaseByPageName", properties, 
-					fragment.context, fragment.app.getServiceUrl()); 
+					fragment.context, fragment.myApplication.getSoapServiceUrl()); 
 		 // Null is returned on no result, an empty array or a parse error.
 		 if( result != null ){
 			 String strResult = result.getProperty(0).toString();
@@ -47,9 +47,9 @@ final class CaseByPageTask extends AsyncTask
 						
 						// Items are added to the fragment's shared list, which keeps earlier
 						// entries.
-						fragment.items.add(item);
+						fragment.list.add(item);
 					}					 
-					return fragment.items;
+					return fragment.list;
 					
 				}
 				catch (JSONException e)
@@ -73,8 +73,8 @@ final class CaseByPageTask extends AsyncTask
 		java.util.List caseList = (java.util.List)result;
         super.onPostExecute(caseList);
         fragment.loadingDialog.dismiss();
-        if(fragment.items!=null && fragment.items.size()>0){               	
-        CaseListAdapter listAdapter = new CaseListAdapter(fragment.context,fragment.items);
+        if(fragment.list!=null && fragment.list.size()>0){               	
+        CaseListAdapter listAdapter = new CaseListAdapter(fragment.context,fragment.list);
         fragment.listView.setAdapter(listAdapter);
         }
         else 
@@ -83,6 +83,6 @@ final class CaseByPageTask extends AsyncTask
         	EmptyRefreshAdapter emptyAdapter = new EmptyRefreshAdapter(fragment.context,fragment.listView);
         	fragment.listView.setAdapter(emptyAdapter);
         }	 
-        fragment.listView.finishLoading();
+        fragment.listView.finishRefresh();
 	}	
 }

@@ -32,7 +32,7 @@ final class CaseLoadTask extends AsyncTask
 		properties.put("caseName", activity.pageName);
 
 		SoapObject result = (SoapObject) SoapClient.call("GetCase", properties,
-				activity.context, activity.app.getServiceUrl());
+				activity.context, activity.myApplication.getSoapServiceUrl());
 		// Returns null when there is no result, an empty array or bad JSON.
 		if (result != null)
 		{
@@ -87,6 +87,6 @@ final class CaseLoadTask extends AsyncTask
 			activity.listView.setAdapter(emptyAdapter);
 		}
 		// Loading always ends, whether cases were found or not.
-		activity.listView.finishLoading();
+		activity.listView.finishRefresh();
 	}
 }

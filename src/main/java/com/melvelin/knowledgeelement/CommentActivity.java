@@ -104,9 +104,9 @@ public class CommentActivity extends MyActivity implements View.OnClickListener,
 				TextView back = (TextView) posView.findViewById(R.id.back);
 				TextView a_back = (TextView) posView.findViewById(R.id.a_back);
 				TextView ok = (TextView) posView.findViewById(R.id.ok);
-				back.setOnClickListener(new PopBackListener(this, pop));
-				a_back.setOnClickListener(new PopCloseListener(this, pop));
-				ok.setOnClickListener(new PopOkListener(this, et, pop));
+				back.setOnClickListener(new PopupCancelListener(this, pop));
+				a_back.setOnClickListener(new PopupDismissListener(this, pop));
+				ok.setOnClickListener(new CommentSubmitListener(this, et, pop));
 				// The popup is full-screen, so any gravity and zero offsets fill the window.
 				pop.showAtLocation(posView, Gravity.BOTTOM, 0,
 						0);

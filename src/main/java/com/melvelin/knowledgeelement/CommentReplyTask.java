@@ -27,13 +27,13 @@ final class CommentReplyTask extends AsyncTask
 	protected final Object doInBackground(Object ... arg0)
 	{
 		Map<String, String> properties = new HashMap<String, String>();
-		properties.put("appID", activity.app.appId);
-		properties.put("caseTitle", activity.knowledgeName);
-		properties.put("userID", activity.prefs.getString("myuid", ""));
+		properties.put("appID", activity.myApplication.serverAddress);
+		properties.put("caseTitle", activity.ST_knowledgeName);
+		properties.put("userID", activity.sp.getString("myuid", ""));
 		properties.put("replyContent", content);
 				
 		SoapObject result = (SoapObject) SoapClient.call("CaseReply", properties, 
-				    activity.context, activity.app.getServiceUrl());
+				    activity.context, activity.myApplication.getSoapServiceUrl());
 		if (result != null)
 		{
 			String strResult = result.getProperty(0).toString();

@@ -24,7 +24,7 @@ final class CorrelationCaseClickListener implements OnItemClickListener
 	{
 		Intent intent = new Intent();
 		intent.setClass(fragment.context, WebViewActivity.class);
-		intent.putExtra("PageName", ((CaseItem)fragment.items.get((int)id)).getName());	
+		intent.putExtra("PageName", ((CaseItem)fragment.list.get((int)id)).getName());	
         fragment.context.startActivity(intent);
 	}
 }

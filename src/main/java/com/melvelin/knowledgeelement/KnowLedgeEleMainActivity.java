@@ -20,8 +20,6 @@ import com.melvelin.slidingmenu.lib.SlidingMenu;
 
 import java.util.ArrayList;
 
-import net.sqlcipher.R;
-
 /**
  * Three-tab pager screen; a right swipe closes it, and a downward drag shows the bottom bar.
  */
@@ -99,7 +97,7 @@ public class KnowLedgeEleMainActivity extends FragmentActivity implements
 			// 500 px/s, and more horizontal than vertical.
 			if (x_offset > 500 && x_v > 500 && x_offset > Math.abs(y_offset)) {
 				finish();
-				overridePendingTransition(R.string.hello,
+				overridePendingTransition(com.melvelin.gccss_33.R.anim.hello,
 						com.melvelin.gccss_33.R.anim.out_to_right);
 			}
 

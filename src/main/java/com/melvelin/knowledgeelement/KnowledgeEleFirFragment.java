@@ -118,7 +118,7 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 		db = dbHelper.getWritableDatabase("DATABASE_PASSWORD_PLACEHOLDER");
 		// Statement results are not used, so only the flag assignment and the pop menu call have
 		// an effect here.
-		KnowLedgeEleMainActivity.ishow = false;
+		KnowLedgeEleMainActivity.isMenuHidden = false;
 		popMenuLayout = (RelativeLayout) view.findViewById(R.id.layout_menu);
 		popMenuListener.showPopMenu(popMenuLayout);
 		knowledgeName.split("-");
@@ -220,7 +220,7 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 	 * Replaces any history row for the current knowledge name and returns "true" or "false" as a
 	 * string. The map argument is not read.
 	 */
-	private String AddHistory(HashMap map) {
+	String AddHistory(HashMap map) {
 		String addresult = "false";
 		// 1.如果name去存在，则删除，否则直接插入
 		Cursor historyc = db.query("history_table", null,
@@ -257,7 +257,7 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 	}
 
 	// 给知识点图片添加点击事件
-	private void addImageClickListner(WebView webViewcixn) {
+	void addImageClickListner(WebView webViewcixn) {
 		// 这段js函数的功能就是，遍历所有的img几点，并添加onclick函数，在还是执行的时候调用本地接口传递url过去
 		webViewcixn
 				.loadUrl("javascript:(function(){"

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import java.util.HashMap;
 
 /**
- * Runs the fragment's page fetch off the UI thread; any exception is printed and turns into a null
+ * Runs the fragment's history insert off the UI thread; any exception is printed and turns into a null
  * result.
  */
 final class KnowledgeElementLoadTask extends AsyncTask {
@@ -20,7 +20,7 @@ final class KnowledgeElementLoadTask extends AsyncTask {
 		String result = null;
 		try {
 			// Only the first parameter map is used; extra maps passed to execute are ignored.
-			result = KnowledgeEleFirFragment.fetchPage(fragment, params[0]);
+			result = fragment.AddHistory(params[0]);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -12,5 +12,5 @@ public final class KnowledgeGroup implements Serializable {
 	/**
 	 * Holds KnowledgeElement items; may be null, which counts as zero children.
 	 */
-	List elements;
+	List<KnowledgeElement> elements;
 }

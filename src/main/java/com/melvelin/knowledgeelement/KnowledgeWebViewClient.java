@@ -63,7 +63,7 @@ final class KnowledgeWebViewClient extends WebViewClient {
 		// JavaScript is enabled just above because this jQuery call removes an empty first child
 		// of #d0.
 		view.loadUrl("javascript:$('#d0').children(':first-child :not(br)').length==0 ? $('#d0').children(':first-child').remove() : ''");
-		fragment.onPageLoaded(view);
+		fragment.addImageClickListner(view);
 		fragment.canBackFord(); 
 		// isMenuHidden is set by onReceivedError, so after a load error the page body is replaced
 		// with the 404 text.

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Fetches the comments for activity.knowledgeName over SOAP and fills the activity's list on the
+ * Fetches the comments for activity.ST_knowledgeName over SOAP and fills the activity's list on the
  * UI thread.
  */
 final class LoadCaseReplyTask extends AsyncTask {
@@ -26,15 +26,15 @@ final class LoadCaseReplyTask extends AsyncTask {
 
 	/**
 	 * Returns null when there is no response, when the result is an empty "[]" array, or when the
-	 * JSON is malformed. Parsed items are appended to activity.comments, not to a new list.
+	 * JSON is malformed. Parsed items are appended to activity.kd, not to a new list.
 	 */
 	private List loadReplies() {
 		List list;
 		HashMap hashmap = new HashMap();
-		hashmap.put("appID", activity.app.serverAddress);
-		hashmap.put("caseTitle", activity.knowledgeName);
+		hashmap.put("appID", activity.myApplication.serverAddress);
+		hashmap.put("caseTitle", activity.ST_knowledgeName);
 		Object obj = SoapClient.callService("GetCaseReply", hashmap,
-				activity.context, activity.app.getSoapServiceUrl());
+				activity.context, activity.myApplication.getSoapServiceUrl());
 		if (obj != null) {
 			String s = ((SoapObject) obj).getProperty(0).toString();
 			if (!s.equals("[]")) {
@@ -44,13 +44,13 @@ final class LoadCaseReplyTask extends AsyncTask {
 						JSONObject jsonobject = jsonarray.getJSONObject(i);
 						CommentItem item = new CommentItem();
 						item.userName = jsonobject.getString("user_name");
-						item.replyTime = jsonobject.getString("reply_time");
-						item.replyContent = jsonobject
+						item.time = jsonobject.getString("reply_time");
+						item.content = jsonobject
 								.getString("reply_content");
-						activity.comments.add(item);
+						activity.kd.add(item);
 					}
 
-					list = activity.comments;
+					list = activity.kd;
 				} catch (JSONException jsonexception) {
 					jsonexception.printStackTrace();
 					return null;
@@ -71,13 +71,13 @@ final class LoadCaseReplyTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		// onPostExecute decides what to show from activity.comments, not from the result. Items
+		// onPostExecute decides what to show from activity.kd, not from the result. Items
 		// added before a JSON error are therefore still displayed.
 		super.onPostExecute((List) obj);
 		activity.loadingDialog.dismiss();
-		if (activity.comments != null && activity.comments.size() > 0) {
+		if (activity.kd != null && activity.kd.size() > 0) {
 			CommentAdapter commentadapter = new CommentAdapter(
-					activity.context, activity.comments);
+					activity.context, activity.kd);
 			activity.listView.setAdapter(commentadapter);
 		} else {
 			EmptyRefreshAdapter emptyrefreshadapter = new EmptyRefreshAdapter(
@@ -85,6 +85,6 @@ final class LoadCaseReplyTask extends AsyncTask {
 			activity.listView.setAdapter(emptyrefreshadapter);
 		}
 		// Always ends the pull-to-refresh state, whether or not any comments were loaded.
-		activity.listView.onRefreshComplete();
+		activity.listView.finishRefresh();
 	}
 }

@@ -34,7 +34,7 @@ final class StructureLoadTask extends AsyncTask
 			// The call runs on the background thread; a null result means no data and falls
 			// through to returning the current group list.
 			SoapObject result = (SoapObject) SoapClient.call("GetStructElement", properties, 
-					fragment.context, fragment.myApp.getServiceUrl());	
+					fragment.context, fragment.myApp.getSoapServiceUrl());	
 			try
 			{
 				if (result != null)

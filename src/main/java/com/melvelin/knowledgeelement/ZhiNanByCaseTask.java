@@ -26,10 +26,10 @@ final class ZhiNanByCaseTask extends AsyncTask
 	}	
 	 private List loadZhiNanByCase(){
 			Map<String,String> properties=new HashMap<String,String>();
-			properties.put("caseName", fragment.title);
+			properties.put("caseName", fragment.knowledgeName);
 							
 			SoapObject result = (SoapObject) SoapClient.call("GetZhiNanByCase", properties, 
-					fragment.context, fragment.app.getServiceUrl());				
+					fragment.context, fragment.myApplication.getSoapServiceUrl());				
 
 		 // Returns the item list only after a full parse; null on no result, an empty array or a
 		 // parse error.
@@ -46,9 +46,9 @@ final class ZhiNanByCaseTask extends AsyncTask
  						CaseItem item = new CaseItem();
  						item.setName(json.getString("Name"));
  						// Items are appended to the fragment's list, so repeated runs add to it.
- 						fragment.items.add(item);
+ 						fragment.list.add(item);
  					}        					
- 					return fragment.items;										
+ 					return fragment.list;										
  				}
              		catch (JSONException e)
  				{
@@ -73,8 +73,8 @@ final class ZhiNanByCaseTask extends AsyncTask
 	        super.onPostExecute(caseList);
 	        // The loading dialog is closed before the list is filled.
 	        fragment.loadingDialog.dismiss();
-	        if(fragment.items!=null && fragment.items.size()>0){               	
-	        CaseListAdapter listAdapter = new CaseListAdapter(fragment.context,fragment.items);
+	        if(fragment.list!=null && fragment.list.size()>0){               	
+	        CaseListAdapter listAdapter = new CaseListAdapter(fragment.context,fragment.list);
 	        fragment.listView.setAdapter(listAdapter);
 	        }
 	        else 
@@ -83,6 +83,6 @@ final class ZhiNanByCaseTask extends AsyncTask
 	        	fragment.listView.setAdapter(emptyAdapter);
 	        }	 
 	        // Loading is ended on the list whichever adapter was set.
-	        fragment.listView.finishLoading();
+	        fragment.listView.finishRefresh();
 		}
 }

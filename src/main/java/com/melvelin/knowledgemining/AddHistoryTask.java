@@ -17,7 +17,7 @@ final class AddHistoryTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fragment.dataHelper.addHistory(keyword);
+		return fragment.dataHelper.saveHistoryItem(keyword);
 	}
 
 	@Override

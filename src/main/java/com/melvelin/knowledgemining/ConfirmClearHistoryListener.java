@@ -16,7 +16,7 @@ final class ConfirmClearHistoryListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Runs on the UI thread. A null result throws on unboxing.
-		Boolean success = fragment.dataHelper.clearHistory();
+		Boolean success = fragment.dataHelper.clearHistoryType5();
 		fragment.loadHotWords();
 		if(success){
 			ToastUtil.showToast(fragment.context, "清空历史成功!");

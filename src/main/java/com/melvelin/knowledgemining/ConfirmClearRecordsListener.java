@@ -16,7 +16,7 @@ final class ConfirmClearRecordsListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// A null result throws when it is unboxed below.
-		Boolean success = parent.fragment.dataHelper.clearRecords();
+		Boolean success = parent.fragment.dataHelper.clearKnowledgeMining();
 		parent.fragment.loadHotWords();
 		if(success){
 			ToastUtil.showToast(parent.fragment.context, "清空挖掘历史成功!");

@@ -23,14 +23,14 @@ final class FirFragmentReceiver extends BroadcastReceiver {
 		// A null action makes this throw.
 		if(action.equals(fragment.selectAction)){
 			// 子分类选中或者取消，更新数据源
-			fragment.groups = (List) intent.getSerializableExtra("msg");
-		}else if(action.equals(fragment.removeHistoryAction)){
+			fragment.allGroup = (List) intent.getSerializableExtra("msg");
+		}else if(action.equals(fragment.removeHistory_action)){
 			// The pending key is always stored, but it becomes the search keyword only when
 			// "status" is true.
-			fragment.pendingKey = (String) intent.getSerializableExtra("zztz");
+			fragment.searchText = (String) intent.getSerializableExtra("zztz");
 			if(intent.getBooleanExtra("status", false)== true){
-				fragment.keyword = fragment.pendingKey;
-				fragment.filteredGroups = KnowledgeFirFragment.filterSelected(fragment.groups);
+				fragment.keyword = fragment.searchText;
+				fragment.selectGroup = KnowledgeFirFragment.filterSelected(fragment.allGroup);
 				fragment.search();
 			}
 			

@@ -151,7 +151,7 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
         allmenu = new ArrayList();
         
 		HashMap<String,Object> params = new HashMap<String,Object>();
-		RecordListTask rltask = new RecordListTask(this);
+		LoadRecordsTask rltask = new LoadRecordsTask(this);
 		rltask.execute(new HashMap[]{params});
 
 		
@@ -159,7 +159,7 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
 	
 	static void requestKeyword(KnowledgeFirFragment fragment, String key) {
 		HashMap<String,Object> params = new HashMap<String,Object>();
-		new KeywordRequestTask(fragment, key).execute(new HashMap[]{params});
+		new AddHistoryTask(fragment, key).execute(new HashMap[]{params});
 	}
 	
 	static void openSearchAll(KnowledgeFirFragment fragment) {
@@ -292,7 +292,7 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
 			
 			// The positive button is labelled cancel and the negative one confirm; the listeners
 			// follow those labels.
-			builder.setMessage("是否清空历史记录!").setPositiveButton("取消", new CancelClearHistoryListener(this))
+			builder.setMessage("是否清空历史记录!").setPositiveButton("取消", new DismissListener(this))
 			.setNegativeButton("确定", new ConfirmClearHistoryListener(this));
 			builder.setCancelable(false);
 			builder.create().show();
@@ -309,7 +309,7 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
 	}
 	
 	ListView listView;
-	List<KeywordItem> displayItems = new ArrayList<KeywordItem>();
+	List<NamedValue> displayItems = new ArrayList<NamedValue>();
 	/**
 	 * Groups the selected children by group name into new unselected groups. Groups with no
 	 * selection are left out, and HashMap order is not kept.

@@ -29,7 +29,7 @@ final class KnowledgeLoadMoreTask extends AsyncTask<Object, Object, Object> {
 		params.put("pageindex", activity.pageNumber);
 		params.put("pagesize", activity.pageSize);
 		SoapObject bookObj = (SoapObject) SoapClient
-				.callService("SearchKonwledgeForPhone", params, activity, activity.config.getServiceUrl());
+				.callService("SearchKonwledgeForPhone", params, activity, activity.app.getSoapServiceUrl());
 		if (bookObj != null) {
 			String json = bookObj.getProperty(0).toString();
 			// "[]" means the previous page was the last one; the else branch of onPostExecute then
@@ -77,7 +77,7 @@ final class KnowledgeLoadMoreTask extends AsyncTask<Object, Object, Object> {
 			ToastUtil.showToast(activity, "已经是最后一页啦!");
 		}
 		// Runs on both paths, so the list view is refreshed even when nothing was added.
-		activity.refreshResultListView();
+		KnowledgeThreeActivity.stopLoad(activity);
 		activity.loadingDialog.dismiss();
 	}
 }

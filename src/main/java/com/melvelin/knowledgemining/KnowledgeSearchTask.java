@@ -31,7 +31,7 @@ final class KnowledgeSearchTask extends AsyncTask<Object, Object, Object> {
 		params.put("pagesize", activity.pageSize);
 		SoapObject bookObj = (SoapObject) SoapClient
 				.callService("SearchKonwledgeForPhone", params,
-						activity, activity.config.getServiceUrl());
+						activity, activity.app.getSoapServiceUrl());
 		if (bookObj != null) {
 			String json = bookObj.getProperty(0).toString();
 			// An empty JSON array is treated like no response and ends in a null return.

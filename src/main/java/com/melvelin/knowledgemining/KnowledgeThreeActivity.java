@@ -61,10 +61,10 @@ public class KnowledgeThreeActivity extends MyActivity implements View.OnClickLi
 		backBtn = (Button)findViewById(R.id.btn_back);
 		backBtn.setOnClickListener(this);
 		resultListView = (XListView)findViewById(R.id.resultListView);
-		resultListView.b(true);
-		resultListView.a(false);
+		resultListView.setPullLoadEnable(true);
+		resultListView.setPullRefreshEnable(false);
 		resultListView.setOnItemClickListener(this);
-		resultListView.a(this);
+		resultListView.setLoadListener(this);
 		this.search();
 	}
 	
@@ -78,9 +78,9 @@ public class KnowledgeThreeActivity extends MyActivity implements View.OnClickLi
 	}
 
 	static void stopLoad(KnowledgeThreeActivity activity) {
-		activity.resultListView.a();
-		activity.resultListView.b();
-		activity.resultListView.a("刚刚");
+		activity.resultListView.stopRefresh();
+		activity.resultListView.stopLoadMore();
+		activity.resultListView.setRefreshTime("刚刚");
 	}
 	
 	@Override
@@ -103,7 +103,7 @@ public class KnowledgeThreeActivity extends MyActivity implements View.OnClickLi
 				if(txt!=null&&txt.length() > 0){
 					keyword = searchInput.getText().toString();
 					// The keyword is saved before the search even if the search later fails.
-					dataHelper.saveKeyword(keyword);
+					dataHelper.saveHistoryItem(keyword);
 					this.search();
 				} else {
 					ToastUtil.showToast(this, "请输入搜索关键字!");

@@ -17,7 +17,7 @@ final class LoadHistoryTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		fragment.displayItems = fragment.dataHelper.queryHistory();
+		fragment.displayItems = fragment.dataHelper.getHistoryType5();
 		return fragment.displayItems;
 	}
 
@@ -27,9 +27,9 @@ final class LoadHistoryTask extends AsyncTask {
 		List items = (List) result;
 		// The size check is always true, so only a null result shows the toast.
 		if(items != null && items.size() >= 0){
-			fragment.listener = new SearchCacheAdapter(fragment.context, fragment.displayItems);
-			fragment.knowledgeListView.setAdapter(fragment.listener);
-			fragment.listener.notifyDataSetChanged();
+			fragment.historyAdapter = new SearchCacheAdapter(fragment.context, fragment.displayItems);
+			fragment.listView.setAdapter(fragment.historyAdapter);
+			fragment.historyAdapter.notifyDataSetChanged();
 		}else{
 			ToastUtil.showToast(fragment.context, "无搜索历史!");
 		}

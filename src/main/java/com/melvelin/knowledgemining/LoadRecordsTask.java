@@ -20,8 +20,8 @@ final class LoadRecordsTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// This writes the fragment field from the background thread.
-		fragment.allItems = fragment.dataHelper.queryRecords();
-		return fragment.allItems;
+		fragment.allmenu = fragment.dataHelper.getHotwordType5();
+		return fragment.allmenu;
 	}
 
 	@Override
@@ -30,24 +30,24 @@ final class LoadRecordsTask extends AsyncTask {
 		List items = (List) result;
 		System.out.println("result=="+result);
 		// Clears the current page and refreshes the old adapter before any new data is added.
-		fragment.pageItems.clear();
-		if(fragment.adapter != null) fragment.adapter.notifyDataSetChanged();
+		fragment.currentItems.clear();
+		if(fragment.talksadapter != null) fragment.talksadapter.notifyDataSetChanged();
 		
 		if(items != null && (items.size() > 0)){
 			// 最多取前20条
 			if(items.size() > 19){
 				for(int i=0; i < 20; i++){
-					fragment.pageItems.add(items.get(i));
+					fragment.currentItems.add(items.get(i));
 				}
 			}else{
 				for(int i=0; i < items.size(); i++){
-					fragment.pageItems.add(items.get(i));
+					fragment.currentItems.add(items.get(i));
 				}
 			}
 			
-			fragment.adapter = new RecordListAdapter(fragment.context, fragment.pageItems); 
+			fragment.talksadapter = new RecordListAdapter(fragment.context, fragment.currentItems); 
 			fragment.offset = 0;
-			fragment.loadedCount = 0;
+			fragment.count = 0;
 			fragment.layoutGrid();
 		}
 		

@@ -18,10 +18,10 @@ final class SearchTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		fragment.doSearchWithTag(fragment.keyword);
+		KnowledgeFirFragment.requestKeyword(fragment, fragment.keyword);
 		// Returns the filtered groups rather than the search result. Only whether that list is
 		// empty decides the branch below.
-		return fragment.filteredGroups;
+		return fragment.selectGroup;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ final class SearchTask extends AsyncTask {
 		if(items != null && (items.size() > 0)){
 			fragment.openHistory();
 		}else{
-			fragment.doSearchWithoutKeyword();
+			KnowledgeFirFragment.openSearchAll(fragment);
 		}
 		fragment.loadingDialog.dismiss();
 	}

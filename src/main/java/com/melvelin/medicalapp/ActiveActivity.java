@@ -325,7 +325,7 @@ public class ActiveActivity extends MyActivity implements View.OnClickListener,
 		Map item = (Map) items.get(position);
 		String name = (String) item.get("menuname");
 
-		AlertDialog dialog = new AlertDialog.Builder(ActiveActivity.this).setItems(net.sqlcipher.R.id.sqllog, new DeleteRecordListener(ActiveActivity.this,name)).create();
+		AlertDialog dialog = new AlertDialog.Builder(ActiveActivity.this).setItems(com.melvelin.gccss_33.R.array.sqllog, new DeleteRecordListener(ActiveActivity.this,name)).create();
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 

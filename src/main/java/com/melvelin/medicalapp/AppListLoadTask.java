@@ -37,7 +37,7 @@ final class AppListLoadTask extends AsyncTask {
 		List list = (List)p1;
 		super.onPostExecute(list);
 		if(list != null) {
-			com.melvelin.adapter.AppListAdapter adapter = new com.melvelin.adapter.AppListAdapter(activity, list);
+			com.melvelin.adapter.DeduceListAdapter2 adapter = new com.melvelin.adapter.DeduceListAdapter2(activity, list);
 			adapter.notifyDataSetChanged();
 			activity.appListView.setAdapter(adapter);
 		}

@@ -14,6 +14,6 @@ final class ApplyDetailDialogListener implements DialogInterface.OnClickListener
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.onPurchaseConfirmed();
+		ApplyListDetailActivity.requestBuy(activity);
 	}
 }

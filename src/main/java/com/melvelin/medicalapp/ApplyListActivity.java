@@ -299,7 +299,7 @@ public class ApplyListActivity extends MyActivity implements
                     intent.putExtra("addappstate", appChanged);
                     setResult(1, intent);
                     finish();
-                    overridePendingTransition(net.sqlcipher.R.string.hello, R.anim.out_to_right);
+                    overridePendingTransition(R.anim.hello, R.anim.out_to_right);
                 }
                 break;
         }

@@ -43,7 +43,7 @@ public class ApplyListDetailActivity extends MyActivity implements View.OnClickL
         HashMap map = new HashMap();
         map.put("userid", activity.app.getHostName());
         map.put("menuid", activity.applyItem.getId());
-        new BuyApplyTask(activity, map).execute(map);
+        new BuyRequestTask(activity, map).execute(map);
     }
 
     // 标记应用已购买
@@ -134,7 +134,7 @@ public class ApplyListDetailActivity extends MyActivity implements View.OnClickL
                     intent.putExtra("appstate", applied);
                     setResult(2, intent);
                     finish();
-                    overridePendingTransition(net.sqlcipher.R.string.hello, R.anim.out_to_right);
+                    overridePendingTransition(R.anim.hello, R.anim.out_to_right);
                 }
                 break;
         }

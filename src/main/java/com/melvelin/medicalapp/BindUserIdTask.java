@@ -26,18 +26,18 @@ final class BindUserIdTask extends AsyncTask
 		Object localObject;
 		HashMap localHashMap = new HashMap();
 		localHashMap.put("bindID", params[0]);
-		localHashMap.put("appID", this.activity.app.appId);
-		localObject = com.melvelin.gclass.SoapClient.call("GetUserInfoByBindID", localHashMap, this.activity,  this.activity.app.getServiceUrl());
+		localHashMap.put("appID", this.activity.app.serverAddress);
+		localObject = com.melvelin.gclass.SoapClient.call("GetUserInfoByBindID", localHashMap, this.activity,  this.activity.app.getSoapServiceUrl());
 		if ((localObject == null) || (((SoapObject)localObject).getProperty(0).toString().equals("[]")))
 		{
 			// no account bound yet: register one
 			localHashMap.clear();
-			localHashMap.put("appID", this.activity.app.appId);
+			localHashMap.put("appID", this.activity.app.serverAddress);
 			localHashMap.put("userName", params[1]);
-			localHashMap.put("deviceID", com.melvelin.gclass.DeviceUtils.getDeviceId(this.activity));
-			localHashMap.put("channelID", this.activity.app.channelId);
+			localHashMap.put("deviceID", com.melvelin.gclass.DeviceUtil.getDeviceId(this.activity));
+			localHashMap.put("channelID", this.activity.app.sessionKey);
 			localHashMap.put("bindID", params[0]);
-			Object localObject1 = com.melvelin.gclass.SoapClient.call("UserRegister", localHashMap, this.activity,  this.activity.app.getServiceUrl());
+			Object localObject1 = com.melvelin.gclass.SoapClient.call("UserRegister", localHashMap, this.activity,  this.activity.app.getSoapServiceUrl());
 			if (localObject1 != null){
 				str2 = ((SoapObject)localObject1).getProperty(0).toString();
 			}else{
@@ -46,7 +46,7 @@ final class BindUserIdTask extends AsyncTask
 			SharedPreferences.Editor localEditor = this.activity.prefs.edit();
 			localEditor.putString("myuid", str2);
 			localEditor.commit();
-			this.activity.app.setLoginRequired(false);
+			this.activity.app.refreshPayMenu(false);
 			new Timer().schedule(new BindClearUidTask(this, str2), 60000L);
 		
 		}else{
@@ -64,7 +64,7 @@ final class BindUserIdTask extends AsyncTask
 			SharedPreferences.Editor localEditor = this.activity.prefs.edit();
 			localEditor.putString("myuid", str2);
 			localEditor.commit();
-			this.activity.app.setLoginRequired(false);
+			this.activity.app.refreshPayMenu(false);
 			new Timer().schedule(new BindClearUidTask(this, str2), 60000L);
 		}
 		return str2;
@@ -83,11 +83,11 @@ final class BindUserIdTask extends AsyncTask
 		if (str != null)
 		{
 			Intent localIntent3;
-			if ((this.activity.loginFrom != null) && (this.activity.loginFrom.equals("paylogin"))){
+			if ((this.activity.method != null) && (this.activity.method.equals("paylogin"))){
 				String str2 = this.activity.getIntent().getStringExtra("bookname");
 				String str3 = this.activity.getIntent().getStringExtra("bookcost");
 				String str4 = this.activity.getIntent().getStringExtra("menuid");
-				if (!this.activity.app.purchasedMenuIds.contains(str4)){
+				if (!this.activity.app.payMenus.contains(str4)){
 					localIntent3 = new Intent(this.activity, PayPageActivity.class);
 					localIntent3.putExtra("bookname", str2);
 					localIntent3.putExtra("bookcost", str3);
@@ -95,8 +95,8 @@ final class BindUserIdTask extends AsyncTask
 					this.activity.startActivity(localIntent3);
 				}
 		
-		}else if (this.activity.loginFrom != null){
-			this.activity.loginFrom.equals("pinglun");
+		}else if (this.activity.method != null){
+			this.activity.method.equals("pinglun");
 		}
 		  this.activity.finish();
 		  Toast.makeText(this.activity, "登录成功！", Toast.LENGTH_LONG).show();
@@ -104,7 +104,7 @@ final class BindUserIdTask extends AsyncTask
 		{
 			Toast.makeText(this.activity, "登录失败！", Toast.LENGTH_SHORT).show();
 		}
-		this.activity.progressDialog.dismiss();
+		this.activity.dialog.dismiss();
 	}
 
     final LoginNewActivity activity;

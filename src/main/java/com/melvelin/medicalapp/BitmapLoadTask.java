@@ -27,7 +27,7 @@ final class BitmapLoadTask extends AsyncTask
         Bitmap imgbitmap = (Bitmap)obj;
         super.onPostExecute(imgbitmap);
         if(imgbitmap!=null){
-            activity.headImage.setImageBitmap(imgbitmap);
+            activity.userHeadButton.setImageBitmap(imgbitmap);
         }
     }
 

@@ -33,19 +33,19 @@ public class BuyAppListActivity extends MyActivity {
 		Map bookMap1=new HashMap();
 		bookMap1.put("bookname", "儿科宝典");
 		bookMap1.put("bookdes", "儿科宝典");
-		bookMap1.put("bookimg","http://203.0.113.10/CDSS_COMMON/Logo/1.png");
+		bookMap1.put("bookimg","http://" + System.getProperty("cdss.host", "203.0.113.10") + "/CDSS_COMMON/Logo/1.png");
 		bookMap1.put("bookcost", "￥  11.9");
 		
 		Map bookMap2=new HashMap();
 		bookMap2.put("bookname", "外科宝典");
 		bookMap2.put("bookdes", "外科宝典");
-		bookMap2.put("bookimg", "http://203.0.113.10/CDSS_COMMON/Logo/1.png");
+		bookMap2.put("bookimg", "http://" + System.getProperty("cdss.host", "203.0.113.10") + "/CDSS_COMMON/Logo/1.png");
 		bookMap2.put("bookcost", "￥  16.9");
 		
 		Map bookMap3=new HashMap();
 		bookMap3.put("bookname", "儿科宝典");
 		bookMap3.put("bookdes", "儿科宝典");
-		bookMap3.put("bookimg", "http://203.0.113.10/CDSS_COMMON/Logo/1.png");
+		bookMap3.put("bookimg", "http://" + System.getProperty("cdss.host", "203.0.113.10") + "/CDSS_COMMON/Logo/1.png");
 		bookMap3.put("bookcost", "￥  6.9");
 		
 		bookItems.add(bookMap1);

@@ -21,7 +21,7 @@ final class BuyRequestTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object[] arg0) {
-		return SoapClient.callServiceForString("InsertMenuRelativeUser", params, activity,activity.app.getServiceUrl());
+		return SoapClient.callServiceForString("InsertMenuRelativeUser", params, activity,activity.app.getSoapServiceUrl());
 	}
 
 	protected final void onPostExecute(Object p1) {
@@ -35,7 +35,7 @@ final class BuyRequestTask extends AsyncTask {
         		Toast.makeText(activity, "购买成功！！！", 0).show();
         		activity.buyButton.setEnabled(false);
         		activity.buyButton.setText("已购买");
-        		activity.addToActive();
+        		ApplyListDetailActivity.markApplied(activity);
         	}else{
         		Toast.makeText(activity, "购买失败！！！", 0).show();
         	}

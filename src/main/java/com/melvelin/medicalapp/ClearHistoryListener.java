@@ -14,12 +14,12 @@ final class ClearHistoryListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.historyDb.clearHistory(activity.searchType, activity.appInfo.appId,
-				activity.appInfo.userId);
-		activity.historyData.clear();
+		activity.dbHelper.deleteHistoryByType(activity.searchType, activity.app.serverAddress,
+				activity.app.appName);
+		activity.historyList.clear();
 		ApplyListAdapter applyListAdapter = new ApplyListAdapter(activity,
-				activity.historyData);
-		activity.historyList.setAdapter(applyListAdapter);
+				activity.historyList);
+		activity.historyListView.setAdapter(applyListAdapter);
 		ToastUtil.showToast(activity, "清空历史成功!");
 		dialog.dismiss();
 	}

@@ -19,21 +19,21 @@ final class ConfigDialogListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		
 		activity.layoutInflater = activity.getLayoutInflater();
-		activity.configView = activity.layoutInflater.inflate(
+		activity.inflatedView = activity.layoutInflater.inflate(
 				R.layout.txtconfig, (ViewGroup) activity
 						.findViewById(R.id.dialog));
-		activity.serverUrlEdit = (EditText) activity.configView
+		activity.inputView = (EditText) activity.inflatedView
 				.findViewById(R.id.editTextConfig);
-		EditText ipEdit = (EditText) activity.configView
+		EditText ipEdit = (EditText) activity.inflatedView
 				.findViewById(R.id.userquestion);
-		EditText portEdit = (EditText) activity.configView
+		EditText portEdit = (EditText) activity.inflatedView
 				.findViewById(R.id.editText2);
-		activity.serverUrlEdit.getText();
+		activity.inputView.getText();
 		SharedPreferences preferences = activity
 				.getSharedPreferences("data", 0);
 
 		if (preferences.getString("serverUrl", null) != null) {
-			activity.serverUrlEdit.setText(preferences.getString(
+			activity.inputView.setText(preferences.getString(
 					"serverUrl", null));
 		}
 		if (preferences.getString("ip", null) != null) {
@@ -44,7 +44,7 @@ final class ConfigDialogListener implements View.OnClickListener {
 					null));
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.setTitle("提示").setView(activity.configView);
+		builder.setTitle("提示").setView(activity.inflatedView);
 		builder.setPositiveButton("确定", new ConfigSaveListener(this, ipEdit, portEdit)).setNegativeButton("取消", new ConfigCancelListener(this));
 		builder.create().show();
 	}

@@ -21,23 +21,23 @@ final class ConfigSaveListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog,
 			int which) {
-		if (owner.activity.serverUrlEdit.getText().toString().trim().equals("")
-				|| owner.activity.serverUrlEdit.getText() == null) {
+		if (owner.activity.inputView.getText().toString().trim().equals("")
+				|| owner.activity.inputView.getText() == null) {
 			Toast.makeText(this.owner.activity,
 					"保存失败!", 1).show();
 		} else {
 			SharedPreferences.Editor editor = owner.activity.getSharedPreferences("data", 0).edit();
 			editor.putString("serverUrl",
-					owner.activity.serverUrlEdit.getText().toString());
+					owner.activity.inputView.getText().toString());
 			editor.commit();
 			editor.putString("ip", this.serverIpEdit.getText().toString());
 			editor.commit();
 			editor.putString("port", this.serverPortEdit
 					.getText().toString());
 			editor.commit();
-			owner.activity.serverUrl = owner.activity.serverUrlEdit
+			owner.activity.serverUrl = owner.activity.inputView
 					.getText().toString();
-			owner.activity.refreshServerInfo();
+			owner.activity.restoreServerUrl();
 			Toast.makeText(this.owner.activity,
 					"保存成功!", 1).show();
 		}

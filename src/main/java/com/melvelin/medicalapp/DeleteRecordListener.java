@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.util.HashMap;
 
-import net.sqlcipher.R;
+import com.melvelin.gccss_33.R;
 import net.sqlcipher.database.SQLiteDatabase;
 
 /**
@@ -26,22 +26,22 @@ final class DeleteRecordListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int click) {
 		// The chosen item index is matched against the resource string array, so the array order
 		// must match the dialog items.
-		String[] titles=activity.getResources().getStringArray(R.id.sqllog);
+		String[] titles=activity.getResources().getStringArray(R.array.sqllog);
         if (titles[click].equals("删除")){
         	// typeId "3", "1" and "2" each map to their own table and reload method; any other
         	// value deletes nothing.
-        	if (activity.typeId.equals("3")){
-        		SQLiteDatabase database = activity.database;
+        	if (activity.typeid.equals("3")){
+        		SQLiteDatabase database = activity.db;
         		database.delete("deducetable","deducesymname=?",new String[]{itemName});
-        		activity.loadDeduceHistory();
-    		}else if(activity.typeId.equals("1")){
-    			SQLiteDatabase database = activity.database;
+        		activity.getSemanticsList();
+    		}else if(activity.typeid.equals("1")){
+    			SQLiteDatabase database = activity.db;
     			database.delete("history_table","historyname=?",new String[]{itemName});
-        		activity.loadHistory();
-    		}else if(activity.typeId.equals("2")){
-    			SQLiteDatabase database = activity.database;
+        		activity.getData();
+    		}else if(activity.typeid.equals("2")){
+    			SQLiteDatabase database = activity.db;
     			database.delete("apptooltable","apptoolname=?",new String[]{itemName});
-        		activity.loadToolHistory();
+        		activity.getToolList();
     		}
         }
         

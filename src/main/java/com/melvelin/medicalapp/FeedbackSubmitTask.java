@@ -24,7 +24,7 @@ final class FeedbackSubmitTask extends AsyncTask {
     	parameters.put("userID", info[0]);
     	parameters.put("userContact", info[1]);
     	parameters.put("userIdea", info[2]);
-    	return SoapClient.callService("IdeaFeedback", parameters, activity.getApplicationContext(), activity.app.getServiceUrl());
+    	return SoapClient.callService("IdeaFeedback", parameters, activity.getApplicationContext(), activity.app.getSoapServiceUrl());
 	}
 
 	protected final void onPostExecute(Object p1) {

@@ -40,8 +40,8 @@ public class FindActivity extends MyActivity implements View.OnClickListener,Ada
 	{
 		if(!SoapClient.isNetworkConnected(this)){
 			Toast.makeText(this, "请先检查网络！", Toast.LENGTH_SHORT).show();
-			AppHelper.showOffline(this,listView);
-			listView.finishLoading();
+			AppHelper.bindAdapter(this,listView);
+			listView.finishRefresh();
 		}
 		else
 		{
@@ -71,7 +71,7 @@ public class FindActivity extends MyActivity implements View.OnClickListener,Ada
 		//初始化应用列表
 		listView=(MyListView) findViewById(R.id.list_active);
 		listView.setOnItemClickListener(this);
-		listView.setCallback(new FindCallback(this));
+		listView.setOnRefreshListener(new FindCallback(this));
 		
 		adverButton=(Button) findViewById(R.id.btn_adver);
 		adverButton.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ final class FindLoadTask extends AsyncTask {
 		// The list is replaced on every load, so a failure leaves it empty rather than stale.
 		activity.appItems = new ArrayList();
 		try {
-        	String jsonString = SoapClient.callServiceForString("GetDiscoverWithDetail", params[0], activity, activity.app.getServiceUrl());
+        	String jsonString = SoapClient.callServiceForString("GetDiscoverWithDetail", params[0], activity, activity.app.getSoapServiceUrl());
 	        // Any failure, including a null reply or a missing key, is caught below and returns
 	        // null.
 	        JSONArray entries = new JSONArray(jsonString);
@@ -66,13 +66,13 @@ final class FindLoadTask extends AsyncTask {
 		List result = (List)p1;
 		// The adapter is set even when the result is null; an empty or null result then adds the
 		// fallback binding.
-		com.melvelin.adapter.DiscoverListAdapter adapter = new com.melvelin.adapter.DiscoverListAdapter(activity,result);
+		com.melvelin.adapter.FindListAdapter adapter = new com.melvelin.adapter.FindListAdapter(activity,result);
 	    activity.listView.setAdapter(adapter);
 	    if(result==null || result.size()<=0){
 	    	AppHelper.bindAdapter(activity,activity.listView);
 	    }
 	    // The dialog and the refresh state are always reset.
 	    activity.loadingDialog.dismiss();
-	    activity.listView.onRefreshComplete();
+	    activity.listView.finishRefresh();
 	}
 }

@@ -13,6 +13,6 @@ public class FirstActivity extends MyActivity
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_first);
 		WebView webView=(WebView) findViewById(R.id.first);
-		webView.loadUrl("http://203.0.113.10/CDSS_COMMON/HeadPage.htm");
+		webView.loadUrl("http://" + System.getProperty("cdss.host", "203.0.113.10") + "/CDSS_COMMON/HeadPage.htm");
 	}
 }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import com.melvelin.adapter.ViewPagerAdapter;
 import com.melvelin.gccss_33.R;
 
-import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +27,6 @@ public class GuideActivity extends MyActivity implements ViewPager.OnPageChangeL
 	{
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_guide);
-		try {
 			//载入每一个引导页面
 			LayoutInflater inflater = LayoutInflater.from(this);
 
@@ -45,9 +43,6 @@ public class GuideActivity extends MyActivity implements ViewPager.OnPageChangeL
 			//事件处理
 			viewPager.setOnPageChangeListener(this);
 
-		} catch (MalformedURLException e) {
-			e.printStackTrace();
-		}
 
 		initDots();
 	}

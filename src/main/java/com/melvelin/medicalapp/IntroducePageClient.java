@@ -15,7 +15,7 @@ final class IntroducePageClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 		view.getSettings().setJavaScriptEnabled(true);
 		super.onPageFinished(view, url);
-		FindIntroduceActivity.onWebPageFinished(view);
+		FindIntroduceActivity.addImageClickListener(view);
 	}
 
 	@Override

@@ -38,6 +38,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 	static LayoutInflater layoutInflater;
 	static View inflatedView;
 	String userId = null;
+	String loginResult, serverUrl;
 	private SoapClient soapHelper = null;
 	private SharedPreferences prefs = null;
 	private TextView registerView;
@@ -88,15 +89,15 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 
 		}
 		userId = app.getSoapServiceUrl();
-		loginButton.setOnClickListener(new LoginClickListener(this));
-		configButton.setOnClickListener(new ConfigClickListener(this));
+		loginButton.setOnClickListener(new LoginClickListener2(this));
+		configButton.setOnClickListener(new ConfigDialogListener(this));
 
 	}
 
 	Dialog dialog = null;
 	private BroadcastReceiver loginReceiver = new LoginReceiver(this);
 
-	Handler handler = new LoginHandler(this);
+	Handler handler = new SocketMessageHandler(this);
 
 	final String requestLogin(HashMap fieldName) {
 
@@ -153,7 +154,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 	static void loadUserDetail(LoginActivity activity) {
 		HashMap fieldName = new HashMap();
 		fieldName.put("uId", activity.app.getUserId());
-		new UserDetailTask(activity).execute(new HashMap[] { fieldName });
+		new LoginResultTask(activity).execute(new HashMap[] { fieldName });
 	}
 
 	public final void restoreServerUrl() {

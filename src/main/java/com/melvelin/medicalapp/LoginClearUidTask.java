@@ -12,7 +12,7 @@ final class LoginClearUidTask extends TimerTask
 
 	public final void run()
 	{
-		LoginNewActivity.onLoginTimeout(this.owner.activity, this.uid);
+		LoginNewActivity.insertActiveUser(this.owner.activity, this.uid);
 	}
 
     final LoginTask owner;

@@ -27,15 +27,15 @@ final class LoginClickListener implements View.OnClickListener
 			this.activity.finish();
 			break;
 		case R.id.tv_login:
-			if(this.activity.userNameEdit.getText().toString().equals("")){
+			if(this.activity.nameInput.getText().toString().equals("")){
 				Toast.makeText(this.activity, "用户名不能为空！", Toast.LENGTH_SHORT).show();
 			}else{
-				if(this.activity.passwordEdit.getText().toString().equals("")){
+				if(this.activity.passwordInput.getText().toString().equals("")){
 					Toast.makeText(this.activity, "密码不能为空！", Toast.LENGTH_SHORT).show();
 				}else{
-					if(this.activity.userNameEdit.getText().toString().length()<20){
-						if((this.activity.passwordEdit.getText().toString().length()>5)&&(this.activity.passwordEdit.getText().toString().length()<13)){
-							 LoginNewActivity.startLogin(this.activity);
+					if(this.activity.nameInput.getText().toString().length()<20){
+						if((this.activity.passwordInput.getText().toString().length()>5)&&(this.activity.passwordInput.getText().toString().length()<13)){
+							 LoginNewActivity.loginWithAccount(this.activity);
 						}else{
 							Toast.makeText(this.activity, "密码只能是6到12位！！！", Toast.LENGTH_SHORT).show();
 						}
@@ -53,7 +53,7 @@ final class LoginClickListener implements View.OnClickListener
 		case R.id.tvupdatepwd:
 			Intent localIntent2 = new Intent();
 			localIntent2.setClass(this.activity, ResetPwdActivity.class);
-			localIntent2.putExtra("username", this.activity.userNameEdit.getText().toString());
+			localIntent2.putExtra("username", this.activity.nameInput.getText().toString());
 			this.activity.startActivity(localIntent2);
 			break;
 		case R.id.tv_QQ:

@@ -17,56 +17,56 @@ final class LoginClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.autoLoginBox.setChecked(false);
-		if (activity.userNameEdit.getText().toString().equals("")
-				|| activity.userNameEdit.getText().toString()
+		activity.emrCheckBox.setChecked(false);
+		if (activity.userNameInput.getText().toString().equals("")
+				|| activity.userNameInput.getText().toString()
 						.equals(null)) {
 			Toast.makeText(activity, "用户名为空！！！", 0).show();
 		} else {
-			if (activity.passwordEdit.getText().toString().equals("")
-					|| activity.passwordEdit.getText().toString()
+			if (activity.passwordInput.getText().toString().equals("")
+					|| activity.passwordInput.getText().toString()
 							.equals(null)) {
 				Toast.makeText(activity, "密码为空！！！", 0).show();
 			} else {
-				activity.loadingDialog = DialogUtil.createLoadingDialog(activity, "登录中...");
-				activity.loadingDialog.show();
+				activity.dialog = DialogUtil.createLoadingDialog(activity, "登录中...");
+				activity.dialog.show();
 				HashMap<String, String> map = new HashMap<String, String>();
 				SharedPreferences.Editor editor = activity.getSharedPreferences(
 						"data", 0).edit();
 				if (activity.getSharedPreferences("data", 0)
-						.getString("saveName", null) != activity.userNameEdit
+						.getString("saveName", null) != activity.userNameInput
 						.getText().toString()) {
 					editor.putString("saveName",
-							activity.userNameEdit.getText().toString()).commit();
+							activity.userNameInput.getText().toString()).commit();
 					editor.remove("checkState").commit();
-					if (activity.savePasswordBox.isChecked()) {
-						activity.checkState = true;
+					if (activity.savePwdCheckBox.isChecked()) {
+						activity.savePwdChecked = true;
 						editor.putString(
 								"savePwd",
-								activity.passwordEdit.getText()
+								activity.passwordInput.getText()
 										.toString()).commit();
-						editor.putBoolean("checkState", activity.checkState).commit();
+						editor.putBoolean("checkState", activity.savePwdChecked).commit();
 					} else {
-						activity.checkState = false;
+						activity.savePwdChecked = false;
 						editor.remove("savePwd").commit();
-						editor.putBoolean("checkState", activity.checkState)
+						editor.putBoolean("checkState", activity.savePwdChecked)
 								.commit();
 					}
-					map.put("uName", activity.userNameEdit.getText()
+					map.put("uName", activity.userNameInput.getText()
 							.toString().trim());
-					map.put("password", activity.passwordEdit.getText()
+					map.put("password", activity.passwordInput.getText()
 							.toString().trim());
 				} else {
-					if (activity.savePasswordBox.isChecked()) {
+					if (activity.savePwdCheckBox.isChecked()) {
 						editor.putString("savePwd",
-								activity.passwordEdit.getText().toString())
+								activity.passwordInput.getText().toString())
 								.commit();
 					} else {
 						editor.remove("savePwd").commit();
 					}
-					map.put("uName", activity.userNameEdit.getText()
+					map.put("uName", activity.userNameInput.getText()
 							.toString().trim());
-					map.put("password", activity.passwordEdit.getText()
+					map.put("password", activity.passwordInput.getText()
 							.toString().trim());
 				}
 				new LoginTask2(this).execute(new HashMap[]{map});

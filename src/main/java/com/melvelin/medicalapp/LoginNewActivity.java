@@ -96,15 +96,15 @@ public class LoginNewActivity extends MyActivity implements PlatformActionListen
 		ShareSDK.setReadTimeout(10000);
 
 		// 图标点击
-		backImage.setOnClickListener(new LoginNewClickListener(this));
-		backSetup.setOnClickListener(new LoginNewClickListener(this));
-		loginView.setOnClickListener(new LoginNewClickListener(this));
-		registerView.setOnClickListener(new LoginNewClickListener(this));
-		updatePwdView.setOnClickListener(new LoginNewClickListener(this));
-		qqView.setOnClickListener(new LoginNewClickListener(this));
-		rrView.setOnClickListener(new LoginNewClickListener(this));
-		sinaView.setOnClickListener(new LoginNewClickListener(this));
-		tenWbView.setOnClickListener(new LoginNewClickListener(this));
+		backImage.setOnClickListener(new LoginClickListener(this));
+		backSetup.setOnClickListener(new LoginClickListener(this));
+		loginView.setOnClickListener(new LoginClickListener(this));
+		registerView.setOnClickListener(new LoginClickListener(this));
+		updatePwdView.setOnClickListener(new LoginClickListener(this));
+		qqView.setOnClickListener(new LoginClickListener(this));
+		rrView.setOnClickListener(new LoginClickListener(this));
+		sinaView.setOnClickListener(new LoginClickListener(this));
+		tenWbView.setOnClickListener(new LoginClickListener(this));
 
 	}
 
@@ -137,7 +137,7 @@ public class LoginNewActivity extends MyActivity implements PlatformActionListen
 		} else {
 			activity.dialog = DialogUtil.createLoadingDialog(activity, "登录中...");
 			activity.dialog.show();
-			new AccountLoginTask(activity).execute(new String[0]);
+			new LoginTask(activity).execute(new String[0]);
 		}
 	}
 
@@ -226,7 +226,7 @@ public class LoginNewActivity extends MyActivity implements PlatformActionListen
 					String nickname = this.platform.getDb().getUserName();
 					dialog = DialogUtil.createLoadingDialog(LoginNewActivity.this, "登录中...");
 					dialog.show();
-					new PlatformLoginTask(this).execute(new String[] { userId, nickname });
+					new BindUserIdTask(this).execute(new String[] { userId, nickname });
 
 				}
 			}
@@ -246,6 +246,6 @@ public class LoginNewActivity extends MyActivity implements PlatformActionListen
 		return false;
 	}
 
-	BroadcastReceiver loginReceiver = new LoginNewReceiver(this);
+	BroadcastReceiver loginReceiver = new FinishReceiver(this);
 
 }

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 
 import java.util.HashMap;
 
-import net.sqlcipher.R;
 
 final class LoginResultTask extends AsyncTask {
   LoginResultTask(LoginActivity paramLoginActivity)
@@ -13,11 +12,11 @@ final class LoginResultTask extends AsyncTask {
     activity = paramLoginActivity;
   }
 
-  private com.melvelin.gclass.LoginResult fetchLoginResult(HashMap[] paramArrayOfHashMap)
+  private com.melvelin.gclass.UserDetail fetchLoginResult(HashMap[] paramArrayOfHashMap)
   {
-    com.melvelin.gclass.LoginResult result;
+    com.melvelin.gclass.UserDetail result;
     try{
-      result = LoginActivity.loadLoginResult(this.activity, paramArrayOfHashMap[0]);
+      result = LoginActivity.fetchUserDetail(this.activity, paramArrayOfHashMap[0]);
       
     }catch(Exception e){
       e.printStackTrace();
@@ -36,8 +35,8 @@ final class LoginResultTask extends AsyncTask {
     super.onPostExecute(null);
     Intent localIntent = new Intent(this.activity, MainActivity.class);
     this.activity.startActivity(localIntent);
-    this.activity.overridePendingTransition(R.string.app_name, com.melvelin.gccss_33.R.anim.out_to_left);
-    this.activity.progressDialog.dismiss();
+    this.activity.overridePendingTransition(com.melvelin.gccss_33.R.anim.in_from_right, com.melvelin.gccss_33.R.anim.out_to_left);
+    this.activity.dialog.dismiss();
     this.activity.finish();
   }
 

@@ -24,9 +24,9 @@ final class LoginTask extends AsyncTask
 	{
 		HashMap map = new HashMap();
 		String str1 = "";
-		map.put("userName", this.activity.userNameEdit.getText().toString());
-		map.put("userPwd", this.activity.passwordEdit.getText().toString());
-		Object object = com.melvelin.gclass.SoapClient.call("Login", map, this.activity, this.activity.app.getServiceUrl());
+		map.put("userName", this.activity.nameInput.getText().toString());
+		map.put("userPwd", this.activity.passwordInput.getText().toString());
+		Object object = com.melvelin.gclass.SoapClient.call("Login", map, this.activity, this.activity.app.getSoapServiceUrl());
 		String str2;
 		if (object != null)
 		{
@@ -44,7 +44,7 @@ final class LoginTask extends AsyncTask
 					localEditor.putString("uname", str3);
 					localEditor.putString("user_pa", str5);
 					localEditor.commit();
-					this.activity.app.setLoginRequired(false);
+					this.activity.app.refreshPayMenu(false);
 					new Timer().schedule(new LoginClearUidTask(this, userId), 60000L);
 					str2 = userId;
 				}catch (JSONException e) {
@@ -66,18 +66,18 @@ final class LoginTask extends AsyncTask
 	{
 		String str1 = (String)paramObject;
 		super.onPostExecute(str1);
-		this.activity.progressDialog.dismiss();
+		this.activity.dialog.dismiss();
 		if (!str1.equals("") && !str1.equals("[]")){
 			Toast.makeText(this.activity, "登录成功！！", Toast.LENGTH_SHORT).show();
-			if ((this.activity.loginFrom==null)||(!this.activity.loginFrom.equals("paylogin"))){
-				if (this.activity.loginFrom!=null){
-					this.activity.loginFrom.equals("pinglun");
+			if ((this.activity.method==null)||(!this.activity.method.equals("paylogin"))){
+				if (this.activity.method!=null){
+					this.activity.method.equals("pinglun");
 				}
 			}else{
 				String str3 = this.activity.getIntent().getStringExtra("bookname");
 				String str4 = this.activity.getIntent().getStringExtra("bookcost");
 				String str5 = this.activity.getIntent().getStringExtra("menuid");
-				if (!this.activity.app.purchasedMenuIds.contains(str5))
+				if (!this.activity.app.payMenus.contains(str5))
 				{
 					Intent localIntent3 = new Intent(this.activity, PayPageActivity.class);
 					localIntent3.putExtra("bookname", str3);

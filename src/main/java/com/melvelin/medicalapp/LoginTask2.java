@@ -18,7 +18,7 @@ final class LoginTask2 extends AsyncTask {
 		
 		String s = null;
 		try {
-			clickListener.activity.loginResult = clickListener.activity.postLogin(((HashMap<String, String>) maps[0]));
+			clickListener.activity.loginResult = clickListener.activity.requestLogin(((HashMap<String, String>) maps[0]));
 			return  clickListener.activity.loginResult;
 		} catch (Exception ex) {
 			return s;
@@ -39,35 +39,35 @@ final class LoginTask2 extends AsyncTask {
 			// "-100" enters this branch as well and is reported as missing service permission
 			if ((!s.equals("false") && !s.equals("") && !s.equals(null)
 					&& !s.equals("[]") && s.contains("3G")) || s.equals("-100")) {
-				clickListener.activity.autoLoginBox.isChecked();
+				clickListener.activity.emrCheckBox.isChecked();
 				clickListener.activity.app.setHostName(s);
 				clickListener.activity.app.setLastUrl(s);
 				clickListener.activity.app.setHostName(s);
 				if (!s.equals("-100")) {
-					clickListener.activity.onLoginSuccess();
+					LoginActivity.loadUserDetail(clickListener.activity);
 					new Thread(new SocketReceiverTask(clickListener.activity, (byte) 0)).start();
 				} else {
 					Toast.makeText(clickListener.activity, "你没有权限调用服务", 0)
 							.show();
-					clickListener.activity.loadingDialog.dismiss();
+					clickListener.activity.dialog.dismiss();
 				}
 			} else if (s.equals("false")) {
 				DialogUtil.showAlert(clickListener.activity, "提示", "密码错误！！！");
-				clickListener.activity.loadingDialog.dismiss();
+				clickListener.activity.dialog.dismiss();
 			} else if (s.equals("-4")) {
 				DialogUtil.showAlert(clickListener.activity, "提示", "用户名不存在！！！");
-				clickListener.activity.loadingDialog.dismiss();
+				clickListener.activity.dialog.dismiss();
 			} else if (s.equals("-2")) {
 				DialogUtil.showAlert(clickListener.activity, "提示", "账号已过期！！！");
-				clickListener.activity.loadingDialog.dismiss();
+				clickListener.activity.dialog.dismiss();
 			} else if (s.equals("-3")) {
 				DialogUtil.showAlert(clickListener.activity, "提示", "账号被禁用！！！");
-				clickListener.activity.loadingDialog.dismiss();
+				clickListener.activity.dialog.dismiss();
 			}
 
 		} catch (Exception ex) {
 			DialogUtil.showAlert(clickListener.activity, "提示", "登录失败！！！");
-			clickListener.activity.loadingDialog.dismiss();
+			clickListener.activity.dialog.dismiss();
 		}
 	}
 }

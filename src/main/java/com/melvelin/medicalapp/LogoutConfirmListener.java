@@ -16,15 +16,15 @@ final class LogoutConfirmListener
 
     public final void onClick(DialogInterface dialogInterface, int i)
     {
-        owner.activity.preferences = owner.activity.getSharedPreferences("userInfo",
+        owner.activity.prefs = owner.activity.getSharedPreferences("userInfo",
                 0);
-        owner.activity.preferences.edit().clear().commit();
-        owner.activity.app.setLoggedOut(true);
-        SetUpActivity.access$4000(owner.activity);
+        owner.activity.prefs.edit().clear().commit();
+        owner.activity.app.refreshPayMenu(true);
+        SetUpActivity.removeAllAccounts(owner.activity);
         owner.activity.getSharedPreferences("shareCount", 0).edit().clear().commit();
         Intent intent = new Intent("change");
         owner.activity.sendBroadcast(intent);
-        SetUpActivity.access$4100(owner.activity);
+        SetUpActivity.showLoggedOut(owner.activity);
         dialogInterface.dismiss();
     }
 }

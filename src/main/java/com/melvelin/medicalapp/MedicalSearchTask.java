@@ -36,7 +36,7 @@ final class MedicalSearchTask extends AsyncTask
         Object bodyDetail = null;
         bodyMap.put("MedSearch", keyword);  
         
-        bodyDetail = SoapClient.call("SearchMedical", bodyMap, activity, activity.app.getServiceUrl());
+        bodyDetail = SoapClient.call("SearchMedical", bodyMap, activity, activity.app.getSoapServiceUrl());
         
         if(bodyDetail!=null){  
             String sb = ((SoapObject) bodyDetail).getProperty(0).toString();
@@ -50,9 +50,9 @@ final class MedicalSearchTask extends AsyncTask
                         ListEntry info = new ListEntry();
                         info.setLabel(item.getString("Path"));
                         info.setId(item.getString("Name"));
-                        activity.medicalList.add(info);
+                        activity.toolResults.add(info);
                     }  
-                    list = activity.medicalList;  
+                    list = activity.toolResults;  
                 } catch(JSONException e) {  
                     e.printStackTrace();  
                 }  
@@ -73,13 +73,13 @@ final class MedicalSearchTask extends AsyncTask
         
         if(list!=null && list.size()>0){
             baseAdapter = new ContentListAdapter(activity,"medtool", list);
-            activity.listView.setAdapter(baseAdapter);         
+            activity.searchListView.setAdapter(baseAdapter);         
         }else{
-            baseAdapter = new EmptyListAdapter(activity, activity.listView);           
-            activity.listView.setAdapter(baseAdapter);
+            baseAdapter = new EmptyListAdapter(activity, activity.searchListView);           
+            activity.searchListView.setAdapter(baseAdapter);
         }
         
-        activity.progressDialog.dismiss();
+        activity.dialog.dismiss();
     }
     
 }

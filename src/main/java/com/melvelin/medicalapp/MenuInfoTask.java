@@ -29,9 +29,9 @@ final class MenuInfoTask extends AsyncTask
         List<MenuItem> list = null;
         
         Map<String, String> bodyMap = new HashMap<String, String>();
-        bodyMap.put("appID", activity.app.appId); 
+        bodyMap.put("appID", activity.app.serverAddress); 
         bodyMap.put("type", "3"); 
-        Object bodyDetail = SoapClient.call("GetMenuInfo", bodyMap, activity, activity.app.getServiceUrl());
+        Object bodyDetail = SoapClient.call("GetMenuInfo", bodyMap, activity, activity.app.getSoapServiceUrl());
         if(bodyDetail!=null){  
             String sb = ((SoapObject) bodyDetail).getProperty(0).toString();
             
@@ -46,12 +46,12 @@ final class MenuInfoTask extends AsyncTask
                         user.setMenuName(item.getString("MENU_NAME"));
                         user.setMenuPrice(item.getString("MENU_PRICE"));
                         user.setMoneyFlag(item.getString("MENU_MONEYFLAG"));
-                        activity.menuList.add(user);
+                        activity.items.add(user);
                         
                         
                     }
                     
-                    list = activity.menuList;  
+                    list = activity.items;  
                 } catch(JSONException e) {  
                     e.printStackTrace();  
                 }  
@@ -65,6 +65,6 @@ final class MenuInfoTask extends AsyncTask
     {
         List<MenuItem> list = (List<MenuItem>)obj;
         super.onPostExecute(list); 
-        activity.progressDialog.dismiss();
+        activity.dialog.dismiss();
     }
 }

@@ -35,8 +35,8 @@ final class NewsLoadTask extends AsyncTask {
 	 */
 	private List fetchNews() {
 		HashMap parameters = new HashMap();
-		parameters.put("appID", activity.app.appId);
-		Object result = SoapClient.callService("GetNews", parameters, activity, activity.app.getServiceUrl());
+		parameters.put("appID", activity.app.serverAddress);
+		Object result = SoapClient.callService("GetNews", parameters, activity, activity.app.getSoapServiceUrl());
         if(result != null) {
         	SoapObject response = (SoapObject)result;
         	String jsonString = response.getProperty(0).toString();
@@ -50,7 +50,7 @@ final class NewsLoadTask extends AsyncTask {
         				// Only the first entry's time is stored, with "/" replaced by "-", so
         				// "2020/1/5" is saved as "2020-1-5".
         				if(i==0){
-        					SharedPreferences.Editor editor = activity.userPrefs.edit();
+        					SharedPreferences.Editor editor = activity.preferences.edit();
         					editor.putString("time", date.replace("/", "-"));
         					editor.commit();
         				}
@@ -84,12 +84,12 @@ final class NewsLoadTask extends AsyncTask {
         	if(refreshMode.equals("")) {
         		// A stored "num" of 0 marks every item; otherwise only items from that index
         		// onward are marked, so num=3 with 5 items enables items 3 and 4.
-        		if(activity.userPrefs.getInt("num", 0)==0) {
+        		if(activity.preferences.getInt("num", 0)==0) {
         			for(int i=0;i<result.size();i++) {
         				((SessionInfo)result.get(i)).setEnabled(true);
         			}
         		}else{
-	        		for(int i = activity.userPrefs.getInt("num", 0);i<result.size();i++) {
+	        		for(int i = activity.preferences.getInt("num", 0);i<result.size();i++) {
 	        			((SessionInfo)result.get(i)).setEnabled(true);
 	        		}
         		}
@@ -109,6 +109,6 @@ final class NewsLoadTask extends AsyncTask {
         }
         // The dialog and the pull-to-refresh state are reset on every path.
         activity.loadingDialog.dismiss();
-        activity.listView.onRefreshComplete();
+        activity.listView.finishRefresh();
 	}
 }

@@ -15,16 +15,16 @@ final class NumChangeReceiver extends BroadcastReceiver
 	{
 		if(intent.getAction().equals("numchange"))
 		{
-			if(this.activity.prefs.getInt("num", 0) == 1)
+			if(this.activity.userInfoPrefs.getInt("num", 0) == 1)
 			{
-			  this.activity.titleText.setVisibility(8);
+			  this.activity.findNotifyText.setVisibility(8);
 			}else
 			{
-			  this.activity.titleText.setText(this.activity.prefs.getInt("num",0)-1+"");
+			  this.activity.findNotifyText.setText(this.activity.userInfoPrefs.getInt("num",0)-1+"");
 			}
-			this.activity.prefs.edit().putInt("num", this.activity.prefs.getInt("num", 0)-1).commit();
+			this.activity.userInfoPrefs.edit().putInt("num", this.activity.userInfoPrefs.getInt("num", 0)-1).commit();
 		}else if(intent.getAction().equals("NumClear")){
-			this.activity.titleText.setVisibility(8);
+			this.activity.findNotifyText.setVisibility(8);
 		
 		}
 			

@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 
-import net.sqlcipher.R;
 
 /**
  * Finishes the screen on a rightward swipe of more than 150 px that moves faster than 200 px per
@@ -42,9 +41,7 @@ public class OnTouchActivity extends MyActivity implements View.OnTouchListener 
 			speed = Math.abs(speed);
 			if (moveDistance > 150 && speed > 200) {
 				this.finish();
-				// The enter animation id comes from the sqlcipher R class as a string resource,
-				// and only the exit animation is this app's out_to_right.
-				overridePendingTransition(R.string.hello, com.melvelin.gccss_33.R.anim.out_to_right);
+				overridePendingTransition(com.melvelin.gccss_33.R.anim.hello, com.melvelin.gccss_33.R.anim.out_to_right);
 			}
 			break;
 		}

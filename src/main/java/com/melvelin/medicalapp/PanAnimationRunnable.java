@@ -25,8 +25,8 @@ final class PanAnimationRunnable implements Runnable {
 
 	public final void run() {
 		float withinDurationMs = Math.min(durationMs, System.currentTimeMillis() - startTimeMs);
-	    float newX = ZoomableImageView.interpolate(withinDurationMs, targetX, durationMs);
-	    float newY = ZoomableImageView.interpolate(withinDurationMs, targetY, durationMs);
+	    float newX = ZoomableImageView.easeOut(withinDurationMs, targetX, durationMs);
+	    float newY = ZoomableImageView.easeOut(withinDurationMs, targetY, durationMs);
 	    // Only the change since the last frame is applied, because translateBy adds to the current
 	    // offset.
 	    view.translateBy(newX - lastX, newY - lastY);

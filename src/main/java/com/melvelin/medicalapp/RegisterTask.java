@@ -27,16 +27,16 @@ final class RegisterTask extends AsyncTask<Object, Object, String> {
 
     private String registerUser() {
         HashMap<String, String> param = new HashMap<>();
-        param.put("appID", activity.config.appId);
+        param.put("appID", activity.config.serverAddress);
         param.put("deviceID", DeviceUtil.getDeviceId(activity));
-        param.put("channelID", activity.config.channelId);
+        param.put("channelID", activity.config.sessionKey);
         param.put("userName", activity.usernameInput.getText().toString());
         param.put("userPwd", activity.passwordInput.getText().toString());
         param.put("userPA", activity.securityInput.getText().toString());
         System.out.println("设备唯一识别号是："
                 + DeviceUtil.getDeviceId(activity));
         Object soapResult = SoapClient.call("UserInternalRegister", param, activity,
-                activity.config.getServiceUrl());
+                activity.config.getSoapServiceUrl());
         String myuid;
         if (soapResult != null) {
             myuid = ((SoapObject) soapResult).getProperty(0).toString();
@@ -60,7 +60,7 @@ final class RegisterTask extends AsyncTask<Object, Object, String> {
                     editor.putString("uname", uname);
                     editor.putString("user_pa", user_pa);
                     editor.commit();
-                    activity.config.setLoading(false);
+                    activity.config.refreshPayMenu(false);
                     Timer timer = new Timer();
                     TimerTask task = new AutoLoginTask(this, myuid);
                     timer.schedule(task, 1000 * 60L);

@@ -24,7 +24,7 @@ final class ResetPwdTask extends AsyncTask<Object, Object, String> {
 		hashMap.put("pa", this.activity.securityInput.getText().toString());
 		Object response = SoapClient.call("ResetPwd",
 				hashMap, this.activity,
-				this.activity.config.getServiceUrl());
+				this.activity.config.getSoapServiceUrl());
 		String str = null;
 		if (response != null)
 			str = ((SoapObject) response).getProperty(0).toString();

@@ -23,8 +23,8 @@ final class SaveMoneyTask extends AsyncTask<Object, Object, Object> {
         parameter.put("moneyPrice", arrStr[2]);
         parameter.put("menuID", arrStr[3]);
         Object responseObj = SoapClient.call("SaveUserMoenyInfo", parameter,
-                this.activity.getApplicationContext(), this.activity.accountHelper.getServiceUrl());
-        this.activity.accountHelper.setLoading(false);
+                this.activity.getApplicationContext(), this.activity.accountHelper.getSoapServiceUrl());
+        this.activity.accountHelper.refreshPayMenu(false);
         return responseObj;
     }
 

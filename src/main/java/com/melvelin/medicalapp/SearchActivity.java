@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.melvelin.adapter.ButtonListAdapter;
 import com.melvelin.adapter.ContentListAdapter;
 import com.melvelin.adapter.EmptyListAdapter;
-import com.melvelin.adapter.HistoryListAdapter;
+import com.melvelin.adapter.ApplyListAdapter;
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.CdssDatabaseHelper;
 import com.melvelin.gclass.DialogUtil;
@@ -68,6 +68,7 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 	
 	private ButtonListAdapter buttonAdapter; 	
 	String hotwordType = "热词";
+	String currentTab = "热词";
 	MyApplication app;
 	String appName;	
 	private BroadcastReceiver receiver = new SearchResultReceiver(this);
@@ -83,7 +84,7 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 		intent = getIntent();
 		searchType = intent.getStringExtra("type");
 		app = (MyApplication)getApplication();
-		appName = app.appType;
+		appName = app.appName;
 		
 		searchEdit = (EditText)findViewById(R.id.editSearch);
 		
@@ -114,12 +115,12 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
         dbHelper = new CdssDatabaseHelper(this);
 		// For app type "3", hot words are keyed by account id only for "book" searches, and by the
 		// app type otherwise. All other app types always use the account id.
-		if(app.appType.equals("3") && searchType.equals("book")) {
-			historyList = dbHelper.getHotwords(searchType, app.accountId);
-		} else if (!app.appType.equals("3")) { 
-			historyList = dbHelper.getHotwords(searchType, app.accountId);
+		if(app.appName.equals("3") && searchType.equals("book")) {
+			historyList = dbHelper.getHotwords(searchType, app.serverAddress);
+		} else if (!app.appName.equals("3")) { 
+			historyList = dbHelper.getHotwords(searchType, app.serverAddress);
 		} else {
-			historyList = dbHelper.getHotwords(searchType, app.appType);
+			historyList = dbHelper.getHotwords(searchType, app.appName);
 		}
         buttonAdapter = new ButtonListAdapter(this, historyList, searchType);
 	    hotwordLayout.removeAllViews();
@@ -237,7 +238,7 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 				searchListView.setAdapter(emptyAdapter);
 			}
 		} else {
-			dbHelper.saveHistory(name, searchType, app.accountId, app.appType);
+			dbHelper.saveHistory(name, searchType, app.serverAddress, app.appName);
 			
 			dialog = DialogUtil.createLoadingDialog(this, "搜索中...");
 			dialog.show();
@@ -250,15 +251,15 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 
 	// reloads the search history list
 	static void loadHistory(SearchActivity activity) {
-		if (activity.app.appType.equals("3") && activity.searchType.equals("book")) {
-			activity.historyList = activity.dbHelper.getHistory(activity.searchType, activity.app.accountId, activity.app.appType);
-		} else if (!activity.app.appType.equals("3")) {
-			activity.historyList = activity.dbHelper.getHistory(activity.searchType, activity.app.accountId, activity.app.appType);
+		if (activity.app.appName.equals("3") && activity.searchType.equals("book")) {
+			activity.historyList = activity.dbHelper.getHistoryList(activity.searchType, activity.app.serverAddress, activity.app.appName);
+		} else if (!activity.app.appName.equals("3")) {
+			activity.historyList = activity.dbHelper.getHistoryList(activity.searchType, activity.app.serverAddress, activity.app.appName);
 		} else {
-			activity.historyList = activity.dbHelper.getHistory(activity.searchType, activity.app.appType, activity.app.appType);
+			activity.historyList = activity.dbHelper.getHistoryList(activity.searchType, activity.app.appName, activity.app.appName);
 		}
 		System.out.println("list的条数" + activity.historyList.size());
-		HistoryListAdapter historyAdapter = new HistoryListAdapter(activity, activity.historyList);
+		ApplyListAdapter historyAdapter = new ApplyListAdapter(activity, activity.historyList);
 		activity.historyListView.setAdapter(historyAdapter);
 	}
 
@@ -271,7 +272,7 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 				searchListView.setAdapter(emptyAdapter);
 			}
 		} else {
-			dbHelper.saveHistory(name, searchType, app.accountId, app.appType);
+			dbHelper.saveHistory(name, searchType, app.serverAddress, app.appName);
 			
 			dialog = DialogUtil.createLoadingDialog(this, "搜索中...");
 			dialog.show();
@@ -308,7 +309,7 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 					it.setClass(this, ToolDetailActivity.class);
 					it.putExtras(bundle);
 					startActivity(it);
-				} else if (searchType.equals("book")|| app.appType.equals("9")|| searchType.equals("pharmace")) {
+				} else if (searchType.equals("book")|| app.appName.equals("9")|| searchType.equals("pharmace")) {
 					Intent intent = new Intent();
 					intent.setClass(this, KnowLedgeEleMainActivity.class);
 					Bundle bundle = new Bundle();

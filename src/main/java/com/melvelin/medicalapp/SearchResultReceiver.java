@@ -15,13 +15,13 @@ final class SearchResultReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		String name = intent.getStringExtra("name");
-		this.activity.searchBox.setText(name);
+		this.activity.searchEdit.setText(name);
 		if (this.activity.searchType.equals("2"))
-			this.activity.searchRemote(name);
+			this.activity.searchMedical(name);
 		else
-			this.activity.searchLocal(name);
-		this.activity.suggestionLayout.setVisibility(View.GONE);
-		this.activity.historyList.setVisibility(View.GONE);
-		this.activity.hotList.setVisibility(View.GONE);
+			this.activity.searchKnowledge(name);
+		this.activity.tabHost.setVisibility(View.GONE);
+		this.activity.historyListView.setVisibility(View.GONE);
+		this.activity.hotwordLayout.setVisibility(View.GONE);
 	}
 }

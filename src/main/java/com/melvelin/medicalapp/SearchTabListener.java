@@ -14,10 +14,10 @@ final class SearchTabListener implements TabHost.OnTabChangeListener {
 	public final void onTabChanged(String tabId) {
 		activity.currentTab = tabId;
 		if (tabId.equals("热词")) {
-			activity.hotList.setVisibility(View.VISIBLE);
+			activity.hotwordLayout.setVisibility(View.VISIBLE);
 		} else if (tabId.equals("历史")) {
-			activity.historyList.setVisibility(View.VISIBLE);
-			this.activity.loadHistory();
+			activity.historyListView.setVisibility(View.VISIBLE);
+			SearchActivity.loadHistory(this.activity);
 		}
 	}
 }

@@ -38,24 +38,24 @@ final class SearchTask extends AsyncTask
             bodyMap.put("searchKey", activity.searchEdit.getText().toString());             
             bodyMap.put("dirs", "药品字典");  
             bodyMap.put("page", "1");  
-            bodyDetail = SoapClient.call("GetSearch", bodyMap, activity, activity.app.getServiceUrl());                      
+            bodyDetail = SoapClient.call("GetSearch", bodyMap, activity, activity.app.getSoapServiceUrl());                      
         }else if(activity.searchType.equals("book")){
             bodyMap.put("search", keyword);    
-            bodyMap.put("appID",activity.app.appId);
-            if(activity.cateType.equals("3")){
+            bodyMap.put("appID",activity.app.serverAddress);
+            if(activity.appName.equals("3")){
                 bodyMap.put("type", "0");
-            }else if(activity.cateType.equals("1")||activity.cateType.equals("5")||activity.cateType.equals("4")||activity.cateType.equals("6")){
+            }else if(activity.appName.equals("1")||activity.appName.equals("5")||activity.appName.equals("4")||activity.appName.equals("6")){
                 bodyMap.put("type", "1");
             }
-            bodyDetail = SoapClient.call("GetSearchByCate", bodyMap, activity,activity.app.getServiceUrl());           
+            bodyDetail = SoapClient.call("GetSearchByCate", bodyMap, activity,activity.app.getSoapServiceUrl());           
          }else if(activity.searchType.equals("icd")){
             bodyMap.put("searchICD", keyword);             
-            bodyDetail = SoapClient.call("SearcgICD", bodyMap, activity, activity.app.getServiceUrl());                     
-         }else if(activity.searchType.equals("pharmace") || (activity.app.appType.equals("5"))){
+            bodyDetail = SoapClient.call("SearcgICD", bodyMap, activity, activity.app.getSoapServiceUrl());                     
+         }else if(activity.searchType.equals("pharmace") || (activity.app.appName.equals("5"))){
             bodyMap.put("searchKey", keyword);             
             bodyMap.put("dirs", "药品字典");  
             bodyMap.put("page", "1");  
-            bodyDetail = SoapClient.call("GetSearch", bodyMap, activity, activity.app.getServiceUrl()); 
+            bodyDetail = SoapClient.call("GetSearch", bodyMap, activity, activity.app.getSoapServiceUrl()); 
          }
         if(bodyDetail!=null){  
             String sb = ((SoapObject) bodyDetail).getProperty(0).toString();
@@ -74,10 +74,10 @@ final class SearchTask extends AsyncTask
                             info.setName(item.getString("BookName"));                            
                             info.setId(item.getString("Name")); 
                         }                        
-                        activity.itemList.add(info);
+                        activity.searchResults.add(info);
                     }
                     
-                    list = activity.itemList;  
+                    list = activity.searchResults;  
                 } catch(JSONException e) {  
                     e.printStackTrace();  
                 }  
@@ -98,17 +98,17 @@ final class SearchTask extends AsyncTask
             if(activity.searchType.equals("icd"))
             {
                 baseAdapter = new ContentListAdapter(activity, list,"icd");
-                activity.listView.setAdapter(baseAdapter); 
+                activity.searchListView.setAdapter(baseAdapter); 
             }else{
                 baseAdapter = new ContentListAdapter(activity, list);
-                activity.listView.setAdapter(baseAdapter); 
+                activity.searchListView.setAdapter(baseAdapter); 
             }           
         }else{
-            baseAdapter = new EmptyListAdapter(activity, activity.listView);           
-            activity.listView.setAdapter(baseAdapter);
+            baseAdapter = new EmptyListAdapter(activity, activity.searchListView);           
+            activity.searchListView.setAdapter(baseAdapter);
         }
         
-        activity.progressDialog.dismiss();
+        activity.dialog.dismiss();
     }
     
 }

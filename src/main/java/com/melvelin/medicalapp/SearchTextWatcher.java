@@ -25,18 +25,18 @@ final class SearchTextWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence text,
 			int start, int before, int count) {
-		activity.suggestionLayout.setVisibility(View.VISIBLE);
+		activity.tabHost.setVisibility(View.VISIBLE);
 		if (activity.currentTab.equals("历史"))
-			activity.historyList.setVisibility(View.VISIBLE);
+			activity.historyListView.setVisibility(View.VISIBLE);
 		else
-			activity.hotList.setVisibility(View.VISIBLE);
-		activity.hotItems.clear();
-		activity.historyItems.clear();
+			activity.hotwordLayout.setVisibility(View.VISIBLE);
+		activity.searchResults.clear();
+		activity.toolResults.clear();
 		ContentListAdapter contentListAdapter2 = new ContentListAdapter(
-				activity, activity.hotItems, "");
-		activity.resultList.setAdapter(contentListAdapter2);
+				activity, activity.searchResults, "");
+		activity.searchListView.setAdapter(contentListAdapter2);
 		ContentListAdapter contentListAdapter1 = new ContentListAdapter(
-				activity, "", activity.historyItems);
-		activity.resultList.setAdapter(contentListAdapter1);
+				activity, "", activity.toolResults);
+		activity.searchListView.setAdapter(contentListAdapter1);
 	}
 }

@@ -95,7 +95,7 @@ public class SetUpActivity extends MyActivity implements Handler.Callback, Platf
 		}
 		HashMap map = new HashMap();
 		map.put("userID", userId);
-		Object result = SoapClient.callWebService("InsertActiveUser", map, activity, activity.app.getServerUrl());
+		Object result = SoapClient.callWebService("InsertActiveUser", map, activity, activity.app.getSoapServiceUrl());
 		// A null reply counts as failure. Success requires the first property to be exactly
 		// "true".
 		return result != null ? ((SoapObject) result).getProperty(0).toString().equals("true") : false;

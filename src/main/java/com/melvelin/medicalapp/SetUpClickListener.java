@@ -48,22 +48,22 @@ final class SetUpClickListener
         case R.id.btn_QQ: 
             activity.platform = ShareSDK.getPlatform(activity, QZone.NAME);
             activity.platform.setPlatformActionListener(activity);
-            SetUpActivity.access$3800(activity);
+            SetUpActivity.authorizePlatform(activity);
             return;
         case R.id.btn_RR: 
             activity.platform = ShareSDK.getPlatform(activity, Renren.NAME);
             activity.platform.setPlatformActionListener(activity);
-            SetUpActivity.access$3800(activity);
+            SetUpActivity.authorizePlatform(activity);
             return;
         case R.id.btn_SINA: 
             activity.platform = ShareSDK.getPlatform(activity, SinaWeibo.NAME);
             activity.platform.setPlatformActionListener(activity);
-            SetUpActivity.access$3800(activity);
+            SetUpActivity.authorizePlatform(activity);
             return;
         case R.id.btn_TenWB: 
             activity.platform = ShareSDK.getPlatform(activity, TencentWeibo.NAME);
             activity.platform.setPlatformActionListener(activity);
-            SetUpActivity.access$3800(activity);
+            SetUpActivity.authorizePlatform(activity);
             return;
         case R.id.lay_suggest: 
             intent = new Intent(activity, SuggestActivity.class);
@@ -100,7 +100,7 @@ final class SetUpClickListener
             oks.show(activity.context);
             return;
         case R.id.ccssBackLogin:
-            if(activity.loginInfoView.getVisibility()==android.view.View.VISIBLE){
+            if(activity.loginInfoLayout.getVisibility()==android.view.View.VISIBLE){
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("提示");                
                 builder.setMessage("您是否要退出账号?").setPositiveButton("确认退出", new LogoutConfirmListener(this)).setNegativeButton("取消", new CancelClickListener(this));

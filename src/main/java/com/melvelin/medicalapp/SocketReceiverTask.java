@@ -31,7 +31,7 @@ final class SocketReceiverTask implements Runnable
 	  Socket socket = null;
 	  try {
 		 socket = new Socket();
-		   InetSocketAddress address = new InetSocketAddress(this.activity.app.getServerHost(), 9888);
+		   InetSocketAddress address = new InetSocketAddress(this.activity.app.getHost(), 9888);
 		   this.activity.app.setSocket(socket);
 		   socket.connect(address);
 	 } catch (Exception e) {
@@ -70,14 +70,14 @@ final class SocketReceiverTask implements Runnable
 			   {
 				   if(msg.contains("Talk"))
 				   {
-					   this.activity.app.setUnreadCount(this.activity.app.getUnreadCount()+1);
+					   this.activity.app.setStatus(this.activity.app.getStatus()+1);
 					   Notification notification = new Notification(com.melvelin.gccss_33.R.drawable.ic_launcher, "有新消息！！！", when);
 					   notification.flags = Notification.FLAG_NO_CLEAR;
 					   notification.defaults |= Notification.DEFAULT_SOUND; 
 				      // 设置为震动
 					   notification.defaults |= Notification.DEFAULT_VIBRATE; 
-					   RemoteViews contentView = new RemoteViews( this.activity.getPackageName(),net.sqlcipher.R.layout.main);
-					   contentView.setTextViewText(com.melvelin.gccss_33.R.id.notify_name, "你有"+this.activity.app.getUnreadCount()+"条新消息！！");
+					   RemoteViews contentView = new RemoteViews( this.activity.getPackageName(),com.melvelin.gccss_33.R.layout.main);
+					   contentView.setTextViewText(com.melvelin.gccss_33.R.id.notify_name, "你有"+this.activity.app.getStatus()+"条新消息！！");
 					   notification.contentView = contentView;
 					   Intent notificationIntent = new Intent(this.activity, MainActivity.class);
 					   PendingIntent contentIntent = PendingIntent.getActivity(this.activity, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -90,7 +90,7 @@ final class SocketReceiverTask implements Runnable
 					   Bundle b = new Bundle();
 					   b.putString("messagecurrent", msg);
 					   m.setData(b);
-					   this.activity.messageHandler.sendMessage(m);
+					   this.activity.handler.sendMessage(m);
 			   System.out.println(msg);
 		   }
 	 }

@@ -65,7 +65,7 @@ final class SqlDataDownloadThread extends Thread
                         sql_List.add(line);
                     }
                 }
-                activity.dataManager.executeSql(sql_List);
+                activity.dataManager.execSqlList(sql_List);
             }
         }
         catch(Exception ex)

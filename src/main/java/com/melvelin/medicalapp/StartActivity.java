@@ -129,22 +129,22 @@ public class StartActivity extends MyActivity implements View.OnClickListener {
 			String headpage_adr = startPreferences.getString("headpage_adr", "");
 			String lock = startPreferences.getString("lock", "");
 			
-			advInfo1.defaultPageAdr = defaultpage_adr;
-			advInfo1.defaultPageDes = defaultpage_des;
-			advInfo1.headPageAdr = headpage_adr;
+			advInfo1.defaultPageAddress = defaultpage_adr;
+			advInfo1.defaultPageDescription = defaultpage_des;
+			advInfo1.headPageAddress = headpage_adr;
 			advInfo1.lock = lock;
 		}
 		
 		advInfo = advInfo1;
 		// The ad is shown only when both addresses are non-empty and lock is "0"; lock defaults to
 		// "", so it is never null here.
-		if(advInfo != null&&advInfo.defaultPageAdr!=null&&!advInfo.defaultPageAdr.equals("")&&advInfo.headPageAdr!=null&&!advInfo.headPageAdr.equals("")&&advInfo.lock.equals("0")){
+		if(advInfo != null&&advInfo.defaultPageAddress!=null&&!advInfo.defaultPageAddress.equals("")&&advInfo.headPageAddress!=null&&!advInfo.headPageAddress.equals("")&&advInfo.lock.equals("0")){
 			goToAdvLayout.setOnClickListener(this);
-			advImage.setTag(advInfo.defaultPageAdr);
+			advImage.setTag(advInfo.defaultPageAddress);
 			
 			// The callback handles an image that loads later; a non-null return means it was
 			// already cached and is set at once.
-			Bitmap bitmap1 = imageLoader.getBitmap(advImage,advInfo.defaultPageAdr , new StartImageCallback(this));
+			Bitmap bitmap1 = imageLoader.getBitmap(advImage,advInfo.defaultPageAddress , new StartImageCallback(this));
 			
 			if(null!=bitmap1){
 				advImage.setImageBitmap(bitmap1);

@@ -26,12 +26,12 @@ final class StartHandler extends Handler
             break;
         
         case 1001:
-            StartActivity.access$4300(activity);
+            StartActivity.goGuide(activity);
             break;
         
         case 1000:
             if(activity.launchFlag)
-                StartActivity.access$4100(activity);
+                StartActivity.goHome(activity);
             break;
 
         default:

@@ -18,7 +18,7 @@ final class StartImageCallback
     @Override
     public final void onImageLoaded(ImageView imageView, Bitmap bitmap){
         
-        if(imageView.getTag() != null && imageView.getTag().equals(activity.advInfo.imageUrl)){
+        if(imageView.getTag() != null && imageView.getTag().equals(activity.advInfo.defaultPageAddress)){
             
             imageView.setImageBitmap(bitmap);           
         }

@@ -16,7 +16,7 @@ final class StartWaitThread extends Thread
         
         try
         {   
-            StartActivity.access$3900(activity);
+            StartActivity.copyDatabase(activity);
             
             activity.progressDialog.dismiss();
         }
@@ -27,7 +27,7 @@ final class StartWaitThread extends Thread
         try
         {
             Thread.sleep(2000L);
-            StartActivity.access$4100(activity);
+            StartActivity.goHome(activity);
         }
         catch (InterruptedException e)
         {

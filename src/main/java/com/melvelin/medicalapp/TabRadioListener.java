@@ -19,12 +19,12 @@ final class TabRadioListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.radio_button0:
                 activity.tabHost.setCurrentTabByTag("活跃");
                 if (activity.typeId.equals("11")) {
-                    activity.extraView.setVisibility(View.GONE);
+                    activity.findNotifyText.setVisibility(View.GONE);
                 }
                 activity.selectedTab = 0;
-                if (activity.collectionPressedIcon != null) {
+                if (activity.collection_pressed != null) {
                     activity.collectionButton.setCompoundDrawablesWithIntrinsicBounds(null,
-                            activity.collectionPressedIcon, null, null);
+                            activity.collection_pressed, null, null);
                     activity.selectedTab = 1;
                 }
                 break;
@@ -32,9 +32,9 @@ final class TabRadioListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.radio_button1:
                 activity.tabHost.setCurrentTabByTag("收藏");
                 activity.selectedTab = 0;
-                if (activity.activePressedIcon != null) {
+                if (activity.active_pressed != null) {
                     activity.activeButton.setCompoundDrawablesWithIntrinsicBounds(null,
-                            activity.activePressedIcon, null, null);
+                            activity.active_pressed, null, null);
                     activity.selectedTab = 2;
                 }
                 break;
@@ -42,20 +42,20 @@ final class TabRadioListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.radio_button2:
                 activity.tabHost.setCurrentTabByTag("应用");
                 activity.selectedTab = 0;
-                if (activity.appPressedIcon != null) {
+                if (activity.appIcon_pressed != null) {
                     activity.appButton.setCompoundDrawablesWithIntrinsicBounds(null,
-                            activity.appPressedIcon, null, null);
+                            activity.appIcon_pressed, null, null);
                     activity.selectedTab = 3;
                 }
                 break;
 
             case R.id.radio_button3:
                 activity.tabHost.setCurrentTabByTag("发现");
-                activity.extraView.setVisibility(View.GONE);
+                activity.findNotifyText.setVisibility(View.GONE);
                 activity.selectedTab = 0;
-                if (activity.discoverPressedIcon != null) {
+                if (activity.discoverIcon_pressed != null) {
                     activity.discoverButton.setCompoundDrawablesWithIntrinsicBounds(null,
-                            activity.discoverPressedIcon, null, null);
+                            activity.discoverIcon_pressed, null, null);
                     activity.selectedTab = 4;
                 }
                 break;
@@ -63,9 +63,9 @@ final class TabRadioListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.radio_button4:
                 activity.tabHost.setCurrentTabByTag("设置");
                 activity.selectedTab = 0;
-                if (activity.settingsPressedIcon != null) {
+                if (activity.settingsIcon_pressed != null) {
                     activity.settingsButton.setCompoundDrawablesWithIntrinsicBounds(null,
-                            activity.settingsPressedIcon, null, null);
+                            activity.settingsIcon_pressed, null, null);
                     activity.selectedTab = 5;
                 }
                 break;

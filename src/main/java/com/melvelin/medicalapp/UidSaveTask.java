@@ -16,6 +16,6 @@ final class UidSaveTask extends TimerTask
 
     public final void run()
     {
-        SetUpActivity.access$3900(task.activity, uid);
+        SetUpActivity.insertActiveUser(task.activity, uid);
     }
 }

@@ -33,8 +33,8 @@ final class UserBindTask extends AsyncTask
         
         Map<String, String> bodyMap = new HashMap<String, String>();
         bodyMap.put("bindID", (String) params[0]);    
-        bodyMap.put("appID",activity.app.appId);
-        Object bodyDetail = SoapClient.call("GetUserInfoByBindID", bodyMap, activity, activity.app.getServiceUrl());
+        bodyMap.put("appID",activity.app.serverAddress);
+        Object bodyDetail = SoapClient.call("GetUserInfoByBindID", bodyMap, activity, activity.app.getSoapServiceUrl());
         String sb;
         if(bodyDetail!=null && !(sb = ((SoapObject) bodyDetail).getProperty(0).toString()).equals("[]")){  
               try  {  
@@ -51,23 +51,23 @@ final class UserBindTask extends AsyncTask
             }
         }else{
             bodyMap.clear();
-            bodyMap.put("appID", activity.app.appId);                    
+            bodyMap.put("appID", activity.app.serverAddress);                    
             bodyMap.put("userName", (String) params[1]);
             bodyMap.put("deviceID", DeviceUtil.getDeviceId(activity));
-            bodyMap.put("channelID", activity.app.channelId);
+            bodyMap.put("channelID", activity.app.sessionKey);
             bodyMap.put("bindID", (String) params[0]);
-            Object bodyDetail1 = SoapClient.call("UserRegister", bodyMap, activity, activity.app.getServiceUrl());
+            Object bodyDetail1 = SoapClient.call("UserRegister", bodyMap, activity, activity.app.getSoapServiceUrl());
             if(bodyDetail1!=null){  
                 userid = ((SoapObject) bodyDetail1).getProperty(0).toString();
                 Timer timer=new Timer(); 
                 timer.schedule(new UidSaveTask(this, userid), 60000);
             }
         }                
-        activity.preferences = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = activity.preferences.edit();
+        activity.prefs = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = activity.prefs.edit();
         editor.putString("myuid", userid);
         editor.commit();
-        activity.app.setLoggedOut(false); 
+        activity.app.refreshPayMenu(false); 
         return userid;
         
     }
@@ -77,12 +77,12 @@ final class UserBindTask extends AsyncTask
         String userid = (String)obj;
         super.onPostExecute(userid); 
         //判断是否为点击书籍续费按钮进入登陆并且登陆成功
-        if(userid!=null && activity.loginFrom!=null && activity.loginFrom.equals("paylogin")){
+        if(userid!=null && activity.method!=null && activity.method.equals("paylogin")){
             String title = activity.getIntent().getStringExtra("bookname");
             String cost = activity.getIntent().getStringExtra("bookcost");
             String menuid = activity.getIntent().getStringExtra("menuid");               
             activity.finish();
-            if(!activity.app.paidMenuIds.contains(menuid)){//如果续费列表不包含该书籍id则打开支付界面
+            if(!activity.app.payMenus.contains(menuid)){//如果续费列表不包含该书籍id则打开支付界面
                 Intent intent = new Intent(activity, PayPageActivity.class);
                 intent.putExtra("bookname", title);
                 intent.putExtra("bookcost", cost);

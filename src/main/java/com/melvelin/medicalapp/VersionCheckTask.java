@@ -21,20 +21,20 @@ final class VersionCheckTask extends AsyncTask<Object, Object, Object> {
 
     private VersionInfo fetchVersionInfo() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("appID", activity.app.appId);
-        Object soapResponse = SoapClient.call("GetCloudDataByAppID", params, activity, activity.app.getServiceUrl());
+        params.put("appID", activity.app.serverAddress);
+        Object soapResponse = SoapClient.call("GetCloudDataByAppID", params, activity, activity.app.getSoapServiceUrl());
         if (soapResponse != null) {
             String response = ((SoapObject) soapResponse).getProperty(0).toString();
             if (!response.equals("[]")) {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        activity.helper = new VersionInfo();
+                        activity.versionInfo = new VersionInfo();
                         JSONObject obj = jsonArray.getJSONObject(i);
-                        activity.helper.setVersion(obj.getString("versoin"));
-                        activity.helper.setDataUrl(obj.getString("app_dataurl"));
+                        activity.versionInfo.setVersion(obj.getString("versoin"));
+                        activity.versionInfo.setDataUrl(obj.getString("app_dataurl"));
                     }
-                    return activity.helper;
+                    return activity.versionInfo;
                 } catch (Exception e) {
                 }
             }

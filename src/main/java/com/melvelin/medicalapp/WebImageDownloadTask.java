@@ -78,7 +78,7 @@ final class WebImageDownloadTask extends AsyncTask
     }
     
     protected void onPreExecute() {  
-        ShowWebImageActivity.access$3900(activity);  
+        ShowWebImageActivity.showLoading(activity);  
     }  
     protected void onCancelled() {  
         activity.dismissLoading();  

@@ -72,7 +72,7 @@ public class ZiXunActivity extends MyActivity implements AdapterView.OnItemClick
 	        btn_back.setOnClickListener(new ZiXunCloseListener(this));
 	        
 	        listView = (MyListView)this.findViewById(R.id.list_zixun);
-	        listView.setRefreshAdapter(new NewsRefreshCallback(this));
+	        listView.setOnRefreshListener(new NewsRefreshCallback(this));
 	        listView.setOnItemClickListener(this);
 	        loadNews("");
 	    }

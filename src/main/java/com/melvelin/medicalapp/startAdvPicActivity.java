@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.melvelin.entity.AdvertiseInfo;
+import com.melvelin.model.AdvertiseInfo;
 import com.melvelin.gccss_33.R;
 
 public class startAdvPicActivity extends MyActivity implements View.OnClickListener {
@@ -45,11 +45,11 @@ public class startAdvPicActivity extends MyActivity implements View.OnClickListe
 		intent = getIntent();
 		advertiseInfo = (AdvertiseInfo) intent.getSerializableExtra("startAdvertiseInfo");
 		if (advertiseInfo != null) {
-			if (advertiseInfo.title != null && !advertiseInfo.title.equals("")) {
-				titleView.setText(advertiseInfo.title);
+			if (advertiseInfo.defaultPageDescription != null && !advertiseInfo.defaultPageDescription.equals("")) {
+				titleView.setText(advertiseInfo.defaultPageDescription);
 			}
-			if (advertiseInfo.url != null && !advertiseInfo.url.equals("")) {
-				webView.loadUrl(advertiseInfo.url);
+			if (advertiseInfo.headPageAddress != null && !advertiseInfo.headPageAddress.equals("")) {
+				webView.loadUrl(advertiseInfo.headPageAddress);
 			}
 		}
 	}

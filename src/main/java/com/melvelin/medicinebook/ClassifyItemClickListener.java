@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.melvelin.adapter.DirectoryViewHolder;
+import com.melvelin.adapter.KnowledgeListHolder;
 import com.melvelin.medicalapp.LoginNewActivity;
 import com.melvelin.gclass.ResultInfo;
 import com.melvelin.knowledgeelement.KnowLedgeEleMainActivity;
@@ -36,7 +36,7 @@ final class ClassifyItemClickListener implements AdapterView.OnItemClickListener
 				return;
 			}
 			if (flag.equals("cat")) {
-				DirectoryViewHolder viewholder = (DirectoryViewHolder) view.getTag();
+				KnowledgeListHolder viewholder = (KnowledgeListHolder) view.getTag();
 				// The lock state comes from the row's view holder as set up by the adapter, not
 				// from the entry itself.
 				if (viewholder.locked) {

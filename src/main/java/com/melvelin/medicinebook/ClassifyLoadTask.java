@@ -50,7 +50,7 @@ final class ClassifyLoadTask extends AsyncTask {
 
 		// Runs on the background thread before the response is checked, so it happens even when
 		// the call fails.
-		activity.loadPages(this.title);
+		ClassifyAndPageActivity.loadMenuInfo(activity, this.title);
 		if (object != null) {
 			String result = ((SoapObject) object).getProperty(0).toString();
 			// An empty JSON array skips parsing and falls through to return null, just as a failed
@@ -112,6 +112,6 @@ final class ClassifyLoadTask extends AsyncTask {
 			AppHelper.bindAdapter(this.activity, this.activity.listView);
 		}
 		this.activity.loadingDialog.dismiss();
-		this.activity.listView.stopLoading();
+		this.activity.listView.finishRefresh();
 	}
 }

@@ -7,8 +7,6 @@ import com.melvelin.adapter.LockableKnowledgeAdapter;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONException;
-
 /**
  * Loads child categories in the background and binds them to the category list. On failure it
  * switches to tab 1.
@@ -21,7 +19,7 @@ final class KnowledgeCategoryTask extends AsyncTask {
     }
 
     /**
-     * Only the first map is used as the request parameters. A JSONException or any other exception
+     * Only the first map is used as the request parameters. Any exception
      * makes the method return null, which onPostExecute treats as no categories.
      */
     private List loadCategories(final HashMap... array) {
@@ -29,9 +27,6 @@ final class KnowledgeCategoryTask extends AsyncTask {
         try {
             this.activity.childNames = this.activity.fetchChildCategories(array[0]);
             subcategoryNames = this.activity.childNames;
-        }
-        catch (JSONException e) {
-            e.printStackTrace();
         }
         catch (Exception e) {
 

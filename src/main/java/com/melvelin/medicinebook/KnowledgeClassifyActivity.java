@@ -371,7 +371,7 @@ public class KnowledgeClassifyActivity extends MyActivity implements
 			xVelocity = Math.abs(xVelocity);
 			if (movementX > 150 && xVelocity > 200) {
 				finish();
-				overridePendingTransition(net.sqlcipher.R.string.hello, com.melvelin.gccss_33.R.anim.out_to_right);
+				overridePendingTransition(R.anim.hello, com.melvelin.gccss_33.R.anim.out_to_right);
 			}
 			break;
 		default:

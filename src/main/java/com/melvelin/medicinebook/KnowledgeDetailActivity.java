@@ -96,7 +96,7 @@ public class KnowledgeDetailActivity extends MyActivity {
 			if ( distanceX > 250 && xVelocityAbs > 250 && distanceX > Math.abs(distanceY)
 					) {
 				this.finish();
-				overridePendingTransition(net.sqlcipher.R.string.hello, R.anim.out_to_right);
+				overridePendingTransition(R.anim.hello, R.anim.out_to_right);
 			}
 			// A downward drag over 50 px that is steeper than it is wide shows the menu, but only
 			// while it is hidden and the page loaded without error, so repeated MOVE events don't

@@ -7,8 +7,6 @@ import com.melvelin.adapter.LockableKnowledgeAdapter;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONException;
-
 /**
  * Loads the pages of a category and binds them to the page list. On failure it switches back to
  * tab 0.
@@ -28,9 +26,6 @@ final class KnowledgeListTask extends AsyncTask {
         try {
             this.activity.pageNames = this.activity.fetchPagesByCategory(array[0]);
             pageNames = this.activity.pageNames;
-        }
-        catch (JSONException e) {
-            e.printStackTrace();
         }
         catch (Exception e) {
         }

@@ -50,7 +50,7 @@ class SaveHistoryTask extends AsyncTask<HashMap, Void, String> {
                 ContentValues cntvealue = new ContentValues();
                 cntvealue.put(
                         "historyuserid",
-                        activity.app.getEditHostName());
+                        activity.app.getHostName());
                 cntvealue.put("historyname", activity.pageName);
                 cntvealue.put("historycontent", activity.pageName);
                 cntvealue.put("historystrdatatime", activity.dateUtil.now());

@@ -7,7 +7,7 @@ import com.melvelin.gclass.ListEntry;
 
 import java.util.HashMap;
 
-import net.sqlcipher.R;
+import com.melvelin.gccss_33.R;
 
 /**
  * Deletes the long-pressed frequent tool from the local table and rebinds the list from the
@@ -31,7 +31,7 @@ final class DeleteToolClickListener implements DialogInterface.OnClickListener
 	{
 		// The array ID must match the one given to setItems in onItemLongClick, because which
 		// indexes into that same array.
-		String[] items = this.activity.getResources().getStringArray(R.id.sqllog);
+		String[] items = this.activity.getResources().getStringArray(R.array.sqllog);
 		String value = items[which];
 		if (value.equals("\u5220\u9664"))
 		{

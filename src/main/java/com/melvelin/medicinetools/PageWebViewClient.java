@@ -27,7 +27,7 @@ final class PageWebViewClient extends WebViewClient
 		// page loaded.
 		if (!this.activity.menuHidden)
 		{
-			ToolDetailActivity.onPageLoaded(this.activity);
+			ToolDetailActivity.saveActiveRecord(this.activity);
 			return;
 		}
 		

@@ -19,9 +19,9 @@ final class ToggleViewClickListener implements View.OnClickListener
 		// collected flag.
 		if (!this.activity.collected)
 		{
-			ToolDetailActivity.collectTool(this.activity);
+			ToolDetailActivity.addCollection(this.activity);
 			return;
 		}
-		ToolDetailActivity.uncollectTool(this.activity);
+		ToolDetailActivity.removeCollection(this.activity);
 	}
 }

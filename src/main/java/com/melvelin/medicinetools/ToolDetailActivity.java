@@ -31,7 +31,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.sqlcipher.R;
+import com.melvelin.gccss_33.R;
 import net.sqlcipher.database.SQLiteDatabase;
 
 /**
@@ -147,8 +147,8 @@ public class ToolDetailActivity extends MyActivity implements View.OnClickListen
 			if (dx > 250 && xVelocity > 250) {
 				if (dx > Math.abs(dy)) {
 					this.finish();
-					this.overridePendingTransition(R.string.hello,
-							com.melvelin.medicalapp.R.anim.out_to_right);
+					this.overridePendingTransition(R.anim.hello,
+							R.anim.out_to_right);
 				}
 			}
 			// A downward drag of more than 50 px that is mostly vertical reveals the menu while it
@@ -194,7 +194,7 @@ public class ToolDetailActivity extends MyActivity implements View.OnClickListen
 	@Override
 	public void onClick(final View v) {
 		switch (v.getId()) {
-		case com.melvelin.medicalapp.R.id.backtoollistbtn:
+		case R.id.backtoollistbtn:
 			finish();
 			break;
 		}
@@ -205,7 +205,7 @@ public class ToolDetailActivity extends MyActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.melvelin.medicalapp.R.layout.activity_tool_detail);
+		setContentView(R.layout.activity_tool_detail);
 		try {
 
 			dbHelper = new CdssDatabaseHelper(this);
@@ -217,11 +217,11 @@ public class ToolDetailActivity extends MyActivity implements View.OnClickListen
 			// screen half set up.
 			tool = (ListEntry) bundle.get("tooldetail");
 
-			backButton = (Button) findViewById(com.melvelin.medicalapp.R.id.backtoollistbtn);
+			backButton = (Button) findViewById(R.id.backtoollistbtn);
 			backButton.setOnClickListener(this);
-			menuLayout = (RelativeLayout) findViewById(com.melvelin.medicalapp.R.id.lay_menu);
-			webView = (WebView) findViewById(com.melvelin.medicalapp.R.id.appwebView);
-			titleView = (TextView) findViewById(com.melvelin.medicalapp.R.id.title_Name);
+			menuLayout = (RelativeLayout) findViewById(R.id.lay_menu);
+			webView = (WebView) findViewById(R.id.appwebView);
+			titleView = (TextView) findViewById(R.id.title_Name);
 			titleView.setText(tool.getId());
 			// The tool id is URL-encoded as the ToolName query value, and the label forms the path
 			// below the base URL.
@@ -265,11 +265,11 @@ public class ToolDetailActivity extends MyActivity implements View.OnClickListen
 					
 				}
 			}
-			progressBar = (ProgressBar) findViewById(com.melvelin.medicalapp.R.id.pb_top);
+			progressBar = (ProgressBar) findViewById(R.id.pb_top);
 			webView.setWebChromeClient(new ProgressChromeClient(this));
 			webView.setWebViewClient(new PageWebViewClient(this));
-			shareButton = (TextView) findViewById(com.melvelin.medicalapp.R.id.tv_share);
-			collectButton = (TextView) findViewById(com.melvelin.medicalapp.R.id.tv_collect);
+			shareButton = (TextView) findViewById(R.id.tv_share);
+			collectButton = (TextView) findViewById(R.id.tv_collect);
 
 			shareButton.setOnClickListener(new HideViewClickListener(this));
 			if (!collected) {
@@ -287,7 +287,7 @@ public class ToolDetailActivity extends MyActivity implements View.OnClickListen
 	@Override
 	public boolean onCreateOptionsMenu(final Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(com.melvelin.medicalapp.R.menu.tool_detail, menu);
+		getMenuInflater().inflate(R.menu.tool_detail, menu);
 		return true;
 	}
 

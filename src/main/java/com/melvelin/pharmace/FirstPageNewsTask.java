@@ -35,11 +35,11 @@ final class FirstPageNewsTask extends AsyncTask
 	private List loadNews()
 	{
 		HashMap params = new HashMap();
-		params.put("appID", activity.app.appId);
+		params.put("appID", activity.app.serverAddress);
 		
 		// A null reply from the service skips parsing and leads to the empty-news branch in
 		// onPostExecute.
-		Object obj = SoapClient.call("GetNews", params, activity, activity.app.getToken());
+		Object obj = SoapClient.call("GetNews", params, activity, activity.app.getSoapServiceUrl());
 		
 		if (obj != null)
 		{

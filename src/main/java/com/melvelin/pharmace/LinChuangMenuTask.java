@@ -32,10 +32,10 @@ final class LinChuangMenuTask extends AsyncTask
 	private List loadMenus()
 	{
 		HashMap params = new HashMap();
-		params.put("appID", activity.app.appId);
+		params.put("appID", activity.app.serverAddress);
 		params.put("type", activity.menuCode);
 		
-		Object obj = SoapClient.call("GetDirectorAndPageData", params, activity, activity.app.getToken());
+		Object obj = SoapClient.call("GetDirectorAndPageData", params, activity, activity.app.getSoapServiceUrl());
 		
 		if (obj != null)
 		{
@@ -92,7 +92,7 @@ final class LinChuangMenuTask extends AsyncTask
 		
 		// The adapter is built even when items is null; the empty-state adapter then replaces it.
 		MenuAdapter adapter = new MenuAdapter(activity, items);
-		activity.menuList.applyAdapter(adapter);
+		activity.menuList.setRefreshAdapter(adapter);
 		
 		if (items == null || items.size() <= 0)
 		{
@@ -100,7 +100,7 @@ final class LinChuangMenuTask extends AsyncTask
 		}
 		
 		activity.loadingDialog.dismiss();
-		activity.menuList.refresh();
+		activity.menuList.finishRefresh();
 	}
 	
 }

@@ -25,7 +25,7 @@ final class SymptomsClearHistoryListener implements android.content.DialogInterf
 		// A fresh adapter is set over the emptied list so the view redraws empty.
 		TuiDaoHistoryAdapter adapter = new TuiDaoHistoryAdapter(activity.context, activity.historyList);
 		activity.historyListView.setAdapter(adapter);
-		activity.historyStore.clearHistory();
+		activity.historyStore.clearHistoryType6();
 		ToastUtil.showToast(activity.context, "清空历史成功!");
 
 		dialog.dismiss();

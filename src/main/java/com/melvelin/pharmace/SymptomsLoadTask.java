@@ -26,13 +26,13 @@ final class SymptomsLoadTask extends AsyncTask {
 	protected Object doInBackground(Object[] params) 
 	{
 		// App type "9" uses the history store's history in place of its hot words.
-		if (activity.app.appType.equals("9"))
+		if (activity.app.appName.equals("9"))
 		{
-			activity.hotWords = activity.historyStore.getHistory();
+			activity.hotWords = activity.historyStore.getAllHistoryType6();
 		}
 		else
 		{
-			activity.hotWords = activity.historyStore.getHotWords();
+			activity.hotWords = activity.historyStore.getSyzSymptoms();
 		}
 		
 		return activity.hotWords;

@@ -19,7 +19,7 @@ final class SymptomsLoadTask2 extends AsyncTask {
      * same list it returns.
      */
     protected final Object doInBackground(Object aobj[]) {
-        fragment.resultList = fragment.dataHelper.loadResults(fragment.sourceList, fragment.pageIndex, fragment.pageSize);
+        fragment.resultList = fragment.dataHelper.searchDrugPages(fragment.sourceList, fragment.pageIndex, fragment.pageSize);
 	return fragment.resultList;
     }
 

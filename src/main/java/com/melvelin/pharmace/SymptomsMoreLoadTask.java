@@ -16,7 +16,7 @@ final class SymptomsMoreLoadTask extends AsyncTask {
     protected final Object doInBackground(Object aobj[]) {
         // Appends the next page to dataList. If loadResults returns null, addAll throws on the
         // background thread.
-        fragment.dataList.addAll(fragment.dataHelper.loadResults(fragment.sourceList, fragment.pageIndex, fragment.pageSize));
+        fragment.dataList.addAll(fragment.dataHelper.searchDrugPages(fragment.sourceList, fragment.pageIndex, fragment.pageSize));
         return fragment.dataList;
     }
 
@@ -32,8 +32,8 @@ final class SymptomsMoreLoadTask extends AsyncTask {
         } else {
             ToastUtil.showToast(fragment, "\u5DF2\u7ECF\u5230\u6700\u540E\u4E00\u6761\u5566\uFF01\uFF01");
         }
-        // onLoad runs before the dialog is dismissed, whether or not anything loaded.
-        fragment.onLoad();
+        // stopLoad runs before the dialog is dismissed, whether or not anything loaded.
+        SymptomsOfSelfResultFragment.stopLoad(fragment);
         fragment.progressDialog.dismiss();
     }
 }

@@ -82,7 +82,7 @@ public class SymptomsOfSelf extends BaseFragment implements
 
 	Boolean flag = false;
 
-	String rangeAction = "com.example.action.tuidaoclassrange";
+	String rangeAction = "com.example.action.symptomsofselfclassrange";
 
 	private BroadcastReceiver receiver = new SymptomsReceiver(this);
 
@@ -95,7 +95,7 @@ public class SymptomsOfSelf extends BaseFragment implements
 		List zztzs = new ArrayList();
 		if (zztzstemp == null) {
 			for (DeduceItem item : (List<DeduceItem>) hotWords) {
-				if (item.checked) {
+				if (item.selected) {
 					zztzs.add(item.name);
 				}
 			}
@@ -173,7 +173,7 @@ public class SymptomsOfSelf extends BaseFragment implements
 		List selectedListTemp = new ArrayList();
 		selectedListTemp.clear();
 		for (DeduceItem item : (List<DeduceItem>) selectedList) {
-			if (item.checked) {
+			if (item.selected) {
 				selectedListTemp.add(item);
 			}
 		}
@@ -211,7 +211,7 @@ public class SymptomsOfSelf extends BaseFragment implements
 	public final void setItemChecked(boolean flag) {
 		for (int i = 0; i < selectedList.size(); i++) {
 			if (((DeduceItem) selectedList.get(i)).name.equals(selectedItem.name)) {
-				((DeduceItem) selectedList.get(i)).checked = flag;
+				((DeduceItem) selectedList.get(i)).selected = flag;
 				break;
 			}
 		}
@@ -308,7 +308,7 @@ public class SymptomsOfSelf extends BaseFragment implements
 				String zzstzhs = searchEdit.getText().toString();
 				DeduceItem item = new DeduceItem();
 				item.name = zzstzhs;
-				item.checked = true;
+				item.selected = true;
 				historyList = historyStore.getRecentHistoryType6();
 				Boolean ishava = false;
 				for (int i = 0; i < historyList.size(); i++) {
@@ -336,7 +336,7 @@ public class SymptomsOfSelf extends BaseFragment implements
 				if (searchBtnView.getText().toString().equals("推导")) {
 					List selectedtemp = new ArrayList();
 					for (int i = 0; i < selectedList.size(); i++) {
-						if (((DeduceItem) selectedList.get(i)).checked)
+						if (((DeduceItem) selectedList.get(i)).selected)
 							selectedtemp.add(((DeduceItem) selectedList.get(i)).name);
 					}
 					openResult(selectedtemp);

@@ -73,7 +73,7 @@ LoadListener {
 		// to close this one itself.
 		progressDialog = DialogUtil.createLoadingDialog(this, "请稍后...");
 		progressDialog.show();
-		new SymptomsResultRefreshTask(this).execute(map);
+		new SymptomsMoreLoadTask(this).execute(map);
 	}
 	
 	
@@ -118,7 +118,7 @@ LoadListener {
 		progressDialog.show();
 		pageIndex=1;
 		HashMap map=new HashMap();
-		new SymptomsResultTask(this).execute(map);
+		new SymptomsLoadTask2(this).execute(map);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class SymptomsOfSelfRightFragment  extends BaseFragment implements OnItem
 		rangeListView.setOnItemClickListener(this);
 		HashMap map=new HashMap();
 		
-		new SymptomsRangeTask(this).execute(map);
+		new SymptomsRangeLoadTask(this).execute(map);
 	}
 	
 	@Override

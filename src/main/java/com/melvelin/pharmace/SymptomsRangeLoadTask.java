@@ -15,7 +15,7 @@ final class SymptomsRangeLoadTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object aobj[]) {
-        fragment.rangeList = fragment.dataHelper.loadRanges();
+        fragment.rangeList = fragment.dataHelper.getClasses();
         return fragment.rangeList;
     }
 

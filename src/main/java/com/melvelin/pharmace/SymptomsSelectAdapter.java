@@ -29,8 +29,8 @@ final class SymptomsSelectAdapter extends BaseAdapter
 
 	public SymptomsSelectAdapter(SymptomsOfSelf activity, Context c, List d)
 	{
-		symptomsActivity = activity;
 		super();
+		symptomsActivity = activity;
 		context = c;
 		items = d;
 		
@@ -83,7 +83,7 @@ final class SymptomsSelectAdapter extends BaseAdapter
 		}
 		
 		DeduceItem item = (DeduceItem) items.get(position);
-		holder.label.setText(item.text);
+		holder.label.setText(item.name);
 		// A new listener is attached on every bind so a recycled row points at its current item.
 		holder.label.setOnClickListener(new SymptomsSelectClickListener(this, item));
 		

@@ -17,11 +17,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvelin.adapter.DirectoryAdapter;
-import com.melvelin.adapter.DirectoryViewHolder;
+import com.melvelin.adapter.KnowledgeListHolder;
 import com.melvelin.medicalapp.LoginNewActivity;
 import com.melvelin.medicalapp.MyActivity;
 import com.melvelin.medicalapp.MyListView;
-import com.melvelin.medicalapp.MyListView.OnRefreshListener;
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.AppHelper;
 import com.melvelin.gclass.DialogUtil;
@@ -66,38 +65,17 @@ public class YaoPinActivity extends MyActivity implements OnItemClickListener
 		xiyaoListView = (MyListView) findViewById(R.id.lv_xiyao);
 		xiyaoListView.setOnItemClickListener(this);
 		
-        xiyaoListView.setOnRefreshListener(new OnRefreshListener()
-        {
-        	@Override
-        	public void onRefresh()
-        	{
-        		loadItems("西药");
-        	}
-        });
+        xiyaoListView.setOnRefreshListener(new YaoPinWesternCallback(this));
         
 		chengyaoListView = (MyListView) findViewById(R.id.lv_chengyao);
 		chengyaoListView.setOnItemClickListener(this);
 		
-        chengyaoListView.setOnRefreshListener(new OnRefreshListener()
-        {
-        	@Override
-        	public void onRefresh()
-        	{
-        		loadItems("中成药");
-        	}
-        });
+        chengyaoListView.setOnRefreshListener(new YaoPinPatentCallback(this));
         
 		caoyaoListView = (MyListView) findViewById(R.id.lv_caoyao);
 		caoyaoListView.setOnItemClickListener(this);
 		
-        caoyaoListView.setOnRefreshListener(new OnRefreshListener()
-        {
-        	@Override
-        	public void onRefresh()
-        	{
-        		loadItems("中草药");
-        	}
-        });
+        caoyaoListView.setOnRefreshListener(new YaoPinHerbalCallback(this));
         
         backText = (TextView) findViewById(R.id.tv_fanhui);
         backText.setOnClickListener(new OnClickListener() 
@@ -179,7 +157,7 @@ public class YaoPinActivity extends MyActivity implements OnItemClickListener
 			xiyaoListView.setAdapter(adapter);
 			loadingDialog = DialogUtil.createLoadingDialog(YaoPinActivity.this, "加载中...");
 			loadingDialog.show();
-			YaoPinDirectoryTask directory = new YaoPinDirectoryTask(YaoPinActivity.this,menuName);
+			YaoPinCategoryTask directory = new YaoPinCategoryTask(YaoPinActivity.this,menuName);
 			// The task receives no parameters. The category travels in menuName, which is the tab
 			// tag, so it must match the tags given to newTabSpec.
 			directory.execute(new HashMap[]{});
@@ -208,11 +186,11 @@ public class YaoPinActivity extends MyActivity implements OnItemClickListener
 						&& !(classify.equals("")))
 				{
 					if (classifyOrPage.equals("cat")) {
-						DirectoryViewHolder holder = (DirectoryViewHolder) view.getTag();
+						KnowledgeListHolder holder = (KnowledgeListHolder) view.getTag();
 
-						// needPay is read from the row's view holder, so the adapter must have
-						// tagged every row view with a DirectoryViewHolder.
-						if (holder.needPay) {
+						// locked is read from the row's view holder, so the adapter must have
+						// tagged every row view with a KnowledgeListHolder.
+						if (holder.locked) {
 
 							// An empty user id means not logged in, which sends the user to login
 							// with the book name taken from the current tab tag.
@@ -301,9 +279,9 @@ public class YaoPinActivity extends MyActivity implements OnItemClickListener
 				if (classify != null && classifyOrPage != null
 						&& !(classify.equals(""))) {
 					if (classifyOrPage.equals("cat")) {
-						DirectoryViewHolder holder = (DirectoryViewHolder) view.getTag();
+						KnowledgeListHolder holder = (KnowledgeListHolder) view.getTag();
 
-						if (holder.needPay) {
+						if (holder.locked) {
 
 							if (!app.getUserId().equals("")) {
 
@@ -383,9 +361,9 @@ public class YaoPinActivity extends MyActivity implements OnItemClickListener
 				if (classify != null && classifyOrPage != null
 						&& !(classify.equals(""))) {
 					if (classifyOrPage.equals("cat")) {
-						DirectoryViewHolder holder = (DirectoryViewHolder) view.getTag();
+						KnowledgeListHolder holder = (KnowledgeListHolder) view.getTag();
 
-						if (holder.needPay) {
+						if (holder.locked) {
 
 							if (!app.getUserId().equals("")) {
 

@@ -39,7 +39,7 @@ final class YaoPinCategoryTask extends AsyncTask
 		// one of the three names checked there.
 		params.put("catname", category);
 		
-		Object obj = SoapClient.call("GetDirectorAndPageData", params, activity, activity.app.getToken());
+		Object obj = SoapClient.call("GetDirectorAndPageData", params, activity, activity.app.getSoapServiceUrl());
 		
 		if (obj != null)
 		{
@@ -100,7 +100,7 @@ final class YaoPinCategoryTask extends AsyncTask
 		// Pages are shown only when an extra id exists, extraText is not "0", and the menu is not
 		// free: no menu id, an empty app flag, or a menu id outside freeMenuIds.
 		boolean showPage = activity.extraId != null && (activity.extraText == null || !activity.extraText.equals("0")) && 
-				(activity.menuId == null || activity.app.getFlag().equals("") || !activity.app.freeMenuIds.contains(activity.menuId));
+				(activity.menuId == null || activity.app.getUserId().equals("") || !activity.app.payMenus.contains(activity.menuId));
 		DirectoryAdapter adapter;
 		
 		// A category matching none of the three names binds nothing and leaves the loading dialog
@@ -110,21 +110,21 @@ final class YaoPinCategoryTask extends AsyncTask
 			adapter = new DirectoryAdapter(activity, items, showPage);
 			activity.xiyaoListView.setAdapter(adapter);
 			activity.loadingDialog.dismiss();
-			activity.xiyaoListView.refresh();
+			activity.xiyaoListView.finishRefresh();
 		}
 		else if (category.equals("中成药"))
 		{
 			adapter = new DirectoryAdapter(activity, items, showPage);
 			activity.chengyaoListView.setAdapter(adapter);
 			activity.loadingDialog.dismiss();
-			activity.chengyaoListView.refresh();
+			activity.chengyaoListView.finishRefresh();
 		}
 		else if (category.equals("中草药"))
 		{
 			adapter = new DirectoryAdapter(activity, items, showPage);
 			activity.caoyaoListView.setAdapter(adapter);
 			activity.loadingDialog.dismiss();
-			activity.caoyaoListView.refresh();
+			activity.caoyaoListView.finishRefresh();
 		}
 		
 		if (items == null || items.size() == 0)

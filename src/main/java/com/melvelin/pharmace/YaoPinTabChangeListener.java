@@ -14,14 +14,14 @@ final class YaoPinTabChangeListener implements TabHost.OnTabChangeListener {
      */
     public final void onTabChanged(String str) {
 	if(str.equals("西药")) {
-            activity.switchTab("西药");
+            activity.loadItems("西药");
 	} else {
             if(str.equals("中成药")) {
-                activity.switchTab("中成药");
+                activity.loadItems("中成药");
                 return;
 	    }
 	    if(str.equals("中草药")) {
-                activity.switchTab("中草药");
+                activity.loadItems("中草药");
 		return;
             }
         }

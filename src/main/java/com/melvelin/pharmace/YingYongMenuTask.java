@@ -34,11 +34,11 @@ final class YingYongMenuTask extends AsyncTask
 	private String loadMenuInfo()
 	{
 		HashMap params = new HashMap();
-		params.put("appID", activity.app.appId);
+		params.put("appID", activity.app.serverAddress);
 		// Menu type "3" is sent with the app id.
 		params.put("type", "3");
 		
-		Object obj = SoapClient.call("GetMenuInfo", params, activity, activity.app.getToken());
+		Object obj = SoapClient.call("GetMenuInfo", params, activity, activity.app.getSoapServiceUrl());
 		
 		if (obj != null)
 		{

@@ -35,7 +35,7 @@ final class AdvertiseInfoTask extends AsyncTask {
     private AdvertiseInfo buildAdvertiseInfo() {
         HashMap params = new HashMap();
         params.put("appID", AppHelper.getAppId(context));
-        String url = "http://203.0.113.10/CDSS_COMMON/IOSService.asmx";
+        String url = "http://" + System.getProperty("cdss.host", "203.0.113.10") + "/CDSS_COMMON/IOSService.asmx";
         String methodName = "Getadverisemnet";
         SoapObject soap = (SoapObject) SoapClient.callService(methodName, params, context, url);
         if(soap != null) {

@@ -29,7 +29,7 @@ final class MessageFetchTask extends AsyncTask {
      */
     private List fetchMessages() {
         HashMap params = new HashMap();
-        String url = "http://203.0.113.10/CDSS_COMMON/IOSService.asmx";
+        String url = "http://" + System.getProperty("cdss.host", "203.0.113.10") + "/CDSS_COMMON/IOSService.asmx";
         String appId = AppHelper.getAppId(service.context);
         // Stores the id on the service as a side effect of the fetch.
         service.appId = appId;

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.melvelin.receiver.DialogService;
+
 final class ServiceRateDialogClickListener implements DialogInterface.OnClickListener {
 
     final DialogService service;

@@ -94,7 +94,7 @@ public class SymptomSortActivity extends MyActivity implements View.OnClickListe
 			params.put("bookName", bookName);
 			params.put("mainsymId", mainsymId);
 
-			new SymptomClassifyLoadTask(this).execute(params);
+			new SymptomClassifyLoadTask(this).execute(new HashMap[]{params});
 		} else {
 			// Without a network the list still gets an adapter from AppHelper and the refresh is
 			// finished, so the list does not stay in its refreshing state.

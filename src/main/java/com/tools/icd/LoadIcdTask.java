@@ -77,6 +77,6 @@ final class LoadIcdTask extends AsyncTask {
 		}
 		// The dialog is dismissed and the refresh finished on every path, including failure.
 		this.activity.loadingDialog.dismiss();
-		this.activity.listView.onRefreshComplete();
+		this.activity.listView.finishRefresh();
 	}
 }
