@@ -38,8 +38,6 @@ final class SocketReceiverTask implements Runnable
 	     e.printStackTrace();
 	 }
 	 try{
-		 this.activity.app.prepareConnection();
-		 this.activity.app.prepareSession();
 		   
 		   DataOutputStream dataOutputStream = new DataOutputStream(socket.getOutputStream());
 		   this.activity.app.setOutputStream(dataOutputStream);

@@ -79,13 +79,13 @@ public class ClassifyAndPageActivity extends MyActivity implements OnCompleteLis
             }
         }
         // The share is recorded even if menuId is still null because the lookup failed or returned
-        // "[]"; the share flag is cleared right after the call either way.
+        // "[]"; the pay menus are reloaded right after the call either way.
         if (shareMark.equals("share")) {
             HashMap param = new HashMap();
             param.put("userid", activity.app.getUserId());
             param.put("menuid", activity.menuId);
             SoapClient.call("InsertShareMenu", param, activity, activity.app.getSoapServiceUrl());
-            activity.app.setShareFlag(false);
+            activity.app.refreshPayMenu(false);
         }
     }
 
