@@ -147,8 +147,8 @@ public final class AppHelper {
      * 获取数据库存放路径
      */
     public static String getDatabasePath(Context context) {
-        // Builds the app's private database directory from the package name, ending with a slash.
-        return "/data/data/" + context.getPackageName() + "/databases/";
+        // The app's private database directory, ending with a slash.
+        return context.getDatabasePath("cdss.db").getParent() + "/";
     }
 
     /**

@@ -265,6 +265,7 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				this).writeDebugLogs().build();
 		ImageLoader.getInstance().init(config);

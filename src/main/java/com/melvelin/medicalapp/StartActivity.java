@@ -117,7 +117,7 @@ public class StartActivity extends MyActivity implements View.OnClickListener {
 		goToAdvLayout = (LinearLayout)findViewById(R.id.GoToAdvLayout);  //广告布局文字边框
 		context = StartActivity.this;
 		
-		startService(new Intent(PushConstants.pushServiceAction));
+		startService(new Intent(PushConstants.pushServiceAction).setPackage(getPackageName()));
 		
 		//从配置文件中取出首页广告信息
 		SharedPreferences startPreferences =  getSharedPreferences("startAdvertiseInfo", MODE_PRIVATE);
@@ -156,6 +156,8 @@ public class StartActivity extends MyActivity implements View.OnClickListener {
 		// A true default makes a fresh install, or one without this key, rebuild the database
 		// exactly once.
 		Boolean flag = preferences.getBoolean("resetDB0913", true);
+		SharedPreferences preferences1 = getSharedPreferences("first_pref", MODE_PRIVATE);
+		isFirstIn = preferences1.getBoolean("isFirstIn", true);		//判断是否第一次登录
 		
 		if(flag){	    //第一次打开
 			// The flag is cleared before the copy runs, so an interrupted copy is not retried on
@@ -187,11 +189,8 @@ public class StartActivity extends MyActivity implements View.OnClickListener {
 			progressDialog.show();    //显示滚动条
 			new StartWaitThread(this).start();		//更新进度条进度
 		}else{
-			SharedPreferences preferences1 = getSharedPreferences("first_pref", MODE_PRIVATE);
-			
-			isFirstIn = preferences1.getBoolean("isFirstIn", true);		//判断是否第一次登录
 			// The non-first path waits three seconds before the handler picks the next screen.
-			handler.sendEmptyMessageDelayed(1000, 3000);	
+			handler.sendEmptyMessageDelayed(isFirstIn ? 1001 : 1000, 3000);	
 		}
 		
 		/**** 设置闹钟 每天00:12 发送广告图片广播 ******/

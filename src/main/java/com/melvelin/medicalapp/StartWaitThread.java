@@ -27,7 +27,10 @@ final class StartWaitThread extends Thread
         try
         {
             Thread.sleep(2000L);
-            StartActivity.goHome(activity);
+            if (activity.isFirstIn)
+                StartActivity.goGuide(activity);
+            else
+                StartActivity.goHome(activity);
         }
         catch (InterruptedException e)
         {

@@ -11,7 +11,7 @@ public class Alarmreceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Intent jt1 = new Intent(PushConstants.pushServiceAction);
+		Intent jt1 = new Intent(PushConstants.pushServiceAction).setPackage(context.getPackageName());
 		// The returned value is ignored, so a failed start goes unnoticed.
 		context.startService(jt1);
 
