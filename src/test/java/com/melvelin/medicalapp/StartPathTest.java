@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.zy.specialdept.MainFunctionActivity;
 import com.melvelin.gclass.AppHelper;
 
 import java.io.File;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,38 +21,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
 
-import server.CdssServer;
+import server.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
-	static CdssServer server;
-
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = CdssServer.start(0, -1);
-		System.setProperty("cdss.host", "127.0.0.1:" + server.port());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
-	static Intent nextStarted(Application app, long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		Intent next;
-		while ((next = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		return next;
+		TestBackend.start();
 	}
 
 	@Test
 	public void firstStartCopiesDatabaseShowsGuideThenMainWithFiveTabs() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.buildActivity(StartActivity.class).setup();
-		Intent next = nextStarted(app, 10000);
+		Intent next = TestBackend.nextStarted(10000);
 		assertNotNull(next);
 		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(new File(AppHelper.getDatabasePath(app) + "cdss.db").length() > 0);
