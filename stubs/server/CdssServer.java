@@ -78,7 +78,7 @@ public class CdssServer {
     static String uid(String s) { return s.startsWith("3G") ? s.substring(2) : s; }
     String[] user(String id) { return find("U", 1, uid(id)); }
     String uname(String id) { String[] u = user(id); return u == null ? id : u[5]; }
-    String[] page(String n) { String[] p = find("P", 1, n); if (p == null) for (String[] x : r("P")) if (last(x[1]).equals(n)) return x; return p; }
+    String[] page(String n) { String[] p = find("P", 1, n); if (p == null) for (String[] x : r("P")) if (last(x[1]).equals(n)) return x; return p == null && n.contains("_") ? page(n.substring(n.indexOf('_') + 1)) : p; }
     String resolve(String n) { if (cats.contains(n) || find("P", 1, n) != null) return n; for (String c : cats) if (last(c).equals(n)) return c; return n; }
     String text(String[] p) { return p[2].replace(":", "：").replace(",", "，").replace(";", "；"); }
     String sec(String[] p, String h) { for (String s : p[2].split(";")) if (s.startsWith(h + ":")) return s.substring(h.length() + 1); return ""; }
@@ -277,6 +277,22 @@ public class CdssServer {
                 for (String[] x : r("S")) if (x[1].equals(g(p, "bookName")) && x[2].equals(g(p, "mainsymId")))
                     for (String c : x[3].split(",")) l.add(o("Id", c.split(":")[0], "Name", c.split(":")[1]));
                 return a(l, "]");
+            case "GetMainSymptom":
+                for (String[] x : r("S")) if (x[1].equals(g(p, "bookName"))) l.add(o("Id", x[2], "Name", x[4]));
+                return a(l);
+            case "GetFollowSymptom": case "GetRelatedSymptom": {
+                boolean f = m.equals("GetFollowSymptom");
+                List<String> ids = Arrays.asList(g(p, f ? "classifyIds" : "symptomIds").split(","));
+                Set<String> near = new HashSet<>(), seen = new HashSet<>();
+                for (String[] x : r("X")) if (x[1].equals(g(p, "bookName")) && !Collections.disjoint(ids, Arrays.asList(x[3].split(",")))) near.addAll(Arrays.asList(x[3].split(",")));
+                for (String[] x : r("F")) if (x[1].equals(g(p, "bookName")) && (!f || ids.contains(x[2])))
+                    for (String c : x[3].split(",")) if ((f || near.contains(c.split(":")[0])) && seen.add(c)) l.add(o("Id", c.split(":")[0], "Name", c.split(":")[1]));
+                return a(l);
+            }
+            case "GetDeduceResult":
+                for (String[] x : r("X")) if (x[1].equals(g(p, "bookName")) && Arrays.asList(x[3].split(",")).containsAll(Arrays.asList(g(p, "symptomIds").split(","))))
+                    l.add(o("Name", x[2]));
+                return a(l);
             case "GetSencondByMenu":
                 if (g(p, "menuType").equals("3")) { for (String c : cats) if (!c.contains("-") && !c.equals(CASES)) l.add(c); }
                 else for (String[] x : children(g(p, "menuType"))) if (x[2].equals("cat")) l.add(x[0]);
@@ -316,7 +332,8 @@ public class CdssServer {
                 return a(l);
             }
             case "CaseLibarySearch":
-                for (String[] x : r("P")) if (under(x[1], CASES) && sec(x, "主诉").contains(g(p, "chiefComplaint")) && sec(x, "诊断").contains(g(p, "Diagnose")))
+                u = (g(p, "userInfo") + "|||").split("\\|", -1); // sex|marriage|age|nation
+                for (String[] x : r("P")) if (under(x[1], CASES) && sec(x, "主诉").contains(g(p, "chiefComplaint")) && sec(x, "诊断").contains(g(p, "Diagnose")) && caseMatch(x, u[0], u[1], u[2]))
                     l.add(o("PageName", x[1], "PageTitle", last(x[1])));
                 return a(page(l, g(p, "pageindex"), g(p, "pagesize")));
             case "GetCaseReply":
@@ -448,7 +465,7 @@ public class CdssServer {
             }
             html(x, r[2], b + "<button onclick=\"c()\">计算</button><p id=\"r\"></p><script>function c(){" + v
                     + "document.getElementById('r').innerHTML='结果：'+Math.round((" + r[6] + ")*100)/100}</script>");
-        } else if (rel.startsWith("img/")) {
+        } else if (rel.startsWith("img/") || rel.startsWith("Logo/")) {
             send(x, 200, "image/png", png(rel.hashCode() & 0x7f7f7f | 0x404040));
         } else if (rel.startsWith("update/") && !r("L").isEmpty()) {
             StringBuilder b = new StringBuilder();

@@ -34,19 +34,19 @@ final class PagerImageTask extends AsyncTask {
                 // thread.
                 ImageView imageView1 = (ImageView) owner.activity.findViewById(R.id.one);
                 ImageLoadTask task1 = new ImageLoadTask(imageView1);
-                task1.execute((String) (owner.imageList.get(0)));
+                task1.execute(new String[]{(String) (owner.imageList.get(0))});
 
                 ImageView imageView2 = (ImageView) owner.activity.findViewById(R.id.two);
                 ImageLoadTask task2 = new ImageLoadTask(imageView2);
-                task2.execute((String) (owner.imageList.get(1)));
+                task2.execute(new String[]{(String) (owner.imageList.get(1))});
 
                 ImageView imageView3 = (ImageView) owner.activity.findViewById(R.id.three);
                 ImageLoadTask task3 = new ImageLoadTask(imageView3);
-                task3.execute((String) (owner.imageList.get(2)));
+                task3.execute(new String[]{(String) (owner.imageList.get(2))});
 
                 ImageView imageView4 = (ImageView) owner.activity.findViewById(R.id.four);
                 ImageLoadTask task4 = new ImageLoadTask(imageView4);
-                task4.execute((String) (owner.imageList.get(3)));
+                task4.execute(new String[]{(String) (owner.imageList.get(3))});
 
 
             }

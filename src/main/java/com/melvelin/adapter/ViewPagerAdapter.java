@@ -82,7 +82,7 @@ public class ViewPagerAdapter extends PagerAdapter{
 		params.put("appId", "2");
 		// A new fetch runs for every page built, not once per adapter.
 		PagerImageTask task=new PagerImageTask(ViewPagerAdapter.this);
-		task.execute(params);
+		task.execute(new HashMap[]{params});
 		// Only the last page gets the button that leaves the guide.
 		if (arg1 == views.size() - 1) {
 			ImageView mStartWeiboImageButton = (ImageView) arg0

@@ -47,17 +47,6 @@ public class BingLiWaJueActivity extends MyActivity{
 			android.R.layout.simple_spinner_item ,agestrs);
 			adpterage.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			age_spinner.setAdapter(adpterage);	
-			// This runs once at creation, while the spinner still shows its first entry, so later
-			// picks do not change age.
-			if(age_spinner.getSelectedItem().toString().equals("70岁以上"))
-			{
-				age="70以上";
-			}
-			else {
-				// Example: "19-40岁" splits to ["19-40"], giving "19-40"; "全部" stays "全部".
-				String[] agestr=age_spinner.getSelectedItem().toString().split("岁"); 
-				age=agestr[agestr.length -1];
-			}
 			//nation_spinner
 			String[] strs = {"全部", "汉族", "阿昌族", "白族", "保安族", "布朗族", "布依族","朝鲜族", "达斡尔族", "傣族", "德昂族", "侗族", "东乡族", "独龙族","鄂伦春族", "俄罗斯族", "鄂温克族", "高山族", "仡佬族", "哈尼族","哈萨克族", "赫哲族", "回族", "基诺族" , "京族" ,"景颇族", "柯尔克孜族", "拉祜族", "黎族", "傈僳族", "珞巴族", "满族", "毛南族", "门巴族", "蒙古族", "苗族", "仫佬族", "纳西族", "怒族", "普米族","羌族" ,"撒拉族", "畲族", "水族", "塔吉克族", "塔塔尔族", "土族", "土家族","佤族", "维吾尔族", "乌兹别克族", "锡伯族", "瑶族", "彝族", "裕固族","藏族", "壮族"};
 			nation_spinner = (Spinner) findViewById(R.id.Nation_spinner);

@@ -47,6 +47,7 @@ public class BingLiWaJueNextActivity extends MyActivity  implements LoadListener
 		progressDialog.show();
 		// A refresh clears the loaded pages before the first page is fetched again.
 		dataList.clear();
+		pageIndex=1;
 		CaseSearchTask task = new CaseSearchTask(this);
 		task.execute();
 	}

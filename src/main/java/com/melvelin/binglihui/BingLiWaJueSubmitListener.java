@@ -24,6 +24,16 @@ final class BingLiWaJueSubmitListener implements OnClickListener {
 				.toString());
 		intent.putExtra("marriage",
 				activity.marriage_spinner.getSelectedItem().toString());
+		// Read at submit time, so the age picked last is sent.
+		if(activity.age_spinner.getSelectedItem().toString().equals("70岁以上"))
+		{
+			activity.age="70以上";
+		}
+		else {
+			// Example: "19-40岁" splits to ["19-40"], giving "19-40"; "全部" stays "全部".
+			String[] agestr=activity.age_spinner.getSelectedItem().toString().split("岁");
+			activity.age=agestr[agestr.length -1];
+		}
 		intent.putExtra("age", activity.age);
 		intent.putExtra("nation",
 				activity.nation_spinner.getSelectedItem().toString());

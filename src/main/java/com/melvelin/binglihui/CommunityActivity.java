@@ -49,7 +49,8 @@ public class CommunityActivity extends MyActivity implements View.OnClickListene
 		progressDialog.show();
 		
 		//清空列表
-				noteList.clear();
+				notes.clear();
+		pageNo = 2;
 		//异步读取数据
 		CommunityLoadTask mTask = new CommunityLoadTask(this);
 		mTask.execute();

@@ -167,6 +167,7 @@ public final class CommunityAdapter extends BaseAdapter implements Handler.Callb
 		}
 		else{
 			holder.readCount.setTextColor(context.getResources().getColor(R.color.HuiSe));
+			holder.readCount.setOnClickListener(null);
 		}
 		DisplayImageOptions localDisplayImageOptions = new DisplayImageOptions.Builder()
 				.bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true)

@@ -41,8 +41,6 @@ final class CommunityLoadTask extends AsyncTask {
 						JSONObject object = array.getJSONObject(i);
 						NoteItem note = new NoteItem();
 						note.noteId = object.getString("NOTE_ID");
-						// Only this first-page load sets praised; notes from later pages leave it
-						// at its default.
 						if (praisedNoteIds.contains(object.getString("NOTE_ID")))
 							note.praised = true;
 						note.userId = object

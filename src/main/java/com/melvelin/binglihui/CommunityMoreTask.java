@@ -31,6 +31,7 @@ final class CommunityMoreTask extends AsyncTask {
 		SoapObject response = (SoapObject) SoapClient.call("GetNote", params, this.activity.context, this.activity.app.getSoapServiceUrl());
 		// A fresh list, so a failed page adds nothing to notes.
 		ArrayList list = new ArrayList();
+		List praisedNoteIds = this.activity.databaseHelper.getNoteZanIds();
 		try {
 			if (response != null) {
 				String json = response.getProperty(0).toString();
@@ -42,6 +43,8 @@ final class CommunityMoreTask extends AsyncTask {
 						JSONObject object = array.getJSONObject(i);
 						NoteItem note = new NoteItem();
 						note.noteId = object.getString("NOTE_ID");
+						if (praisedNoteIds.contains(object.getString("NOTE_ID")))
+							note.praised = true;
 						note.userId = object.getString("USER_ID");
 						note.userImage = object.getString("USER_IMAGE");
 						note.userName = object.getString("USER_NAME");

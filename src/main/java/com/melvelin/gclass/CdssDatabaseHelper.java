@@ -979,7 +979,7 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
         try {
             cursor = readableDatabase.rawQuery("select * from cdss_history where app_type=?", new String[]{"6"});
             while (cursor.moveToNext()) {
-                String string = cursor.getString(cursor.getColumnIndex("name"));
+                String string = cursor.getString(cursor.getColumnIndex("app_hiswords"));
                 arrayList.add(new DeduceItem(string, "", Boolean.valueOf(false)));
             }
         } catch (Exception e) {

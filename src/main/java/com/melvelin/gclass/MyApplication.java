@@ -132,7 +132,7 @@ public class MyApplication extends Application {
 		String userId = getUserId();
 		if (!userId.equals("")) {
 			if (isUpdate) {
-				new PayMenuTask(this).execute(userId);
+				new PayMenuTask(this).execute(new String[]{userId});
 			} else {
 
 				HashMap<String, String> soapArgs = new HashMap<String, String>();
@@ -259,7 +259,7 @@ public class MyApplication extends Application {
 	}
 
 	public final void checkUpdate() {
-		new StartLogTask(this).execute(serverAddress);
+		new StartLogTask(this).execute(new String[]{serverAddress});
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import android.webkit.WebViewClient;
 
 import com.melvelin.gccss_33.R;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 /**
@@ -44,11 +43,10 @@ final class KnowledgeWebViewClient extends WebViewClient {
 				final String surl = URLDecoder.decode(url, "UTF-8");
 				final int s = surl.indexOf("CDSS_COMMON/");
 				final int e = surl.lastIndexOf(".ashx");
-				// Throws if either marker is missing, since indexOf or lastIndexOf then returns
-				// -1.
+				// A link without either marker (an outside page) leaves pathParts as it was.
 				final String p = surl.substring(s, e);
 				pathParts = p.split("CDSS_COMMON/");
-			} catch (UnsupportedEncodingException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}

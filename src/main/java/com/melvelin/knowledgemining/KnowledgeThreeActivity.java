@@ -71,6 +71,8 @@ public class KnowledgeThreeActivity extends MyActivity implements View.OnClickLi
 	private void search() {
 		// Results are cleared before each new search so pages do not pile up.
 		results.clear();
+		if (resultAdapter != null) resultAdapter.notifyDataSetChanged();
+		pageNumber = 1;
 		loadingDialog = DialogUtil.createLoadingDialog(this, "搜索中...");
 		loadingDialog.show();
 		KnowledgeSearchTask task = new KnowledgeSearchTask(this);

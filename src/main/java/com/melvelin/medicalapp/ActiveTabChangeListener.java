@@ -17,6 +17,7 @@ final class ActiveTabChangeListener implements TabHost.OnTabChangeListener {
 	public final void onTabChanged(String tabId) {
 		// The tab id is stored before loading, for use elsewhere in the activity.
 		activity.currentTab = tabId;
+		activity.editMode = false;
         // Both tabs leave only the edit button visible; any other tab id only records the current
         // tab.
         if(tabId.equals("历史")) {

@@ -103,7 +103,7 @@ public class AppListViewActivity extends MyActivity implements View.OnClickListe
         HashMap map = new HashMap();
         map.put("userId", app.getHostName());
         map.put("appId", appId);
-        new AppListLoadTask(this).execute(map);
+        new AppListLoadTask(this).execute(new HashMap[]{map});
 
     }
 

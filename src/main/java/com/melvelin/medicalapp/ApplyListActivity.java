@@ -77,7 +77,7 @@ public class ApplyListActivity extends MyActivity implements
         // The current search text is sent as "menuname" with the request, so an initial load sends
         // an empty string.
         map.put("menuname", searchInput.getText().toString());
-        new ApplyListLoadTask(this).execute(map);
+        new ApplyListLoadTask(this).execute(new HashMap[]{map});
 
     }
 

@@ -60,7 +60,7 @@ public class DeduceActivity extends MyActivity implements View.OnClickListener,A
 
 		HashMap<String , String > selectProperty=new HashMap<String, String>();
 		selectProperty.put("appId", appId);
-		new DeduceLoadTask(this).execute(selectProperty);
+		new DeduceLoadTask(this).execute(new HashMap[]{selectProperty});
 	}
 	//获取菜单列表
 	public final List fetchMenuList(HashMap params){

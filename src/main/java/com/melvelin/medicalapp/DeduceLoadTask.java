@@ -37,7 +37,7 @@ final class DeduceLoadTask extends AsyncTask {
 		List list = (List)p1;
 		super.onPostExecute(list);
 		if(list != null) {
-			com.melvelin.adapter.DeduceListAdapter adapter = new com.melvelin.adapter.DeduceListAdapter(activity,list);
+			com.melvelin.adapter.DeduceListAdapter2 adapter = new com.melvelin.adapter.DeduceListAdapter2(activity,list);
     		adapter.notifyDataSetChanged();
     		activity.listView.setAdapter(adapter);
 		}

@@ -51,7 +51,7 @@ public class FindActivity extends MyActivity implements View.OnClickListener,Ada
 			HashMap<String,Object> property=new HashMap<String,Object>();
 			property.put("appID", app.serverAddress);
 			property.put("devicdType",0);
-			new FindLoadTask(this).execute(property);
+			new FindLoadTask(this).execute(new HashMap[]{property});
 		}
 	}
 

@@ -98,25 +98,24 @@ public class MainActivity extends TabActivity {
 	}
 
 	/**
-	 * Only collectionButton is ever updated here, whatever the value of selectedTab; values
-	 * outside 1 to 5 change nothing, and a null icon clears the top drawable.
+	 * Values outside 1 to 5 change nothing, and a null icon clears the top drawable.
 	 */
 	public final void refreshTabIcon() {
 		switch (selectedTab) {
 		case 2:
-			collectionButton.setCompoundDrawablesWithIntrinsicBounds(null, 
+			activeButton.setCompoundDrawablesWithIntrinsicBounds(null, 
 					activeIcon, null, null);
 			break;
 		case 3:
-			collectionButton.setCompoundDrawablesWithIntrinsicBounds(null, 
+			appButton.setCompoundDrawablesWithIntrinsicBounds(null, 
 					appIcon, null, null);
 			break;
 		case 4:
-			collectionButton.setCompoundDrawablesWithIntrinsicBounds(null, 
+			discoverButton.setCompoundDrawablesWithIntrinsicBounds(null, 
 					discoverIcon, null, null);
 			break;
 		case 5:
-			collectionButton.setCompoundDrawablesWithIntrinsicBounds(null, 
+			settingsButton.setCompoundDrawablesWithIntrinsicBounds(null, 
 					settingsIcon, null, null);
 			break;
 		case 1:

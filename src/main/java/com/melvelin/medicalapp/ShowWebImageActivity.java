@@ -29,7 +29,7 @@ public class ShowWebImageActivity extends MyActivity{
 		
 		// The download runs in a background task that receives this activity, so loading state
 		// lives in fields it can reach.
-		new WebImageDownloadTask(this).execute(imageUrl);
+		new WebImageDownloadTask(this).execute(new String[]{imageUrl});
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ public class SuggestActivity extends MyActivity {
 			FeedbackSubmitTask feedbackTask = new FeedbackSubmitTask(this);
 			// The task runs asynchronously, so "sent" is shown and the screen closes before the
 			// server answers.
-			feedbackTask.execute(app.getUserId(), content, contact);
+			feedbackTask.execute(new String[]{app.getUserId(), contact, content});
 			Toast.makeText(this, "发送成功", Toast.LENGTH_SHORT).show();
 			this.finish();
 		}			

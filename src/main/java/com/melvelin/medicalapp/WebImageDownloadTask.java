@@ -46,7 +46,7 @@ final class WebImageDownloadTask extends AsyncTask
 
                 total += br;
                 if (br > 0) {
-                    float increase = (float) total / br;
+                    float increase = (float) total / connection.getContentLength();
                     increase *= 100;
                     activity.loadingDialog.setProgressText(String.valueOf(increase));
                     

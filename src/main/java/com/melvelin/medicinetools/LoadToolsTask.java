@@ -2,7 +2,6 @@ package com.melvelin.medicinetools;
 
 import android.os.AsyncTask;
 import android.util.Log;
-import android.view.View;
 
 import com.melvelin.adapter.KnowledgeAdapter;
 import com.melvelin.gclass.AppHelper;
@@ -19,10 +18,6 @@ final class LoadToolsTask extends AsyncTask<HashMap, Void, List>
 		this.activity = activity;
 	}
 	
-	/**
-	 * Runs on the worker thread, yet the frequent-tools branch changes button visibility, which
-	 * Android expects to happen on the UI thread.
-	 */
 	private List loadTools(HashMap... params)
 	{
 		try {
@@ -30,8 +25,6 @@ final class LoadToolsTask extends AsyncTask<HashMap, Void, List>
 				this.activity.adapterItems = this.activity.fetchTools(params[0]);
 			}else {
 				// Frequently used tools come from the local cache
-				this.activity.leftButton.setVisibility(View.VISIBLE);
-				this.activity.rightButton.setVisibility(View.VISIBLE);
 				// The lists are shared rather than copied, so a later loadCachedTools also changes
 				// what the adapter shows.
 				this.activity.adapterItems = this.activity.cachedNames;

@@ -136,6 +136,7 @@ public class ToolsMedialByCateActivity extends OnTouchActivity implements View.O
 
         listView = (MyListView) findViewById(R.id.searchListView);
         listView.setOnItemClickListener(this);
+        listView.setOnItemLongClickListener(this);
         listView.setOnRefreshListener(new ReloadListener(this));
 
         refresh();
@@ -237,7 +238,7 @@ public class ToolsMedialByCateActivity extends OnTouchActivity implements View.O
     	 if (category.equals("\u5e38\u7528\u5de5\u5177")) {
     		 new AlertDialog.Builder(this)
     		 .setTitle("\u5220\u9664\u5e38\u7528\u5de5\u5177")
-    		 .setItems(R.array.sqllog, new DeleteToolClickListener(this, position)).show();
+    		 .setItems(R.array.sqllog, new DeleteToolClickListener(this, (int) id)).show();
          }
 		// Always true, so the long press never also fires as a click, even in other categories.
 		return true;

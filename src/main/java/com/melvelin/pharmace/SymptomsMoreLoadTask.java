@@ -22,11 +22,8 @@ final class SymptomsMoreLoadTask extends AsyncTask {
 
     protected final void onPostExecute(Object obj) {
         super.onPostExecute((List) obj);
-        // dataList keeps growing across calls, so once any page has loaded this check never fails.
         if(fragment.dataList != null && fragment.dataList.size() > 0) {
             fragment.pageIndex = 1 + fragment.pageIndex;
-            // Adding all of dataList to resultList also re-adds rows that earlier calls already
-            // appended.
             fragment.resultList.addAll(fragment.dataList);
             fragment.adapter.notifyDataSetChanged();
         } else {

@@ -58,14 +58,13 @@ LoadListener {
 	}
 	
 	@Override
-	public final void onLoadMore() {
+	public final void onRefresh() {
 		
 	}
 	
 	@Override
-	public final void onRefresh() {
-		// Clears the accumulated rows before the refresh task refills them, so the new results do
-		// not append after the old ones.
+	public final void onLoadMore() {
+		// Clears the rows of the last load before the task fetches the next page into them.
 		dataList.clear();
 		
 		HashMap map=new HashMap();
@@ -106,8 +105,6 @@ LoadListener {
 		 * */
 		resultListView=(XListView) findViewById(R.id.resultListView);
 		resultListView.setPullLoadEnable(true);
-		// Pull-to-refresh is disabled, so onRefresh runs only when it is called directly.
-		// Load-more stays on even though onLoadMore does nothing.
 		resultListView.setPullRefreshEnable(false);
 		resultListView.setOnItemClickListener(this);
 		resultListView.setLoadListener(this);

@@ -131,7 +131,7 @@ public class editDrugRemindActivity extends MyActivity implements View.OnClickLi
 				// 获取AlarmManager系统服务
 				AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 				PendingIntent pi = PendingIntent
-						.getBroadcast(context, computeRequestCode(inDto.requestSeed, inDto.timeList.get(i)), intent, 0);
+						.getBroadcast(context, computeRequestCode(inDto.requestSeed, inDto.timeList.get(i)), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				// The repeat period is intervalDays × 86,400,000 ms. For example, "3" gives
 				// 259,200,000 ms. intervalDays must parse as an int.
 				am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, reltime,
@@ -170,6 +170,8 @@ public class editDrugRemindActivity extends MyActivity implements View.OnClickLi
 			// 取消提醒，
 			Intent intent = new Intent();
 			intent.setAction(alarmAction);
+			intent.setComponent(new ComponentName(context.getPackageName(),
+					"com.melvelin.yongyaotixing.DrugRemindAlarmreceiver"));
 			for (int i = 0; i < inDto.timeList.size(); i++) {
 				AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 				PendingIntent pi = PendingIntent

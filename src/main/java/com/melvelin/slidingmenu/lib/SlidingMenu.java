@@ -18,14 +18,15 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
 	public static final int SLIDING_WINDOW = 0, SLIDING_CONTENT = 1;
 	private final FrameLayout behind, above;
 	private final View shadow;
-	private final int shadowWidth;
-	private int mode = LEFT, offset;
-	private float fade;
+	private final int shadowWidth, margin;
+	private int mode = LEFT, offset, touchMode;
+	private float fade, downX, downY;
 	private boolean open;
 
 	public SlidingMenu(Activity activity) {
 		super(activity);
 		shadowWidth = (int) (10 * activity.getResources().getDisplayMetrics().density);
+		margin = shadowWidth * 48 / 10;
 		behind = new FrameLayout(activity);
 		behind.setVisibility(View.INVISIBLE);
 		above = new FrameLayout(activity);
@@ -83,8 +84,9 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
 		behind.addView(LayoutInflater.from(getContext()).inflate(layoutId, behind, false));
 	}
 
-	/** Touch mode; the menu opens through toggle only. */
+	/** setTouchModeAbove: where a swipe on the content opens the menu: 0 its edge, 1 anywhere, 2 nowhere. */
 	public void c(int touchMode) {
+		this.touchMode = touchMode;
 	}
 
 	/** Setters whose arguments the build folded away; the defaults stand. */
@@ -142,16 +144,38 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
 		}
 	}
 
-	/** While open, a tap on the content still in view closes the menu. */
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (open && ev.getAction() == MotionEvent.ACTION_DOWN) {
+	/** While open, a tap on the content still in view closes the menu; while closed, a swipe toward the menu side opens it. */
+	private boolean slide(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			downX = ev.getX();
+			downY = ev.getY();
 			float x = ev.getX() - above.getTranslationX();
-			if (x >= 0 && x <= getWidth()) {
+			if (open && x >= 0 && x <= getWidth()) {
+				f();
+				return true;
+			}
+		} else if (ev.getAction() == MotionEvent.ACTION_MOVE && !open) {
+			float dx = ev.getX() - downX;
+			boolean from = touchMode == 1 || touchMode == 0 && (mode == RIGHT ? downX > getWidth() - margin : downX < margin);
+			if (from && Math.abs(dx) > margin / 2 && Math.abs(dx) > 2 * Math.abs(ev.getY() - downY) && (mode == RIGHT) == (dx < 0)) {
 				f();
 				return true;
 			}
 		}
-		return super.onInterceptTouchEvent(ev);
+		return false;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return slide(ev) || super.onInterceptTouchEvent(ev);
+	}
+
+	/** Touches no child takes come here; a swipe over them slides too. */
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+			slide(ev);
+		}
+		return touchMode != 2;
 	}
 }

@@ -1,0 +1,240 @@
+package com.melvelin.gclass;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import com.melvelin.guidetodeduce.DeduceItem;
+import com.melvelin.knowledgemining.NamedValue;
+import com.melvelin.gccss_33.R;
+import com.melvelin.medicalapp.GuideActivity;
+import com.melvelin.medicalapp.LoginActivity;
+import com.melvelin.medicalapp.MainActivity;
+import com.melvelin.yongyaotixing.DrugRemindInfo;
+
+import java.io.DataOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.CdssServer;
+import server.TestBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoreJobsTest {
+	MyApplication app;
+	CdssServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestBackend.start();
+		TestBackend.installDatabase();
+		app = (MyApplication) RuntimeEnvironment.getApplication();
+	}
+
+	SharedPreferences user() {
+		return app.getSharedPreferences("userInfo", 0);
+	}
+
+	@Test
+	public void mainScreenReadsSettingLoadsPaidMenusAndLogsTheStart() throws Exception {
+		user().edit().putString("myuid", "10001").commit();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		// the app id comes from the encrypted app.setting, through AssetDecryptor
+		assertFalse(app.serverAddress.isEmpty());
+		assertEquals(AppHelper.getAppId(app), app.serverAddress);
+		assertTrue(TestBackend.waitFor(() -> app.payMenus.equals(Arrays.asList("101")), 10000));
+		Field d = CdssServer.class.getDeclaredField("d");
+		d.setAccessible(true);
+		final Map<String, List<String[]>> data = (Map<String, List<String[]>>) d.get(server);
+		assertTrue(TestBackend.waitFor(() -> {
+			synchronized (server) {
+				for (String[] e : data.getOrDefault("log", new ArrayList<String[]>())) if (e[0].equals("StartLogAdd") && e[1].equals("{appID=" + app.serverAddress + "}")) return true;
+			}
+			return false;
+		}, 10000));
+		// the blocking refresh after another user's login; no user, no paid menus
+		user().edit().putString("myuid", "10002").commit();
+		app.refreshPayMenu(false);
+		assertTrue(app.payMenus.isEmpty());
+		user().edit().putString("myuid", "10001").commit();
+		app.refreshPayMenu(false);
+		assertEquals(Arrays.asList("101"), app.payMenus);
+		user().edit().remove("myuid").commit();
+		app.refreshPayMenu(false);
+		assertTrue(app.payMenus.isEmpty());
+	}
+
+	@Test
+	public void guideShowsServedPicturesAndItsLastPageOpensTheMainScreen() throws Exception {
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		final ImageView one = (ImageView) guide.findViewById(R.id.one);
+		assertTrue(TestBackend.waitFor(() -> one.getDrawable() != null, 10000));
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
+		pager.setCurrentItem(3);
+		guide.findViewById(R.id.iv_start_weibo).performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(guide.isFinishing());
+		assertFalse(app.getSharedPreferences("first_pref", 0).getBoolean("isFirstIn", true));
+	}
+
+	@Test
+	public void soapClientFailureForms() {
+		String url = app.getSoapServiceUrl();
+		HashMap<String, String> p = new HashMap<String, String>();
+		p.put("menuName", "医学知识");
+		p.put("menuType", "3");
+		assertTrue(ListLoader.fetchList(p, "GetSencondByMenu", app, url).contains("内科学"));
+		assertNull(SoapClient.invoke("NoSuchMethod", p, app, url));
+		assertNull(SoapClient.callForString("GetSencondByMenu", p, app, "http://127.0.0.1:1/CDSS_COMMON/IOSService.asmx"));
+		assertEquals("-1", SoapClient.invokeForString("NoSuchMethod", null, app, url));
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertFalse(SoapClient.isNetworkAvailable(app));
+		assertEquals("-100", SoapClient.invokeForString("GetSencondByMenu", p, app, url));
+		assertTrue(ListLoader.fetchList(p, "GetSencondByMenu", app, url).isEmpty());
+	}
+
+	@Test
+	public void leavingLoginSignsOffTheSocketFinishesScreensWipesDataAndGoesHome() throws Exception {
+		ServerSocket peer = new ServerSocket(0);
+		Socket socket = new Socket("127.0.0.1", peer.getLocalPort());
+		Socket far = peer.accept();
+		app.setSocket(socket);
+		app.setOutputStream(new DataOutputStream(socket.getOutputStream()));
+		app.setHostName("h1");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.onBackPressed();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("退出吗？", shadowOf(dialog).getMessage().toString());
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission perm) {
+			}
+
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			TestBackend.waitFor(() -> true, 0);
+			fail("no exit");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(null);
+		}
+		InputStream in = far.getInputStream();
+		byte[] b = new byte[64];
+		int n = in.read(b);
+		assertEquals("Logout,h1", new String(b, 0, n));
+		assertEquals(-1, in.read());
+		assertTrue(socket.isClosed());
+		assertTrue(login.isFinishing());
+		assertFalse(app.getDatabasePath("cdss.db").exists());
+		Intent home = shadowOf(app).getNextStartedActivity();
+		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+		peer.close();
+	}
+
+	static List<String> names(List rows) {
+		List<String> l = new ArrayList<String>();
+		for (Object r : rows) l.add(r instanceof Map ? (String) ((Map) r).get("name") : r instanceof NamedValue ? ((NamedValue) r).name
+				: r instanceof DeduceItem ? ((DeduceItem) r).name : (String) r);
+		return l;
+	}
+
+	@Test
+	public void historyIsKeptOncePerTextAndClearedByTypeHotWordsByPage() {
+		CdssDatabaseHelper db = new CdssDatabaseHelper(app);
+		db.saveHistory("肺炎", "book", "33", "3");
+		db.saveHistory("霍乱", "icd", "33", "3");
+		assertEquals(Arrays.asList("肺炎"), names(db.getHistoryList("book", "33", "3")));
+		// the same text searched elsewhere moves there
+		db.saveHistory("肺炎", "pharmace", "33", "3");
+		assertTrue(db.getHistoryList("book", "33", "3").isEmpty());
+		List pharmace = db.getHistoryList("pharmace", "33", "3");
+		assertEquals(Arrays.asList("肺炎"), names(pharmace));
+		assertTrue(((String) ((Map) pharmace.get(0)).get("app_hisdate")).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		db.deleteHistoryByType("icd", "33", "3");
+		assertTrue(db.getHistoryList("icd", "33", "3").isEmpty());
+		assertEquals(1, db.getHistoryList("pharmace", "33", "3").size());
+
+		List<String> two = Arrays.asList("发热", "咳嗽");
+		db.saveHistoryType4(two);
+		db.saveHistoryType4(two);
+		assertEquals(Arrays.asList("发热,咳嗽"), names(db.getHistoryType4()));
+		db.deleteHistoryByType("4", "33", "3");
+		assertTrue(db.getHistoryType4().isEmpty());
+
+		db.saveHistoryItem("胸痛");
+		db.saveHistoryItem("胸痛");
+		assertEquals(Arrays.asList("胸痛"), names(db.getHistoryType5()));
+		db.clearHistoryType5();
+		assertTrue(db.getHistoryType5().isEmpty());
+
+		db.saveHistoryType6(two);
+		assertEquals(Arrays.asList("发热,咳嗽"), names(db.getRecentHistoryType6()));
+		assertEquals(Arrays.asList("发热,咳嗽"), names(db.getAllHistoryType6()));
+		db.clearHistoryType6();
+		assertTrue(db.getAllHistoryType6().isEmpty());
+
+		assertEquals(Arrays.asList("高血压", "糖尿病", "肺炎"), names(db.getHotwords("book", "33")));
+		assertEquals(Arrays.asList("阿莫西林", "布洛芬", "二甲双胍"), names(db.getHotwords("服药提醒", "33")));
+		assertEquals(Arrays.asList("发热", "咳嗽", "胸痛"), db.getHotwordType5());
+	}
+
+	@Test
+	public void remindersAreStoredChangedAndDeletedOneOrAll() {
+		CdssDatabaseHelper db = new CdssDatabaseHelper(app);
+		for (String drug : new String[] {"阿莫西林", "布洛芬"}) {
+			DrugRemindInfo r = new DrugRemindInfo();
+			r.userName = "u";
+			r.drugName = drug;
+			r.intervalDays = "1";
+			r.timeList = Arrays.asList("08:00", "20:00");
+			r.enabled = "1";
+			r.requestSeed = "7";
+			assertTrue(db.insertReminder(r));
+		}
+		List<DrugRemindInfo> all = db.getReminders();
+		assertEquals(2, all.size());
+		DrugRemindInfo first = all.get(0);
+		assertEquals(Arrays.asList("08:00", "20:00"), first.timeList);
+		assertEquals("7", first.requestSeed);
+		DrugRemindInfo change = new DrugRemindInfo();
+		change.reminderKey = first.reminderKey;
+		change.drugName = "头孢";
+		change.timeList = Arrays.asList("12:00");
+		assertTrue(db.updateReminder(change));
+		assertTrue(db.deleteReminder(all.get(1).reminderKey));
+		all = db.getReminders();
+		assertEquals(1, all.size());
+		assertEquals("头孢", all.get(0).drugName);
+		assertEquals(Arrays.asList("12:00"), all.get(0).timeList);
+		assertEquals("u", all.get(0).userName);
+		assertTrue(db.deleteReminder(null));
+		assertTrue(db.getReminders().isEmpty());
+	}
+}

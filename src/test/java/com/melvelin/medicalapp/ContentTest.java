@@ -1,0 +1,244 @@
+package com.melvelin.medicalapp;
+
+import static com.melvelin.medicalapp.AccountTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.*;
+import android.os.*;
+import android.view.*;
+import android.webkit.WebView;
+import android.widget.*;
+
+import com.melvelin.gccss_33.R;
+import com.melvelin.gclass.*;
+import com.melvelin.knowledgeelement.KnowLedgeEleMainActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.*;
+
+import net.sqlcipher.database.SQLiteDatabase;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentTest {
+	MyApplication app;
+	MainActivity main;
+
+	@Before
+	public void setUp() throws Exception {
+		TestBackend.start();
+		TestBackend.installDatabase();
+		app = (MyApplication) RuntimeEnvironment.getApplication();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Rows the back-end stand-in keeps in memory (e.g. its call log "log"). */
+	@SuppressWarnings("unchecked")
+	static List<String[]> serverRows(String table) throws Exception {
+		Field f = CdssServer.class.getDeclaredField("d");
+		f.setAccessible(true);
+		return ((Map<String, List<String[]>>) f.get(TestBackend.start())).get(table);
+	}
+
+	/** Clicks data row `row` of a list (header rows skipped) as the user's tap does. */
+	static void tapRow(ListView l, int row) throws Exception {
+		int pos = row + l.getHeaderViewsCount();
+		ListAdapter a = l.getAdapter();
+		l.performItemClick(a.getView(pos, null, l), pos, a.getItemId(pos));
+		TestBackend.waitFor(() -> true, 0);
+	}
+
+	@Test
+	public void searchShowsMatchesOpensThemAndKeepsHotWordsAndHistory() throws Exception {
+		SearchActivity s = open(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("type", "book"));
+		click(s, R.id.btn_Search);
+		assertEquals("请输入关键字！", toast());
+		type(s, R.id.editSearch, "肺炎");
+		click(s, R.id.btn_Search);
+		await(() -> !s.dialog.isShowing());
+		assertEquals(s.searchResults.size(), s.searchListView.getAdapter().getCount());
+		for (Object o : s.searchResults) assertTrue(((ItemInfo) o).getId().contains("肺炎"));
+		assertEquals("内科学-呼吸系统疾病-社区获得性肺炎", ((ItemInfo) s.searchResults.get(0)).getId());
+		tapRow(s.searchListView, 0);
+		Intent page = shadowOf(s).getNextStartedActivity();
+		assertEquals(KnowLedgeEleMainActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("内科学-呼吸系统疾病-社区获得性肺炎", page.getStringExtra("knowledgepage"));
+
+		TextView hot = (TextView) s.hotwordLayout.findViewById(R.id.name);
+		assertEquals("高血压", hot.getText().toString());
+		hot.performClick();
+		TestBackend.waitFor(() -> true, 0);
+		assertEquals("高血压", s.searchEdit.getText().toString());
+		await(() -> !s.dialog.isShowing());
+		assertEquals("内科学-循环系统疾病-高血压", ((ItemInfo) s.searchResults.get(0)).getId());
+
+		s.tabHost.setCurrentTabByTag("历史");
+		assertEquals(2, s.historyListView.getAdapter().getCount());
+		assertTrue(s.historyList.toString(), s.historyList.toString().contains("name=高血压") && s.historyList.toString().contains("name=肺炎"));
+		click(s, R.id.tv_delete_history);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		TestBackend.waitFor(() -> true, 0);
+		assertEquals("清空历史成功!", toast());
+		s.tabHost.setCurrentTabByTag("热词");
+		s.tabHost.setCurrentTabByTag("历史");
+		assertEquals(0, s.historyListView.getAdapter().getCount());
+
+		// the drug reminder's search returns the chosen drug to its caller
+		SearchActivity r = open(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("type", "服药提醒"));
+		type(r, R.id.editSearch, "阿莫西林");
+		click(r, R.id.btn_Search);
+		await(() -> !r.dialog.isShowing());
+		tapRow(r.searchListView, 0);
+		assertEquals(10, shadowOf(r).getResultCode());
+		assertEquals("西药-抗微生物药-阿莫西林", shadowOf(r).getResultIntent().getStringExtra("yaopinName"));
+	}
+
+	@Test
+	public void feedbackIsSentWithItsContact() throws Exception {
+		user().edit().putString("myuid", "10001").commit();
+		SuggestActivity s = open(SuggestActivity.class, null);
+		type(s, R.id.tv_suggestcontent, "好用");
+		click(s, R.id.tv_sendsuggest);
+		assertEquals("请不要少于两个字，谢谢理解！", toast());
+		type(s, R.id.tv_suggestcontent, "希望增加儿科内容");
+		type(s, R.id.tv_suggestcontact, "13800000009");
+		click(s, R.id.tv_sendsuggest);
+		assertEquals("发送成功", toast());
+		assertTrue(s.isFinishing());
+		await(() -> serverRows("log").stream().anyMatch(x -> x[0].equals("IdeaFeedback") && x[1].contains("希望增加儿科内容")));
+		String sent = serverRows("log").stream().filter(x -> x[1].contains("希望增加儿科内容")).findFirst().get()[1];
+		assertTrue(sent, sent.contains("userIdea=希望增加儿科内容") && sent.contains("userContact=13800000009") && sent.contains("userID=10001"));
+	}
+
+	@Test
+	public void discoverListOpensIntroductionAndItsImagesFullScreen() throws Exception {
+		FindActivity f = open(FindActivity.class, null);
+		await(() -> !f.loadingDialog.isShowing());
+		assertEquals(2, f.appItems.size());
+		tapRow(f.listView, 1);
+		Intent i = shadowOf(f).getNextStartedActivity();
+		assertEquals("检验值速查", i.getStringExtra("name"));
+		FindIntroduceActivity d = open(FindIntroduceActivity.class, i);
+		WebView web = (WebView) d.findViewById(R.id.web_introduce);
+		assertEquals(i.getStringExtra("app_detailurl"), shadowOf(web).getLastLoadedUrl());
+		click(d, R.id.tv_download);
+		assertEquals(i.getStringExtra("app_url"), shadowOf(d).getNextStartedActivity().getDataString());
+
+		((JavascriptInterface) shadowOf(web).getJavascriptInterface("imagelistner")).openImage(app.getServiceBaseUrl() + "img/app_lab.png");
+		ShowWebImageActivity v = open(ShowWebImageActivity.class, shadowOf(d).getNextStartedActivity());
+		await(() -> v.loadingDialog == null);
+		assertNull(v.imageView.getBackground());
+		long t = SystemClock.uptimeMillis();
+		v.imageView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		v.imageView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue(v.isFinishing());
+	}
+
+	@Test
+	public void newsListOpensAnItemAndCountsItRead() throws Exception {
+		ZiXunActivity z = open(ZiXunActivity.class, null);
+		await(() -> !z.loadingDialog.isShowing());
+		assertEquals(3, z.items.size());
+		View row = z.listView.getAdapter().getView(2, null, z.listView);
+		assertEquals("03月04日", ((TextView) row.findViewById(R.id.apply_date)).getText().toString());
+		tapRow(z.listView, 1);
+		Intent i = shadowOf(z).getNextStartedActivity();
+		assertEquals("新增医学计算工具：校正QT间期", i.getStringExtra("knowledgepage"));
+		assertTrue(sent("numchange"));
+		assertEquals(1, user().getInt("id", -1));
+	}
+
+	static SQLiteDatabase db() {
+		return new CdssDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase("");
+	}
+
+	static void insert(String table, String title, String date, String type) {
+		db().execSQL("insert into " + table + " values(?,?,?,'BMI.aspx')", new Object[] {title, date, type});
+	}
+
+	static int count(String table) {
+		return db().rawQuery("select * from " + table, null).getCount();
+	}
+
+	/** In edit mode, taps the delete mark of data row `row`. */
+	static void deleteRow(ListView l, int row) throws Exception {
+		l.getAdapter().getView(row, null, l).findViewById(R.id.tv_image).performClick();
+	}
+
+	@Test
+	public void historyAndCollectionTabsListStoredRowsAndDeleteThem() throws Exception {
+		for (String t : new String[] {"konwlege_active", "konwlege_collection"}) {
+			insert(t, "内科学-循环系统疾病-高血压", "2015-03-01 10:00:00", "1");
+			insert(t, "体重指数", "2015-03-02 10:00:00", "2");
+		}
+		ActiveAndCollectionActivity a = open(ActiveAndCollectionActivity.class, null);
+		assertEquals(2, a.activeList.getAdapter().getCount());
+		tapRow(a.activeList, 1);
+		assertEquals("内科学-循环系统疾病-高血压", shadowOf(a).getNextStartedActivity().getStringExtra("knowledgepage"));
+		click(a, R.id.tv_edit);
+		deleteRow(a.activeList, 0);
+		assertEquals(1, count("konwlege_active"));
+		assertEquals(1, a.activeList.getAdapter().getCount());
+
+		((TabHost) a.findViewById(R.id.tabhost)).setCurrentTabByTag("收藏");
+		assertEquals(2, a.collectionList.getAdapter().getCount());
+		tapRow(a.collectionList, 0);
+		assertEquals(com.melvelin.medicinetools.ToolDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		click(a, R.id.tv_edit);
+		click(a, R.id.tv_clear);
+		assertEquals(0, count("konwlege_collection"));
+		assertEquals(1, count("konwlege_active"));
+
+		// the default variant's own history and collection tabs
+		ActivePageActivity p = open(ActivePageActivity.class, null);
+		assertEquals(1, p.listView.getAdapter().getCount());
+		click(p, R.id.tv_edit);
+		deleteRow(p.listView, 0);
+		assertEquals(0, count("konwlege_active"));
+		insert("konwlege_collection", "体重指数", "2015-03-02 10:00:00", "2");
+		CollectionPageActivity c = open(CollectionPageActivity.class, null);
+		assertEquals(1, c.collectionItems.size());
+		click(c, R.id.tv_edit);
+		deleteRow(c.listView, 0);
+		assertEquals(0, count("konwlege_collection"));
+	}
+
+	@Test
+	public void dataUpdateDialogDownloadsAndAppliesTheSqlFile() throws Exception {
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("数据版本更新!!!", shadowOf(d).getMessage().toString());
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestBackend.waitFor(() -> true, 0);
+		assertEquals("1.1", app.getSharedPreferences("SQL_VERSION", 0).getString("version", ""));
+		SqlDataUpdate u = open(SqlDataUpdate.class, shadowOf(main).getNextStartedActivity());
+		await(u::isFinishing);
+		assertEquals("数据更新完成", toast());
+		await(() -> db().rawQuery("select * from cdss_hotwords where app_hotwords=?", new String[] {"霍乱,肺炎,高血压"}).getCount() == 1);
+	}
+
+	@Test
+	public void tabButtonsSwitchTabsAndRestoreTheirOwnIcons() throws Exception {
+		MainActivity m = main;
+		View b1 = m.findViewById(R.id.radio_button1);
+		click(m, R.id.radio_button1);
+		assertEquals("收藏", m.getTabHost().getCurrentTabTag());
+		assertSame(m.active_pressed, m.activeButton.getCompoundDrawables()[1]);
+		click(m, R.id.radio_button4);
+		assertEquals("设置", m.getTabHost().getCurrentTabTag());
+		assertSame(m.activeIcon, ((TextView) b1).getCompoundDrawables()[1]);
+		click(m, R.id.radio_button0);
+		assertEquals("活跃", m.getTabHost().getCurrentTabTag());
+		assertSame(m.settingsIcon, m.settingsButton.getCompoundDrawables()[1]);
+	}
+}

@@ -1,0 +1,130 @@
+package com.melvelin.medicinebook;
+
+import static com.melvelin.guidetodeduce.TuiDaoTest.click;
+import static com.melvelin.guidetodeduce.TuiDaoTest.rows;
+import static com.melvelin.guidetodeduce.TuiDaoTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alipay.android.app.sdk.AliPay;
+import com.melvelin.gccss_33.R;
+import com.melvelin.gclass.MyApplication;
+import com.melvelin.gclass.SoapClient;
+import com.melvelin.knowledgeelement.KnowLedgeEleMainActivity;
+import com.melvelin.medicalapp.LoginNewActivity;
+import com.melvelin.medicalapp.PayPageActivity;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.TestBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookTest {
+	MyApplication app;
+
+	@Before
+	public void start() throws Exception {
+		TestBackend.start();
+		app = (MyApplication) RuntimeEnvironment.getApplication();
+		app.appName = "1";
+		app.serverAddress = "1";
+	}
+
+	@After
+	public void unpaid() {
+		AliPay.setPaid(false);
+	}
+
+	/** A fresh account on the stand-in, so a purchase here touches no other test's user; it is logged in. */
+	void logIn() throws Exception {
+		HashMap<String, String> p = new HashMap<String, String>();
+		p.put("userName", "book" + System.nanoTime());
+		p.put("userPwd", "pw");
+		p.put("userPA", "pa");
+		String r = SoapClient.callForString("UserInternalRegister", p, app, app.getSoapServiceUrl());
+		String id = new JSONArray(r).getJSONObject(0).getString("user_id");
+		app.getSharedPreferences("userInfo", 0).edit().putString("myuid", id).commit();
+	}
+
+	@Test
+	public void lockedChapterAsksLoginThenPayAndOpensOnlyAfterPurchase() throws Exception {
+		// as a department menu row (MenuItemClickListener, type 0) opens a paid book
+		Intent in = new Intent(app, ClassifyAndPageActivity.class).putExtra("appid", "1").putExtra("classifyname", "临床指南")
+				.putExtra("menuid", "103").putExtra("price", "20").putExtra("money_flag", "1").putExtra("level", "1");
+		ActivityController<ClassifyAndPageActivity> c = Robolectric.buildActivity(ClassifyAndPageActivity.class, in).setup();
+		final ListView list = (ListView) c.get().findViewById(R.id.lv_classify_page);
+		assertTrue(TestBackend.waitFor(() -> rows(list, R.id.lefttxtView).equals(Arrays.asList("呼吸", "心血管")), 10000));
+		tap(list, 2);
+		Intent login = TestBackend.nextStarted(1000);
+		assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("paylogin", login.getStringExtra("method"));
+		assertEquals("103", login.getStringExtra("menuid"));
+
+		logIn();
+		tap(list, 1);
+		assertEquals("临床指南-呼吸", TestBackend.nextStarted(1000).getStringExtra("classifyname"));
+		tap(list, 2);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("支付后将解锁本书所有章节", shadowOf(ask).getMessage().toString());
+		click(ask, DialogInterface.BUTTON_POSITIVE);
+		Intent payIntent = TestBackend.nextStarted(1000);
+		assertEquals(PayPageActivity.class.getName(), payIntent.getComponent().getClassName());
+		assertEquals("临床指南", payIntent.getCharSequenceExtra("bookname").toString());
+		assertEquals("20", payIntent.getStringExtra("bookcost"));
+
+		// the Alipay stand-in answers unpaid: nothing is bought, the page stays open
+		final PayPageActivity pay = Robolectric.buildActivity(PayPageActivity.class, payIntent).setup().get();
+		pay.findViewById(R.id.btn_pay).performClick();
+		TestBackend.waitFor(() -> false, 1500);
+		assertFalse(pay.isFinishing());
+		assertFalse(app.payMenus.contains("103"));
+
+		AliPay.setPaid(true);
+		pay.findViewById(R.id.btn_pay).performClick();
+		assertTrue(TestBackend.waitFor(() -> pay.isFinishing(), 10000));
+		assertTrue(app.payMenus.contains("103"));
+		c.pause().resume();
+		assertTrue(TestBackend.waitFor(() -> rows(list, R.id.lefttxtView).size() == 2, 10000));
+		tap(list, 2);
+		Intent deeper = TestBackend.nextStarted(1000);
+		assertEquals(ClassifyAndPageActivity.class.getName(), deeper.getComponent().getClassName());
+		assertEquals("临床指南-心血管", deeper.getStringExtra("classifyname"));
+
+		ClassifyAndPageActivity chapter = Robolectric.buildActivity(ClassifyAndPageActivity.class, deeper).setup().get();
+		final ListView pages = (ListView) chapter.findViewById(R.id.lv_classify_page);
+		assertTrue(TestBackend.waitFor(() -> rows(pages, R.id.lefttxtView).size() == 2, 10000));
+		tap(pages, 1);
+		Intent page = TestBackend.nextStarted(1000);
+		assertEquals(KnowLedgeEleMainActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("临床指南-心血管-高血压防治指南", page.getStringExtra("knowledgepage"));
+	}
+
+	@Test
+	public void appDirectoryListsTheBooks() throws Exception {
+		// as MainActivity's 应用 tab opens it for app type 1
+		Intent in = new Intent(app, ClassifyAndPageActivity.class).putExtra("appid", "1").putExtra("level", "1");
+		ClassifyAndPageActivity top = Robolectric.buildActivity(ClassifyAndPageActivity.class, in).setup().get();
+		final ListView list = (ListView) top.findViewById(R.id.lv_classify_page);
+		assertTrue(TestBackend.waitFor(() -> rows(list, R.id.lefttxtView).size() > 0, 10000));
+		assertTrue(rows(list, R.id.lefttxtView).containsAll(Arrays.asList("内科学", "外科学", "西药")));
+	}
+}

@@ -1,0 +1,60 @@
+package com.melvelin.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.melvelin.gccss_33.R;
+import com.melvelin.medicalapp.StartActivity;
+import com.melvelin.pushmessage.Alarmreceiver;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.TestBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageTest {
+	@BeforeClass
+	public static void startServer() throws Exception {
+		TestBackend.start();
+	}
+
+	@Test
+	public void bootArmsHourlyAlarmThatStartsServiceWhosePollPostsFirstMessage() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+		ShadowLooper.idleMainLooper();
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+		assertEquals(3600000L, alarm.interval);
+		assertEquals(Alarmreceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+		Intent start = shadowOf(app).getNextStartedService();
+		assertEquals("com.melvelin.service.action.PUSH_MESSAGE_SERVICE", start.getAction());
+
+		PushMessageService service = Robolectric.buildService(PushMessageService.class, start).create().get();
+		Thread poll = new Thread(service::loadMessages); // what the polling thread does after each interval
+		poll.start();
+		poll.join();
+		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		TestBackend.waitFor(() -> shadowOf(nm).size() > 0, 10000);
+		Notification n = shadowOf(nm).getNotification(1000);
+		assertEquals(app.getString(R.string.app_name), shadowOf(n).getContentTitle().toString());
+		assertEquals("指南更新：社区获得性肺炎诊治指南已更新", shadowOf(n).getContentText().toString());
+		assertEquals(StartActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertEquals(1001, service.notificationId);
+	}
+}
