@@ -21,7 +21,6 @@ import com.melvelin.yongyaotixing.DrugRemindInfo;
 
 import java.io.DataOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.security.Permission;
@@ -66,12 +65,9 @@ public class CoreJobsTest {
 		assertFalse(app.serverAddress.isEmpty());
 		assertEquals(AppHelper.getAppId(app), app.serverAddress);
 		assertTrue(TestBackend.waitFor(() -> app.payMenus.equals(Arrays.asList("101")), 10000));
-		Field d = CdssServer.class.getDeclaredField("d");
-		d.setAccessible(true);
-		final Map<String, List<String[]>> data = (Map<String, List<String[]>>) d.get(server);
 		assertTrue(TestBackend.waitFor(() -> {
 			synchronized (server) {
-				for (String[] e : data.getOrDefault("log", new ArrayList<String[]>())) if (e[0].equals("StartLogAdd") && e[1].equals("{appID=" + app.serverAddress + "}")) return true;
+				for (String[] e : TestBackend.serverRows("log")) if (e[0].equals("StartLogAdd") && e[1].equals("{appID=" + app.serverAddress + "}")) return true;
 			}
 			return false;
 		}, 10000));

@@ -15,7 +15,6 @@ import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.*;
 import com.melvelin.knowledgeelement.KnowLedgeEleMainActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.*;
 
@@ -39,14 +38,6 @@ public class ContentTest {
 		TestBackend.installDatabase();
 		app = (MyApplication) RuntimeEnvironment.getApplication();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
-	/** Rows the back-end stand-in keeps in memory (e.g. its call log "log"). */
-	@SuppressWarnings("unchecked")
-	static List<String[]> serverRows(String table) throws Exception {
-		Field f = CdssServer.class.getDeclaredField("d");
-		f.setAccessible(true);
-		return ((Map<String, List<String[]>>) f.get(TestBackend.start())).get(table);
 	}
 
 	/** Clicks data row `row` of a list (header rows skipped) as the user's tap does. */
@@ -114,8 +105,8 @@ public class ContentTest {
 		click(s, R.id.tv_sendsuggest);
 		assertEquals("发送成功", toast());
 		assertTrue(s.isFinishing());
-		await(() -> serverRows("log").stream().anyMatch(x -> x[0].equals("IdeaFeedback") && x[1].contains("希望增加儿科内容")));
-		String sent = serverRows("log").stream().filter(x -> x[1].contains("希望增加儿科内容")).findFirst().get()[1];
+		await(() -> TestBackend.serverRows("log").stream().anyMatch(x -> x[0].equals("IdeaFeedback") && x[1].contains("希望增加儿科内容")));
+		String sent = TestBackend.serverRows("log").stream().filter(x -> x[1].contains("希望增加儿科内容")).findFirst().get()[1];
 		assertTrue(sent, sent.contains("userIdea=希望增加儿科内容") && sent.contains("userContact=13800000009") && sent.contains("userID=10001"));
 	}
 

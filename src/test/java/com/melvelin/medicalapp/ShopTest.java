@@ -3,7 +3,6 @@ package com.melvelin.medicalapp;
 import static com.melvelin.medicalapp.AccountTest.*;
 import static com.melvelin.medicalapp.ContentTest.tapRow;
 import static org.junit.Assert.*;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
@@ -106,7 +105,7 @@ public class ShopTest {
 	@Test
 	public void socketTalkMessageRaisesANotification() throws Exception {
 		CdssServer s = CdssServer.start(0, 9888);
-		assumeTrue("message port 9888 busy", s.msgPort() == 9888);
+		assertEquals("message port", 9888, s.msgPort());
 		try (Socket peer = new Socket("127.0.0.1", 9888)) {
 			assertNull(legacyLogin("zhangsan", "123456"));
 			OutputStream out = peer.getOutputStream();
