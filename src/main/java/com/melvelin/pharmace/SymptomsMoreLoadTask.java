@@ -14,8 +14,7 @@ final class SymptomsMoreLoadTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object aobj[]) {
-        // Appends the next page to dataList. If loadResults returns null, addAll throws on the
-        // background thread.
+        // Appends the next page to dataList; searchDrugPages gives an empty list when none is left.
         fragment.dataList.addAll(fragment.dataHelper.searchDrugPages(fragment.sourceList, fragment.pageIndex, fragment.pageSize));
         return fragment.dataList;
     }
