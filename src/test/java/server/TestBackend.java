@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.melvelin.gclass.MyApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -73,5 +75,12 @@ public final class TestBackend {
 			}
 		}, millis);
 		return next[0];
+	}
+
+	/** The application, with the stand-in started and the shipped database in place. */
+	public static MyApplication app() throws Exception {
+		start();
+		installDatabase();
+		return (MyApplication) RuntimeEnvironment.getApplication();
 	}
 }

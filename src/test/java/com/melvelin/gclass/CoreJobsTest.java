@@ -49,8 +49,7 @@ public class CoreJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestBackend.start();
-		TestBackend.installDatabase();
-		app = (MyApplication) RuntimeEnvironment.getApplication();
+		app = TestBackend.app();
 	}
 
 	SharedPreferences user() {

@@ -39,9 +39,7 @@ public class KnowledgePageTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestBackend.start();
-		TestBackend.installDatabase();
-		app = (MyApplication) RuntimeEnvironment.getApplication();
+		app = TestBackend.app();
 		app.serverAddress = "1";
 		app.getSoapServiceUrl();
 	}

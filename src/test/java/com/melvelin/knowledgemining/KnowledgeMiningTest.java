@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,9 +34,7 @@ public class KnowledgeMiningTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestBackend.start();
-		TestBackend.installDatabase();
-		app = RuntimeEnvironment.getApplication();
+		app = TestBackend.app();
 	}
 
 	KnowledgeFirFragment open(String flag) throws Exception {

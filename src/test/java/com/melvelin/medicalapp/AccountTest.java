@@ -27,9 +27,7 @@ public class AccountTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestBackend.start();
-		TestBackend.installDatabase();
-		app = (MyApplication) RuntimeEnvironment.getApplication();
+		app = TestBackend.app();
 	}
 
 	static <T extends Activity> T open(Class<T> c, Intent i) {

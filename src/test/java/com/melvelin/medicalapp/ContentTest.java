@@ -34,9 +34,7 @@ public class ContentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestBackend.start();
-		TestBackend.installDatabase();
-		app = (MyApplication) RuntimeEnvironment.getApplication();
+		app = TestBackend.app();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 

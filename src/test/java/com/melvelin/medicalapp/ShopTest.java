@@ -31,9 +31,7 @@ public class ShopTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestBackend.start();
-		TestBackend.installDatabase();
-		app = (MyApplication) RuntimeEnvironment.getApplication();
+		app = TestBackend.app();
 	}
 
 	/** The legacy login screen; returns the reply's alert message, or null when it logged in. */

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -43,8 +42,7 @@ public class BookTest {
 
 	@Before
 	public void start() throws Exception {
-		TestBackend.start();
-		app = (MyApplication) RuntimeEnvironment.getApplication();
+		app = TestBackend.app();
 		app.appName = "1";
 		app.serverAddress = "1";
 	}

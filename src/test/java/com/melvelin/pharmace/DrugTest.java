@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,8 +45,7 @@ public class DrugTest {
 
 	@Before
 	public void start() throws Exception {
-		TestBackend.start();
-		app = (MyApplication) RuntimeEnvironment.getApplication();
+		app = TestBackend.app();
 		app.appName = "9";
 		app.serverAddress = "1";
 		apps = Robolectric.buildActivity(YingYongActivity.class).setup().get();

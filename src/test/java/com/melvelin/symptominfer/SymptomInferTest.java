@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.TestBackend;
@@ -27,9 +26,7 @@ public class SymptomInferTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestBackend.start();
-		TestBackend.installDatabase();
-		app = RuntimeEnvironment.getApplication();
+		app = TestBackend.app();
 	}
 
 	<T extends android.app.Activity> T open(Class<T> cls, Intent in) throws Exception {
