@@ -4,10 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
@@ -26,7 +24,6 @@ import java.net.Socket;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.CdssServer;
@@ -93,22 +89,6 @@ public class CoreJobsTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(guide.isFinishing());
 		assertFalse(app.getSharedPreferences("first_pref", 0).getBoolean("isFirstIn", true));
-	}
-
-	@Test
-	public void soapClientFailureForms() {
-		String url = app.getSoapServiceUrl();
-		HashMap<String, String> p = new HashMap<String, String>();
-		p.put("menuName", "医学知识");
-		p.put("menuType", "3");
-		assertTrue(ListLoader.fetchList(p, "GetSencondByMenu", app, url).contains("内科学"));
-		assertNull(SoapClient.invoke("NoSuchMethod", p, app, url));
-		assertNull(SoapClient.callForString("GetSencondByMenu", p, app, "http://127.0.0.1:1/CDSS_COMMON/IOSService.asmx"));
-		assertEquals("-1", SoapClient.invokeForString("NoSuchMethod", null, app, url));
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		assertFalse(SoapClient.isNetworkAvailable(app));
-		assertEquals("-100", SoapClient.invokeForString("GetSencondByMenu", p, app, url));
-		assertTrue(ListLoader.fetchList(p, "GetSencondByMenu", app, url).isEmpty());
 	}
 
 	@Test

@@ -108,6 +108,16 @@ public class IcdTest {
 
 	@Test
 	public void withoutNetworkToastsAndShowsEmptyList() throws Exception {
+		// a failed call (nothing listens at the host) shows the same empty list
+		String host = System.getProperty("cdss.host");
+		System.setProperty("cdss.host", "127.0.0.1:1");
+		try {
+			ICDFirstActivity down = Robolectric.buildActivity(ICDFirstActivity.class).setup().get();
+			assertTrue(TestBackend.waitFor(() -> !down.loadingDialog.isShowing(), 10000));
+			assertEquals(EmptyRefreshAdapter.class, ((HeaderViewListAdapter) down.listView.getAdapter()).getWrappedAdapter().getClass());
+		} finally {
+			System.setProperty("cdss.host", host);
+		}
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		ICDFirstActivity first = Robolectric.buildActivity(ICDFirstActivity.class).setup().get();
