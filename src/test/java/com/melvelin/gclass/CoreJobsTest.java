@@ -16,6 +16,7 @@ import com.melvelin.medicalapp.GuideActivity;
 import com.melvelin.medicalapp.LoginActivity;
 import com.melvelin.medicalapp.MainActivity;
 import com.melvelin.yongyaotixing.DrugRemindInfo;
+import com.zy.specialdept.MainFunctionActivity;
 
 import java.io.DataOutputStream;
 import java.io.InputStream;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTabHost;
 
 import server.CdssServer;
 import server.TestBackend;
@@ -55,7 +57,11 @@ public class CoreJobsTest {
 	@Test
 	public void mainScreenReadsSettingLoadsPaidMenusAndLogsTheStart() throws Exception {
 		user().edit().putString("myuid", "10001").commit();
-		Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ShadowTabHost tabs = shadowOf(main.getTabHost());
+		for (String tag : new String[] {"活跃", "收藏", "应用", "发现", "设置"}) assertNotNull(tag, tabs.getSpecByTag(tag));
+		// typeid 3 in app.setting: the app tab is the department hub
+		assertEquals(MainFunctionActivity.class.getName(), shadowOf(tabs.getSpecByTag("应用")).getContentAsIntent().getComponent().getClassName());
 		// the app id comes from the encrypted app.setting, through AssetDecryptor
 		assertFalse(app.serverAddress.isEmpty());
 		assertEquals(AppHelper.getAppId(app), app.serverAddress);

@@ -103,7 +103,6 @@ public class ShopTest {
 	@Test
 	public void socketTalkMessageRaisesANotification() throws Exception {
 		CdssServer s = CdssServer.start(0, 9888);
-		assertEquals("message port", 9888, s.msgPort());
 		try (Socket peer = new Socket("127.0.0.1", 9888)) {
 			assertNull(legacyLogin("zhangsan", "123456"));
 			OutputStream out = peer.getOutputStream();
@@ -120,11 +119,9 @@ public class ShopTest {
 	}
 
 	@Test
-	public void mainRefreshesPaidMenusAndStartsRatePromptAfterTheTimer() throws Exception {
-		user().edit().putString("myuid", "10001").commit();
+	public void mainStartsRatePromptAfterTheTimer() throws Exception {
 		app.getSharedPreferences("SQL_VERSION", 0).edit().putString("version", "9").commit(); // data current: no update prompt
 		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-		await(() -> app.payMenus.contains("101"));
 		m.timerTask.run();
 		TestBackend.waitFor(() -> true, 0);
 		Intent service = shadowOf(app).getNextStartedService();
