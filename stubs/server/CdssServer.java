@@ -16,18 +16,18 @@ import java.util.zip.DeflaterOutputStream;
 
 public class CdssServer {
     static final String CASES = "病例库", GUIDES = "临床指南";
-    final Map<String, List<String[]>> d = new HashMap<>();
-    final List<String> cats = new ArrayList<>();
+    final Map<String, List<String[]>> tables = new HashMap<>();
+    final List<String> categories = new ArrayList<>();
     final Map<Socket, String> clients = new LinkedHashMap<>();
     HttpServer http;
-    ServerSocket msg;
+    ServerSocket messageSocket;
 
     public int port() { return http.getAddress().getPort(); }
-    public int msgPort() { return msg == null ? -1 : msg.getLocalPort(); }
+    public int msgPort() { return messageSocket == null ? -1 : messageSocket.getLocalPort(); }
 
     public void stop() {
         http.stop(0);
-        try { if (msg != null) msg.close(); } catch (IOException e) { }
+        try { if (messageSocket != null) messageSocket.close(); } catch (IOException e) { }
         synchronized (clients) { for (Socket s : clients.keySet()) try { s.close(); } catch (IOException e) { } }
     }
 
@@ -41,7 +41,7 @@ public class CdssServer {
         s.http.createContext("/", x -> { try { s.handle(x); } catch (Exception e) { e.printStackTrace(); } finally { x.close(); } });
         s.http.start();
         if (msgPort >= 0) try {
-            s.msg = new ServerSocket(msgPort, 50, InetAddress.getLoopbackAddress());
+            s.messageSocket = new ServerSocket(msgPort, 50, InetAddress.getLoopbackAddress());
             Thread t = new Thread(s::accept);
             t.setDaemon(true);
             t.start();
@@ -63,32 +63,32 @@ public class CdssServer {
         for (String l; (l = r.readLine()) != null; ) {
             if (l.trim().isEmpty() || l.startsWith("#")) continue;
             String[] x = l.split("\\|", -1);
-            r(x[0]).add(x);
+            rows(x[0]).add(x);
             if (x[0].equals("P")) for (int i = x[1].indexOf('-'); i > 0; i = x[1].indexOf('-', i + 1))
-                if (!cats.contains(x[1].substring(0, i))) cats.add(x[1].substring(0, i));
+                if (!categories.contains(x[1].substring(0, i))) categories.add(x[1].substring(0, i));
         }
         r.close();
     }
 
-    List<String[]> r(String t) { return d.computeIfAbsent(t, k -> new ArrayList<>()); }
-    String[] find(String t, int i, String v) { for (String[] x : r(t)) if (x[i].equals(v)) return x; return null; }
+    List<String[]> rows(String t) { return tables.computeIfAbsent(t, k -> new ArrayList<>()); }
+    String[] find(String t, int i, String v) { for (String[] x : rows(t)) if (x[i].equals(v)) return x; return null; }
     static String last(String p) { return p.substring(p.lastIndexOf('-') + 1); }
     static String parent(String p) { int i = p.lastIndexOf('-'); return i < 0 ? "" : p.substring(0, i); }
     static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
-    static String uid(String s) { return s.startsWith("3G") ? s.substring(2) : s; }
-    String[] user(String id) { return find("U", 1, uid(id)); }
-    String uname(String id) { String[] u = user(id); return u == null ? id : u[5]; }
-    String[] page(String n) { String[] p = find("P", 1, n); if (p == null) for (String[] x : r("P")) if (last(x[1]).equals(n)) return x; return p == null && n.contains("_") ? page(n.substring(n.indexOf('_') + 1)) : p; }
-    String resolve(String n) { if (cats.contains(n) || find("P", 1, n) != null) return n; for (String c : cats) if (last(c).equals(n)) return c; return n; }
+    static String userId(String s) { return s.startsWith("3G") ? s.substring(2) : s; }
+    String[] user(String id) { return find("U", 1, userId(id)); }
+    String userName(String id) { String[] u = user(id); return u == null ? id : u[5]; }
+    String[] page(String n) { String[] p = find("P", 1, n); if (p == null) for (String[] x : rows("P")) if (last(x[1]).equals(n)) return x; return p == null && n.contains("_") ? page(n.substring(n.indexOf('_') + 1)) : p; }
+    String resolve(String n) { if (categories.contains(n) || find("P", 1, n) != null) return n; for (String c : categories) if (last(c).equals(n)) return c; return n; }
     String text(String[] p) { return p[2].replace(":", "：").replace(",", "，").replace(";", "；"); }
-    String sec(String[] p, String h) { for (String s : p[2].split(";")) if (s.startsWith(h + ":")) return s.substring(h.length() + 1); return ""; }
+    String section(String[] p, String h) { for (String s : p[2].split(";")) if (s.startsWith(h + ":")) return s.substring(h.length() + 1); return ""; }
     boolean under(String path, String root) { return path.startsWith(root + "-"); }
 
     /** Children of a category: rows {path, title, "cat"|"page"}. */
     List<String[]> children(String n) {
         List<String[]> l = new ArrayList<>();
-        for (String c : cats) if (parent(c).equals(n)) l.add(new String[]{c, last(c), "cat"});
-        for (String[] p : r("P")) if (parent(p[1]).equals(n)) l.add(new String[]{p[1], last(p[1]), "page"});
+        for (String c : categories) if (parent(c).equals(n)) l.add(new String[]{c, last(c), "cat"});
+        for (String[] p : rows("P")) if (parent(p[1]).equals(n)) l.add(new String[]{p[1], last(p[1]), "page"});
         return l;
     }
 
@@ -97,10 +97,10 @@ public class CdssServer {
         List<String> keys = new ArrayList<>(Arrays.asList(name.split("-")));
         Collections.reverse(keys);
         String[] pg = page(name);
-        if (pg != null) keys.addAll(Arrays.asList(sec(pg, "诊断").split(",")));
+        if (pg != null) keys.addAll(Arrays.asList(section(pg, "诊断").split(",")));
         for (String k : keys) {
             List<String> l = new ArrayList<>();
-            for (String[] p : r("P")) if (!k.isEmpty() && under(p[1], root) && p[1].substring(root.length()).contains(k)) l.add(p[1]);
+            for (String[] p : rows("P")) if (!k.isEmpty() && under(p[1], root) && p[1].substring(root.length()).contains(k)) l.add(p[1]);
             if (!l.isEmpty()) return l;
         }
         return new ArrayList<>();
@@ -119,24 +119,24 @@ public class CdssServer {
 
     List<String[]> menus(String app) {
         List<String[]> l = new ArrayList<>();
-        for (String[] m : r("M")) if (m[7].equals(app)) l.add(m);
-        return l.isEmpty() ? r("M") : l;
+        for (String[] m : rows("M")) if (m[7].equals(app)) l.add(m);
+        return l.isEmpty() ? rows("M") : l;
     }
-    Set<String> bought(String u) { Set<String> s = new LinkedHashSet<>(); for (String[] b : r("B")) if (b[1].equals(uid(u))) s.add(b[2]); return s; }
+    Set<String> bought(String u) { Set<String> s = new LinkedHashSet<>(); for (String[] b : rows("B")) if (b[1].equals(userId(u))) s.add(b[2]); return s; }
     boolean buy(String u, String m, String... more) {
         if (user(u) == null || find("M", 1, m) == null) return false;
-        if (!bought(u).contains(m)) r("B").add(new String[]{"B", uid(u), m, String.join(",", more)});
+        if (!bought(u).contains(m)) rows("B").add(new String[]{"B", userId(u), m, String.join(",", more)});
         return true;
     }
     String newUser(String name, String pwd, String pa, String bind) {
         int id = 10000;
-        for (String[] u : r("U")) id = Math.max(id, Integer.parseInt(u[1]));
-        r("U").add(new String[]{"U", "" + (id + 1), name, pwd, pa, name, "", "", "", "", "", "1", bind});
+        for (String[] u : rows("U")) id = Math.max(id, Integer.parseInt(u[1]));
+        rows("U").add(new String[]{"U", "" + (id + 1), name, pwd, pa, name, "", "", "", "", "", "1", bind});
         return "" + (id + 1);
     }
 
     // ---- JSON ----
-    static String q(String s) {
+    static String quote(String s) {
         StringBuilder b = new StringBuilder("\"");
         for (char c : (s == null ? "" : s).toCharArray())
             if (c == '"' || c == '\\') b.append('\\').append(c);
@@ -144,20 +144,20 @@ public class CdssServer {
             else b.append(c);
         return b.append('"').toString();
     }
-    static String o(String... kv) {
+    static String object(String... kv) {
         StringBuilder b = new StringBuilder("{");
-        for (int i = 0; i < kv.length; i += 2) b.append(i > 0 ? "," : "").append(q(kv[i])).append(':').append(kv[i + 1].startsWith("\u0000") ? kv[i + 1].substring(1) : q(kv[i + 1]));
+        for (int i = 0; i < kv.length; i += 2) b.append(i > 0 ? "," : "").append(quote(kv[i])).append(':').append(kv[i + 1].startsWith("\u0000") ? kv[i + 1].substring(1) : quote(kv[i + 1]));
         return b.append('}').toString();
     }
-    static String a(List<String> l) { return "[" + String.join(",", l) + "]"; }
-    static String a(List<String> l, String empty) { return l.isEmpty() ? empty : a(l); }
-    static List<String> strs(List<String> l) { List<String> r = new ArrayList<>(); for (String s : l) r.add(q(s)); return r; }
-    static <T> List<T> page(List<T> l, String idx, String size) {
-        int n = num(size, 10), from = Math.max(0, (num(idx, 1) - 1) * n);
+    static String array(List<String> l) { return "[" + String.join(",", l) + "]"; }
+    static String array(List<String> l, String empty) { return l.isEmpty() ? empty : array(l); }
+    static List<String> quoted(List<String> l) { List<String> r = new ArrayList<>(); for (String s : l) r.add(quote(s)); return r; }
+    static <T> List<T> pageOf(List<T> l, String idx, String size) {
+        int n = number(size, 10), from = Math.max(0, (number(idx, 1) - 1) * n);
         return from >= l.size() ? new ArrayList<T>() : l.subList(from, Math.min(l.size(), from + n));
     }
-    static int num(String s, int def) { try { return Integer.parseInt(s.trim()); } catch (Exception e) { return def; } }
-    static String hl(String s, String k) { return k.isEmpty() ? s : s.replace(k, "<font color=\"red\">" + k + "</font>"); }
+    static int number(String s, int def) { try { return Integer.parseInt(s.trim()); } catch (Exception e) { return def; } }
+    static String highlight(String s, String k) { return k.isEmpty() ? s : s.replace(k, "<font color=\"red\">" + k + "</font>"); }
 
     // ---- SOAP methods: the text of <MethodResult>, or null for an unknown method ----
     synchronized String call(String m, Map<String, String> p, String base) {
@@ -165,240 +165,240 @@ public class CdssServer {
         String[] u;
         switch (m) {
             case "Login":
-                u = find("U", 2, g(p, "userName"));
-                return u != null && !u[3].isEmpty() && u[3].equals(g(p, "userPwd")) ? "[" + userJson(u) + "]" : "[]";
+                u = find("U", 2, param(p, "userName"));
+                return u != null && !u[3].isEmpty() && u[3].equals(param(p, "userPwd")) ? "[" + userJson(u) + "]" : "[]";
             case "UserInternalRegister":
-                if (find("U", 2, g(p, "userName")) != null) return "0";
-                if (g(p, "userName").isEmpty() || g(p, "userPwd").isEmpty()) return "anyType{}";
-                return "[" + userJson(user(newUser(g(p, "userName"), g(p, "userPwd"), g(p, "userPA"), ""))) + "]";
+                if (find("U", 2, param(p, "userName")) != null) return "0";
+                if (param(p, "userName").isEmpty() || param(p, "userPwd").isEmpty()) return "anyType{}";
+                return "[" + userJson(user(newUser(param(p, "userName"), param(p, "userPwd"), param(p, "userPA"), ""))) + "]";
             case "ResetPwd":
-                u = find("U", 2, g(p, "username"));
-                if (u == null || !u[4].equals(g(p, "pa")) || g(p, "pwd").isEmpty()) return "false";
-                u[3] = g(p, "pwd");
+                u = find("U", 2, param(p, "username"));
+                if (u == null || !u[4].equals(param(p, "pa")) || param(p, "pwd").isEmpty()) return "false";
+                u[3] = param(p, "pwd");
                 return "true";
             case "GetUserInfoByBindID":
-                for (String[] x : r("U")) if (!g(p, "bindID").isEmpty() && x[12].equals(g(p, "bindID"))) l.add(o("user_id", x[1]));
-                return a(l);
+                for (String[] x : rows("U")) if (!param(p, "bindID").isEmpty() && x[12].equals(param(p, "bindID"))) l.add(object("user_id", x[1]));
+                return array(l);
             case "UserRegister":
-                u = g(p, "bindID").isEmpty() ? null : find("U", 12, g(p, "bindID"));
-                return u != null ? u[1] : newUser(g(p, "userName"), "", "", g(p, "bindID"));
+                u = param(p, "bindID").isEmpty() ? null : find("U", 12, param(p, "bindID"));
+                return u != null ? u[1] : newUser(param(p, "userName"), "", "", param(p, "bindID"));
             case "UserGLogin":
-                u = find("U", 2, g(p, "uName"));
-                return u == null ? "-4" : u[3].isEmpty() || !u[3].equals(g(p, "password")) ? "false" : !u[11].equals("1") ? u[11] : "3G" + u[1];
+                u = find("U", 2, param(p, "uName"));
+                return u == null ? "-4" : u[3].isEmpty() || !u[3].equals(param(p, "password")) ? "false" : !u[11].equals("1") ? u[11] : "3G" + u[1];
             case "GetGUserDetail":
-                u = user(g(p, "uId"));
-                return u == null ? "]" : "[" + o("U_ID", u[1], "U_NAME", u[2], "U_REAL_NAME", u[5], "U_SEX", u[6], "U_COMPANY_ID", u[7],
+                u = user(param(p, "uId"));
+                return u == null ? "]" : "[" + object("U_ID", u[1], "U_NAME", u[2], "U_REAL_NAME", u[5], "U_SEX", u[6], "U_COMPANY_ID", u[7],
                         "U_EMAIL", u[9], "U_TELEPHONE", u[10], "U_COMPANY_NAME", u[8]) + "]";
             case "InsertActiveUser":
-                if (user(g(p, "userID")) == null) return "false";
-                r("active").add(new String[]{g(p, "userID"), now()});
+                if (user(param(p, "userID")) == null) return "false";
+                rows("active").add(new String[]{param(p, "userID"), now()});
                 return "true";
             case "GetPayMenu":
-                for (String id : bought(g(p, "userID"))) l.add(o("menu_id", id));
-                return a(l);
+                for (String id : bought(param(p, "userID"))) l.add(object("menu_id", id));
+                return array(l);
             case "SaveUserMoenyInfo":
-                return "" + buy(g(p, "userID"), g(p, "menuID"), g(p, "moneyPrice"), g(p, "deviceID"));
+                return "" + buy(param(p, "userID"), param(p, "menuID"), param(p, "moneyPrice"), param(p, "deviceID"));
             case "InsertMenuRelativeUser":
-                return "" + buy(g(p, "userid"), g(p, "menuid"));
+                return "" + buy(param(p, "userid"), param(p, "menuid"));
             case "InsertShareMenu": case "StartLogAdd": case "IdeaFeedback":
-                r("log").add(new String[]{m, p.toString(), now()});
+                rows("log").add(new String[]{m, p.toString(), now()});
                 return "true";
             case "GetAllMenu": {
-                Set<String> has = bought(g(p, "userid"));
+                Set<String> has = bought(param(p, "userid"));
                 List<String> deps = new ArrayList<>();
-                for (String[] x : menus(g(p, "AppId"))) {
+                for (String[] x : menus(param(p, "AppId"))) {
                     if (!deps.contains(x[8])) deps.add(x[8]);
-                    if (x[2].contains(g(p, "menuname"))) l.add(o("u_menu_id", x[1], "u_menu_name", x[2], "u_menu_detail", x[3], "u_menu_price", x[4],
+                    if (x[2].contains(param(p, "menuname"))) l.add(object("u_menu_id", x[1], "u_menu_name", x[2], "u_menu_detail", x[3], "u_menu_price", x[4],
                             "u_menu_image_url", base + "img/menu" + x[1] + ".png", "u_menu_enable_state", has.contains(x[1]) ? "1" : "0",
                             "u_depart_name", x[8], "u_depart_id", "" + (deps.indexOf(x[8]) + 1)));
                 }
-                return a(l, "]");
+                return array(l, "]");
             }
             case "GetAppName": {
-                Set<String> has = bought(g(p, "userId"));
-                for (String[] x : menus(g(p, "appId"))) if (has.contains(x[1]) || x[5].equals("0")) l.add(o("U_MENU_NAME", x[2], "U_APP_ID", x[7]));
-                return a(l, "]");
+                Set<String> has = bought(param(p, "userId"));
+                for (String[] x : menus(param(p, "appId"))) if (has.contains(x[1]) || x[5].equals("0")) l.add(object("U_MENU_NAME", x[2], "U_APP_ID", x[7]));
+                return array(l, "]");
             }
             case "GetMenuInfo": case "GetAppMenu":
-                for (String[] x : menus(g(p, "appID"))) if (m.equals("GetAppMenu") || x[6].equals(g(p, "type")))
-                    l.add(o("MENU_ID", x[1], "MENU_NAME", x[2], "MENU_PRICE", x[4], "MENU_MONEYFLAG", x[5]));
-                return a(l);
+                for (String[] x : menus(param(p, "appID"))) if (m.equals("GetAppMenu") || x[6].equals(param(p, "type")))
+                    l.add(object("MENU_ID", x[1], "MENU_NAME", x[2], "MENU_PRICE", x[4], "MENU_MONEYFLAG", x[5]));
+                return array(l);
             case "GetMainMenuNoLogin": {
-                Map<String, List<String>> g = new LinkedHashMap<>();
-                for (String[] x : menus(g(p, "appId")))
-                    g.computeIfAbsent(x[8], k -> new ArrayList<>()).add(o("menu_id", x[1], "menu_name", x[2], "menu_detail", x[3], "menu_price", x[4], "menu_type", x[6]));
-                for (Map.Entry<String, List<String>> e : g.entrySet()) l.add(o(e.getKey(), "\u0000" + a(e.getValue()), "name", e.getKey()));
-                return a(l);
+                Map<String, List<String>> groups = new LinkedHashMap<>();
+                for (String[] x : menus(param(p, "appId")))
+                    groups.computeIfAbsent(x[8], k -> new ArrayList<>()).add(object("menu_id", x[1], "menu_name", x[2], "menu_detail", x[3], "menu_price", x[4], "menu_type", x[6]));
+                for (Map.Entry<String, List<String>> e : groups.entrySet()) l.add(object(e.getKey(), "\u0000" + array(e.getValue()), "name", e.getKey()));
+                return array(l);
             }
             case "GetCloudDataByAppID":
-                for (String[] x : r("V")) l.add(o("versoin", x[1], "app_dataurl", ex(x[2], base)));
-                return a(l);
+                for (String[] x : rows("V")) l.add(object("versoin", x[1], "app_dataurl", expand(x[2], base)));
+                return array(l);
             case "GetKaiping":
-                for (String[] x : r("K")) l.add(o("FIRSTPAGE_ADR", ex(x[1], base)));
-                return a(l);
+                for (String[] x : rows("K")) l.add(object("FIRSTPAGE_ADR", expand(x[1], base)));
+                return array(l);
             case "Getadverisemnet":
-                for (String[] x : r("A")) l.add(o("defaultpage_adr", ex(x[1], base), "defaultpage_des", x[2], "headpage_adr", ex(x[3], base), "lock", x[4]));
-                return a(l);
+                for (String[] x : rows("A")) l.add(object("defaultpage_adr", expand(x[1], base), "defaultpage_des", x[2], "headpage_adr", expand(x[3], base), "lock", x[4]));
+                return array(l);
             case "GetSendMessage":
-                for (String[] x : r("Q")) l.add(o("message_conten", x[1]));
-                return a(l);
+                for (String[] x : rows("Q")) l.add(object("message_conten", x[1]));
+                return array(l);
             case "GetNews":
-                for (String[] x : r("N")) l.add(o("new_title", x[1], "new_time", x[2]));
-                return a(l);
+                for (String[] x : rows("N")) l.add(object("new_title", x[1], "new_time", x[2]));
+                return array(l);
             case "GetDiscoverWithDetail":
-                for (String[] x : r("D")) {
-                    String pg = base + "Discover.aspx?App=" + enc(x[1]);
-                    l.add(o("app_name", x[1], "app_des", x[2], "app_logo", ex(x[3], base), "app_url", pg + "&get=1", "app_detailurl", pg));
+                for (String[] x : rows("D")) {
+                    String pg = base + "Discover.aspx?App=" + encode(x[1]);
+                    l.add(object("app_name", x[1], "app_des", x[2], "app_logo", expand(x[3], base), "app_url", pg + "&get=1", "app_detailurl", pg));
                 }
-                return a(l);
+                return array(l);
             // ---- knowledge ----
             case "GetSearch": case "GetSearchByCate": case "SearchMedical": {
-                String k = g(p, m.equals("GetSearch") ? "searchKey" : m.equals("SearchMedical") ? "MedSearch" : "search");
-                String[] gr = find("G", 1, g(p, "dirs"));
-                List<String> roots = gr != null ? Arrays.asList(gr[2].split(" ")) : cats.contains(g(p, "dirs")) ? Arrays.asList(g(p, "dirs")) : null;
-                for (String[] x : r("P")) {
+                String k = param(p, m.equals("GetSearch") ? "searchKey" : m.equals("SearchMedical") ? "MedSearch" : "search");
+                String[] gr = find("G", 1, param(p, "dirs"));
+                List<String> roots = gr != null ? Arrays.asList(gr[2].split(" ")) : categories.contains(param(p, "dirs")) ? Arrays.asList(param(p, "dirs")) : null;
+                for (String[] x : rows("P")) {
                     String root = x[1].split("-")[0];
-                    if ((last(x[1]).contains(k) || g(p, "type").equals("1") && x[2].contains(k)) && (roots == null || roots.contains(root)))
-                        l.add(m.equals("SearchMedical") ? o("Path", parent(x[1]), "Name", x[1]) : o("BookName", root, "Name", x[1]));
+                    if ((last(x[1]).contains(k) || param(p, "type").equals("1") && x[2].contains(k)) && (roots == null || roots.contains(root)))
+                        l.add(m.equals("SearchMedical") ? object("Path", parent(x[1]), "Name", x[1]) : object("BookName", root, "Name", x[1]));
                 }
-                return a(m.equals("GetSearch") ? page(l, g(p, "page"), "20") : l);
+                return array(m.equals("GetSearch") ? pageOf(l, param(p, "page"), "20") : l);
             }
             case "SearchKonwledgeForPhone": {
-                String k = g(p, "keyword"), rg = g(p, "range");
-                for (String[] x : r("P"))
+                String k = param(p, "keyword"), rg = param(p, "range");
+                for (String[] x : rows("P"))
                     if ((last(x[1]).contains(k) || x[2].contains(k)) && (any(rg) || under(x[1], rg) || x[1].equals(rg))) {
                         String c = text(x);
                         for (String s : x[2].split(";")) if (s.contains(k)) { c = s.replace(":", "：").replace(",", "，"); break; }
-                        l.add(o("PageName", x[1], "PageTitle", hl(last(x[1]), k), "Directory", parent(x[1]), "Content", hl(c, k)));
+                        l.add(object("PageName", x[1], "PageTitle", highlight(last(x[1]), k), "Directory", parent(x[1]), "Content", highlight(c, k)));
                     }
-                return a(page(l, g(p, "pageindex"), g(p, "pagesize")));
+                return array(pageOf(l, param(p, "pageindex"), param(p, "pagesize")));
             }
             case "GetClassify":
-                for (String[] x : r("S")) if (x[1].equals(g(p, "bookName")) && x[2].equals(g(p, "mainsymId")))
-                    for (String c : x[3].split(",")) l.add(o("Id", c.split(":")[0], "Name", c.split(":")[1]));
-                return a(l, "]");
+                for (String[] x : rows("S")) if (x[1].equals(param(p, "bookName")) && x[2].equals(param(p, "mainsymId")))
+                    for (String c : x[3].split(",")) l.add(object("Id", c.split(":")[0], "Name", c.split(":")[1]));
+                return array(l, "]");
             case "GetMainSymptom":
-                for (String[] x : r("S")) if (x[1].equals(g(p, "bookName"))) l.add(o("Id", x[2], "Name", x[4]));
-                return a(l);
+                for (String[] x : rows("S")) if (x[1].equals(param(p, "bookName"))) l.add(object("Id", x[2], "Name", x[4]));
+                return array(l);
             case "GetFollowSymptom": case "GetRelatedSymptom": {
                 boolean f = m.equals("GetFollowSymptom");
-                List<String> ids = Arrays.asList(g(p, f ? "classifyIds" : "symptomIds").split(","));
+                List<String> ids = Arrays.asList(param(p, f ? "classifyIds" : "symptomIds").split(","));
                 Set<String> near = new HashSet<>(), seen = new HashSet<>();
-                for (String[] x : r("X")) if (x[1].equals(g(p, "bookName")) && !Collections.disjoint(ids, Arrays.asList(x[3].split(",")))) near.addAll(Arrays.asList(x[3].split(",")));
-                for (String[] x : r("F")) if (x[1].equals(g(p, "bookName")) && (!f || ids.contains(x[2])))
-                    for (String c : x[3].split(",")) if ((f || near.contains(c.split(":")[0])) && seen.add(c)) l.add(o("Id", c.split(":")[0], "Name", c.split(":")[1]));
-                return a(l);
+                for (String[] x : rows("X")) if (x[1].equals(param(p, "bookName")) && !Collections.disjoint(ids, Arrays.asList(x[3].split(",")))) near.addAll(Arrays.asList(x[3].split(",")));
+                for (String[] x : rows("F")) if (x[1].equals(param(p, "bookName")) && (!f || ids.contains(x[2])))
+                    for (String c : x[3].split(",")) if ((f || near.contains(c.split(":")[0])) && seen.add(c)) l.add(object("Id", c.split(":")[0], "Name", c.split(":")[1]));
+                return array(l);
             }
             case "GetDeduceResult":
-                for (String[] x : r("X")) if (x[1].equals(g(p, "bookName")) && Arrays.asList(x[3].split(",")).containsAll(Arrays.asList(g(p, "symptomIds").split(","))))
-                    l.add(o("Name", x[2]));
-                return a(l);
+                for (String[] x : rows("X")) if (x[1].equals(param(p, "bookName")) && Arrays.asList(x[3].split(",")).containsAll(Arrays.asList(param(p, "symptomIds").split(","))))
+                    l.add(object("Name", x[2]));
+                return array(l);
             case "GetSencondByMenu":
-                if (g(p, "menuType").equals("3")) { for (String c : cats) if (!c.contains("-") && !c.equals(CASES)) l.add(c); }
-                else for (String[] x : children(g(p, "menuType"))) if (x[2].equals("cat")) l.add(x[0]);
-                return a(strs(l));
+                if (param(p, "menuType").equals("3")) { for (String c : categories) if (!c.contains("-") && !c.equals(CASES)) l.add(c); }
+                else for (String[] x : children(param(p, "menuType"))) if (x[2].equals("cat")) l.add(x[0]);
+                return array(quoted(l));
             case "GetTree": case "GetPagesByCat":
-                for (String[] x : children(g(p, m.equals("GetTree") ? "catname" : "cateName"))) if (x[2].equals(m.equals("GetTree") ? "cat" : "page")) l.add(x[0]);
-                return a(strs(l));
+                for (String[] x : children(param(p, m.equals("GetTree") ? "catname" : "cateName"))) if (x[2].equals(m.equals("GetTree") ? "cat" : "page")) l.add(x[0]);
+                return array(quoted(l));
             case "GetDirectorAndPageData": case "GetMainDirectoryData":
-                for (String[] x : children(m.equals("GetMainDirectoryData") ? "" : g(p, "catname")))
-                    if (!x[0].equals(CASES)) l.add(o("Name", x[0], "PageTitle", x[1], "Flag", x[2]));
-                return a(l);
+                for (String[] x : children(m.equals("GetMainDirectoryData") ? "" : param(p, "catname")))
+                    if (!x[0].equals(CASES)) l.add(object("Name", x[0], "PageTitle", x[1], "Flag", x[2]));
+                return array(l);
             case "GetStructElement": {
-                String[] pg = page(g(p, "pageName"));
+                String[] pg = page(param(p, "pageName"));
                 if (pg != null) { String[] ss = pg[2].split(";"); for (int i = 0; i < ss.length; i++) {
                     List<String> e = new ArrayList<>();
                     String[] es = ss[i].substring(ss[i].indexOf(':') + 1).split(",");
-                    for (int j = 0; j < es.length; j++) e.add(o("name", es[j], "eid", "e" + i + "_" + j));
-                    l.add(o("name", ss[i].substring(0, ss[i].indexOf(':')), "single", a(e)));
+                    for (int j = 0; j < es.length; j++) e.add(object("name", es[j], "eid", "e" + i + "_" + j));
+                    l.add(object("name", ss[i].substring(0, ss[i].indexOf(':')), "single", array(e)));
                 } }
-                return a(l);
+                return array(l);
             }
             // ---- cases ----
             case "GetCaseByAppID": case "GetCase":
-                for (String[] x : children(m.equals("GetCase") ? resolve(g(p, "caseName")) : CASES)) l.add(o("Name", x[0]));
-                return a(l);
+                for (String[] x : children(m.equals("GetCase") ? resolve(param(p, "caseName")) : CASES)) l.add(object("Name", x[0]));
+                return array(l);
             case "GetCaseByPageName": case "GetZhiNanByCase":
-                for (String x : related(g(p, m.equals("GetZhiNanByCase") ? "caseName" : "PageName"), m.equals("GetZhiNanByCase") ? GUIDES : CASES)) l.add(o("Name", x));
-                return a(l);
+                for (String x : related(param(p, m.equals("GetZhiNanByCase") ? "caseName" : "PageName"), m.equals("GetZhiNanByCase") ? GUIDES : CASES)) l.add(object("Name", x));
+                return array(l);
             case "ScreeningCase":
-                for (String[] x : children(resolve(g(p, "cataName")))) for (String[] c : r("P"))
-                    if ((c[1].equals(x[0]) || under(c[1], x[0])) && caseMatch(c, g(p, "sex"), g(p, "marriage"), g(p, "age"))) { l.add(o("Name", x[0])); break; }
-                return a(l);
+                for (String[] x : children(resolve(param(p, "cataName")))) for (String[] c : rows("P"))
+                    if ((c[1].equals(x[0]) || under(c[1], x[0])) && caseMatch(c, param(p, "sex"), param(p, "marriage"), param(p, "age"))) { l.add(object("Name", x[0])); break; }
+                return array(l);
             case "SearchCase": {
-                String root = g(p, "cataName").isEmpty() ? CASES : resolve(g(p, "cataName")), k = g(p, "searchKey");
-                for (String c : cats) if (under(c, root) && last(c).contains(k)) l.add(o("Name", c, "PageTitle", last(c), "Flag", "cat"));
-                for (String[] x : r("P")) if (under(x[1], root) && (last(x[1]).contains(k) || x[2].contains(k))) l.add(o("Name", x[1], "PageTitle", last(x[1]), "Flag", "page"));
-                return a(l);
+                String root = param(p, "cataName").isEmpty() ? CASES : resolve(param(p, "cataName")), k = param(p, "searchKey");
+                for (String c : categories) if (under(c, root) && last(c).contains(k)) l.add(object("Name", c, "PageTitle", last(c), "Flag", "cat"));
+                for (String[] x : rows("P")) if (under(x[1], root) && (last(x[1]).contains(k) || x[2].contains(k))) l.add(object("Name", x[1], "PageTitle", last(x[1]), "Flag", "page"));
+                return array(l);
             }
             case "CaseLibarySearch":
-                u = (g(p, "userInfo") + "|||").split("\\|", -1); // sex|marriage|age|nation
-                for (String[] x : r("P")) if (under(x[1], CASES) && sec(x, "主诉").contains(g(p, "chiefComplaint")) && sec(x, "诊断").contains(g(p, "Diagnose")) && caseMatch(x, u[0], u[1], u[2]))
-                    l.add(o("PageName", x[1], "PageTitle", last(x[1])));
-                return a(page(l, g(p, "pageindex"), g(p, "pagesize")));
+                u = (param(p, "userInfo") + "|||").split("\\|", -1); // sex|marriage|age|nation
+                for (String[] x : rows("P")) if (under(x[1], CASES) && section(x, "主诉").contains(param(p, "chiefComplaint")) && section(x, "诊断").contains(param(p, "Diagnose")) && caseMatch(x, u[0], u[1], u[2]))
+                    l.add(object("PageName", x[1], "PageTitle", last(x[1])));
+                return array(pageOf(l, param(p, "pageindex"), param(p, "pagesize")));
             case "GetCaseReply":
-                for (String[] x : r("R")) if (x[1].equals(g(p, "caseTitle")) || x[1].equals(last(g(p, "caseTitle")))) l.add(o("user_name", x[2], "reply_time", x[3], "reply_content", x[4]));
-                return a(l);
+                for (String[] x : rows("R")) if (x[1].equals(param(p, "caseTitle")) || x[1].equals(last(param(p, "caseTitle")))) l.add(object("user_name", x[2], "reply_time", x[3], "reply_content", x[4]));
+                return array(l);
             case "CaseReply":
-                if (user(g(p, "userID")) == null || g(p, "replyContent").isEmpty()) return "false";
-                r("R").add(new String[]{"R", g(p, "caseTitle"), uname(g(p, "userID")), now(), g(p, "replyContent")});
+                if (user(param(p, "userID")) == null || param(p, "replyContent").isEmpty()) return "false";
+                rows("R").add(new String[]{"R", param(p, "caseTitle"), userName(param(p, "userID")), now(), param(p, "replyContent")});
                 return "true";
             // ---- community ----
             case "GetNote": {
-                List<String[]> ns = new ArrayList<>(r("O"));
+                List<String[]> ns = new ArrayList<>(rows("O"));
                 ns.sort((x, y) -> y[4].compareTo(x[4]));
-                for (String[] x : page(ns, g(p, "pageIndex"), "10")) {
+                for (String[] x : pageOf(ns, param(p, "pageIndex"), "10")) {
                     int n = 0;
-                    for (String[] y : r("Y")) if (y[1].equals(x[1])) n++;
-                    l.add(o("NOTE_ID", x[1], "USER_ID", x[2], "USER_IMAGE", base + "img/u" + x[2] + ".png", "USER_NAME", uname(x[2]), "NOTE_CONTENT", x[3],
+                    for (String[] y : rows("Y")) if (y[1].equals(x[1])) n++;
+                    l.add(object("NOTE_ID", x[1], "USER_ID", x[2], "USER_IMAGE", base + "img/u" + x[2] + ".png", "USER_NAME", userName(x[2]), "NOTE_CONTENT", x[3],
                             "NOTE_TIME", x[4], "CASE_TITLE", x[5], "AGREE", x[6], "REPLY", "" + n));
                 }
-                return a(l);
+                return array(l);
             }
             case "Agree": case "DisAgree":
-                u = find("O", 1, g(p, "note_id"));
+                u = find("O", 1, param(p, "note_id"));
                 if (u == null) return "false";
-                u[6] = "" + Math.max(0, num(u[6], 0) + (m.equals("Agree") ? 1 : -1));
+                u[6] = "" + Math.max(0, number(u[6], 0) + (m.equals("Agree") ? 1 : -1));
                 return "true";
             case "SendNote":
-                if (user(g(p, "user_id")) == null || g(p, "content").isEmpty() || find("O", 1, g(p, "note_id")) != null) return "false";
-                r("O").add(new String[]{"O", g(p, "note_id"), uid(g(p, "user_id")), g(p, "content"), now(), "", "0"});
+                if (user(param(p, "user_id")) == null || param(p, "content").isEmpty() || find("O", 1, param(p, "note_id")) != null) return "false";
+                rows("O").add(new String[]{"O", param(p, "note_id"), userId(param(p, "user_id")), param(p, "content"), now(), "", "0"});
                 return "true";
             case "GetReplyNote":
-                for (String[] x : r("Y")) if (x[1].equals(g(p, "note_id")))
-                    l.add(o("USER_IMAGE", base + "img/u" + x[2] + ".png", "USER_NAME", uname(x[2]), "REPLY_CONTENT", x[4], "REPLY_TIME", x[5], "REPLY_USER_NAME", x[3]));
-                return a(l);
+                for (String[] x : rows("Y")) if (x[1].equals(param(p, "note_id")))
+                    l.add(object("USER_IMAGE", base + "img/u" + x[2] + ".png", "USER_NAME", userName(x[2]), "REPLY_CONTENT", x[4], "REPLY_TIME", x[5], "REPLY_USER_NAME", x[3]));
+                return array(l);
             case "ReplyNote":
-                if (find("O", 1, g(p, "note_id")) == null || user(g(p, "user_id")) == null || g(p, "reply_content").isEmpty()) return "false";
-                r("Y").add(new String[]{"Y", g(p, "note_id"), uid(g(p, "user_id")), g(p, "reply_user_name"), g(p, "reply_content"), now()});
+                if (find("O", 1, param(p, "note_id")) == null || user(param(p, "user_id")) == null || param(p, "reply_content").isEmpty()) return "false";
+                rows("Y").add(new String[]{"Y", param(p, "note_id"), userId(param(p, "user_id")), param(p, "reply_user_name"), param(p, "reply_content"), now()});
                 return "true";
             // ---- ICD-10 and tools ----
             case "GetICDFirstClass": case "GetICDSecondInfo": case "GetICDThreeInfo": case "GetICDFourInfo":
-                for (String[] x : r("I")) if (x[2].equals(m.equals("GetICDFirstClass") ? "-" : g(p, "code"))) l.add(o("Id", x[1], "Name", x[3]));
-                return a(l);
+                for (String[] x : rows("I")) if (x[2].equals(m.equals("GetICDFirstClass") ? "-" : param(p, "code"))) l.add(object("Id", x[1], "Name", x[3]));
+                return array(l);
             case "GetICDFirstNo": case "GetICDThreeNo":
-                u = find("I", 1, g(p, "code"));
-                if (u != null && !u[4].isEmpty()) for (String e : u[4].split(";")) l.add(o("Id", e.split(":")[0], "Name", e.split(":")[1]));
-                return a(l);
+                u = find("I", 1, param(p, "code"));
+                if (u != null && !u[4].isEmpty()) for (String e : u[4].split(";")) l.add(object("Id", e.split(":")[0], "Name", e.split(":")[1]));
+                return array(l);
             case "SearcgICD": {
-                String k = g(p, "searchICD").toUpperCase();
-                for (String[] x : r("I")) if (!k.isEmpty() && (x[1].contains(k) || x[3].contains(k))) l.add(o("Id", x[1], "Name", x[3]));
-                return a(l);
+                String k = param(p, "searchICD").toUpperCase();
+                for (String[] x : rows("I")) if (!k.isEmpty() && (x[1].contains(k) || x[3].contains(k))) l.add(object("Id", x[1], "Name", x[3]));
+                return array(l);
             }
             case "GetMedialToolList": case "GetMedialToolsByChangYong":
-                for (String[] x : r("T")) if (m.equals("GetMedialToolList") ? x[1].equals(g(p, "medicalToolName")) : x[4].equals("1")) l.add(o("name", x[2], "address", x[3]));
-                return a(l);
+                for (String[] x : rows("T")) if (m.equals("GetMedialToolList") ? x[1].equals(param(p, "medicalToolName")) : x[4].equals("1")) l.add(object("name", x[2], "address", x[3]));
+                return array(l);
         }
         return null;
     }
 
-    String userJson(String[] u) { return o("user_id", u[1], "user_name", u[2], "user_pwd", u[3], "user_pa", u[4]); }
-    static String g(Map<String, String> p, String k) { String v = p.get(k); return v == null ? "" : v; }
-    static String ex(String s, String base) { return s.startsWith("~/") ? base + s.substring(2) : s; }
-    static String enc(String s) { try { return URLEncoder.encode(s, "UTF-8"); } catch (UnsupportedEncodingException e) { throw new RuntimeException(e); } }
-    static String dec(String s) { try { return URLDecoder.decode(s, "UTF-8"); } catch (Exception e) { return s; } }
-    static String esc(String s) { return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;"); }
-    static String unesc(String s) {
+    String userJson(String[] u) { return object("user_id", u[1], "user_name", u[2], "user_pwd", u[3], "user_pa", u[4]); }
+    static String param(Map<String, String> p, String k) { String v = p.get(k); return v == null ? "" : v; }
+    static String expand(String s, String base) { return s.startsWith("~/") ? base + s.substring(2) : s; }
+    static String encode(String s) { try { return URLEncoder.encode(s, "UTF-8"); } catch (UnsupportedEncodingException e) { throw new RuntimeException(e); } }
+    static String decode(String s) { try { return URLDecoder.decode(s, "UTF-8"); } catch (Exception e) { return s; } }
+    static String escape(String s) { return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;"); }
+    static String unescape(String s) {
         Matcher m = Pattern.compile("&(#x?)?(\\w+);").matcher(s);
         StringBuffer b = new StringBuffer();
         while (m.find()) {
@@ -419,7 +419,7 @@ public class CdssServer {
         String rel = path.contains("/CDSS_COMMON/") ? path.substring(path.indexOf("/CDSS_COMMON/") + 13) : path.substring(1);
         Map<String, String> qs = new HashMap<>();
         if (x.getRequestURI().getRawQuery() != null) for (String kv : x.getRequestURI().getRawQuery().split("&"))
-            qs.put(dec(kv.split("=", 2)[0]), kv.contains("=") ? dec(kv.split("=", 2)[1]) : "");
+            qs.put(decode(kv.split("=", 2)[0]), kv.contains("=") ? decode(kv.split("=", 2)[1]) : "");
         String[] r;
         if (x.getRequestMethod().equals("POST") && rel.endsWith(".asmx")) {
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -433,46 +433,46 @@ public class CdssServer {
                 if (m.group(2).isEmpty()) {
                     String in2 = m.group(3);
                     Matcher pm = PARAM.matcher(in2.substring(0, Math.max(0, in2.lastIndexOf("</"))));
-                    while (pm.find()) p.put(pm.group(1), pm.group(3) == null || pm.group(2).contains("nil=\"true\"") ? "" : unesc(pm.group(3).trim()));
+                    while (pm.find()) p.put(pm.group(1), pm.group(3) == null || pm.group(2).contains("nil=\"true\"") ? "" : unescape(pm.group(3).trim()));
                 }
                 res = call(name, p, base);
             }
             String env = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" "
                     + "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><soap:Body>";
             send(x, res == null ? 500 : 200, "text/xml; charset=utf-8", (env + (res == null
-                    ? "<soap:Fault><faultcode>soap:Client</faultcode><faultstring>Unknown method " + esc(name) + "</faultstring></soap:Fault>"
-                    : "<" + name + "Response xmlns=\"http://tempuri.org/\"><" + name + "Result>" + esc(res) + "</" + name + "Result></" + name + "Response>")
+                    ? "<soap:Fault><faultcode>soap:Client</faultcode><faultstring>Unknown method " + escape(name) + "</faultstring></soap:Fault>"
+                    : "<" + name + "Response xmlns=\"http://tempuri.org/\"><" + name + "Result>" + escape(res) + "</" + name + "Result></" + name + "Response>")
                     + "</soap:Body></soap:Envelope>").getBytes("UTF-8"));
         } else if (rel.endsWith(".ashx") || rel.equals("Default.aspx")) {
-            String n = rel.equals("Default.aspx") ? g(qs, "Page") : dec(rel.substring(0, rel.length() - 5));
+            String n = rel.equals("Default.aspx") ? param(qs, "Page") : decode(rel.substring(0, rel.length() - 5));
             r = page(n);
             if (r == null) { notFound(x); return; }
             StringBuilder b = new StringBuilder("<div id=\"d0\">");
             String[] ss = r[2].split(";");
             for (int i = 0; i < ss.length; i++) {
                 String[] es = ss[i].substring(ss[i].indexOf(':') + 1).split(",");
-                b.append("<h3>").append(esc(ss[i].substring(0, ss[i].indexOf(':')))).append("</h3><p>");
-                for (int j = 0; j < es.length; j++) b.append(j > 0 ? "，" : "").append("<span id=\"e").append(i).append('_').append(j).append("\">").append(esc(es[j])).append("</span>");
+                b.append("<h3>").append(escape(ss[i].substring(0, ss[i].indexOf(':')))).append("</h3><p>");
+                for (int j = 0; j < es.length; j++) b.append(j > 0 ? "，" : "").append("<span id=\"e").append(i).append('_').append(j).append("\">").append(escape(es[j])).append("</span>");
                 b.append("</p>");
             }
-            html(x, last(r[1]), b.append("<img src=\"img/").append(enc(last(r[1]))).append(".png\"></div>").toString());
+            html(x, last(r[1]), b.append("<img src=\"img/").append(encode(last(r[1]))).append(".png\"></div>").toString());
         } else if (rel.startsWith("MedicineCalculateTools/") && (r = find("T", 3, rel.substring(23))) != null) {
-            StringBuilder b = new StringBuilder("<h3>" + esc(r[2]) + "</h3>"), v = new StringBuilder();
+            StringBuilder b = new StringBuilder("<h3>" + escape(r[2]) + "</h3>"), v = new StringBuilder();
             for (String in : r[5].split(",")) {
                 String id = in.substring(in.indexOf(':') + 1);
-                b.append("<p>").append(esc(in.substring(0, in.indexOf(':')))).append(" <input id=\"").append(id).append("\" type=\"number\"></p>");
+                b.append("<p>").append(escape(in.substring(0, in.indexOf(':')))).append(" <input id=\"").append(id).append("\" type=\"number\"></p>");
                 v.append("var ").append(id).append("=+document.getElementById('").append(id).append("').value;");
             }
             html(x, r[2], b + "<button onclick=\"c()\">计算</button><p id=\"r\"></p><script>function c(){" + v
                     + "document.getElementById('r').innerHTML='结果：'+Math.round((" + r[6] + ")*100)/100}</script>");
         } else if (rel.startsWith("img/") || rel.startsWith("Logo/")) {
             send(x, 200, "image/png", png(rel.hashCode() & 0x7f7f7f | 0x404040));
-        } else if (rel.startsWith("update/") && !r("L").isEmpty()) {
+        } else if (rel.startsWith("update/") && !rows("L").isEmpty()) {
             StringBuilder b = new StringBuilder();
-            for (String[] l : r("L")) b.append(l[1]).append("\r\n");
+            for (String[] l : rows("L")) b.append(l[1]).append("\r\n");
             send(x, 200, "text/plain; charset=gb2312", b.toString().getBytes("GB2312"));
-        } else if (rel.equals("Discover.aspx") && (r = find("D", 1, g(qs, "App"))) != null) {
-            html(x, r[1], "<h3>" + esc(r[1]) + "</h3><img src=\"" + ex(r[3], base) + "\"><p>" + esc(r[2]) + "</p>" + (qs.containsKey("get") ? "<p>暂无安装包</p>" : ""));
+        } else if (rel.equals("Discover.aspx") && (r = find("D", 1, param(qs, "App"))) != null) {
+            html(x, r[1], "<h3>" + escape(r[1]) + "</h3><img src=\"" + expand(r[3], base) + "\"><p>" + escape(r[2]) + "</p>" + (qs.containsKey("get") ? "<p>暂无安装包</p>" : ""));
         } else if ((r = find("W", 1, rel)) != null) {
             html(x, r[1], r[2]);
         } else notFound(x);
@@ -481,7 +481,7 @@ public class CdssServer {
     static void notFound(HttpExchange x) throws IOException { send(x, 404, "text/plain", "not found".getBytes()); }
     static void html(HttpExchange x, String title, String body) throws IOException {
         send(x, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
-                + esc(title) + "</title><script>function $(s){var e=document.querySelector(s);return{children:function(f){var c=e&&e.firstElementChild,"
+                + escape(title) + "</title><script>function $(s){var e=document.querySelector(s);return{children:function(f){var c=e&&e.firstElementChild,"
                 + "n=!c?0:f.indexOf(':not(br)')<0?1:c.querySelectorAll(':not(br)').length;return{length:n,remove:function(){if(c)e.removeChild(c)}}}}}"
                 + "</script></head><body>" + body + "</body></html>").getBytes("UTF-8"));
     }
@@ -516,8 +516,8 @@ public class CdssServer {
 
     // ---- message socket: "Login,<user id>" registers, "Logout,<host>" leaves, anything else goes to the other clients, "\0"-ended ----
     void accept() {
-        while (!msg.isClosed()) try {
-            Socket s = msg.accept();
+        while (!messageSocket.isClosed()) try {
+            Socket s = messageSocket.accept();
             synchronized (clients) { clients.put(s, ""); }
             Thread t = new Thread(() -> serve(s));
             t.setDaemon(true);

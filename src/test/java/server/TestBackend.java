@@ -10,10 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,11 +29,8 @@ public final class TestBackend {
 	}
 
 	/** Rows the stand-in keeps in memory (e.g. its call log "log"); read them under synchronized (server). */
-	@SuppressWarnings("unchecked")
 	public static List<String[]> serverRows(String table) throws Exception {
-		Field f = CdssServer.class.getDeclaredField("d");
-		f.setAccessible(true);
-		return ((Map<String, List<String[]>>) f.get(start())).getOrDefault(table, Collections.<String[]>emptyList());
+		return start().rows(table);
 	}
 
 	/** Puts the shipped cdss.db where the app's database helper opens it, as StartActivity does on first start. */
