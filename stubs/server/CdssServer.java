@@ -122,6 +122,8 @@ public class CdssServer {
         for (String[] m : rows("M")) if (m[7].equals(app)) l.add(m);
         return l.isEmpty() ? rows("M") : l;
     }
+    /** Rows of table t (app id in field 1) that belong to the app. */
+    List<String[]> forApp(String t, String app) { List<String[]> l = new ArrayList<>(); for (String[] x : rows(t)) if (x[1].equals(app)) l.add(x); return l; }
     Set<String> bought(String u) { Set<String> s = new LinkedHashSet<>(); for (String[] b : rows("B")) if (b[1].equals(userId(u))) s.add(b[2]); return s; }
     boolean buy(String u, String m, String... more) {
         if (user(u) == null || find("M", 1, m) == null) return false;
@@ -231,24 +233,27 @@ public class CdssServer {
                 return array(l);
             }
             case "GetCloudDataByAppID":
-                for (String[] x : rows("V")) l.add(object("versoin", x[1], "app_dataurl", expand(x[2], base)));
+                for (String[] x : forApp("V", param(p, "appID"))) l.add(object("versoin", x[2], "app_dataurl", expand(x[3], base)));
                 return array(l);
             case "GetKaiping":
-                for (String[] x : rows("K")) l.add(object("FIRSTPAGE_ADR", expand(x[1], base)));
+                for (String[] x : forApp("K", param(p, "appId"))) l.add(object("FIRSTPAGE_ADR", expand(x[2], base)));
                 return array(l);
             case "Getadverisemnet":
-                for (String[] x : rows("A")) l.add(object("defaultpage_adr", expand(x[1], base), "defaultpage_des", x[2], "headpage_adr", expand(x[3], base), "lock", x[4]));
+                for (String[] x : forApp("A", param(p, "appID"))) l.add(object("defaultpage_adr", expand(x[2], base), "defaultpage_des", x[3], "headpage_adr", expand(x[4], base), "lock", x[5]));
                 return array(l);
-            case "GetSendMessage":
-                for (String[] x : rows("Q")) l.add(object("message_conten", x[1]));
+            case "GetSendMessage": {
+                List<String[]> queued = forApp("Q", param(p, "appid"));
+                for (String[] x : queued) l.add(object("message_conten", x[2]));
+                rows("Q").removeAll(queued); // a message goes out once: the next poll of this app gets only newer ones
                 return array(l);
+            }
             case "GetNews":
-                for (String[] x : rows("N")) l.add(object("new_title", x[1], "new_time", x[2]));
+                for (String[] x : forApp("N", param(p, "appID"))) l.add(object("new_title", x[2], "new_time", x[3]));
                 return array(l);
             case "GetDiscoverWithDetail":
-                for (String[] x : rows("D")) {
-                    String pg = base + "Discover.aspx?App=" + encode(x[1]);
-                    l.add(object("app_name", x[1], "app_des", x[2], "app_logo", expand(x[3], base), "app_url", pg + "&get=1", "app_detailurl", pg));
+                for (String[] x : forApp("D", param(p, "appID"))) {
+                    String pg = base + "Discover.aspx?App=" + encode(x[2]);
+                    l.add(object("app_name", x[2], "app_des", x[3], "app_logo", expand(x[4], base), "app_url", pg + "&get=1", "app_detailurl", pg));
                 }
                 return array(l);
             // ---- knowledge ----
@@ -446,6 +451,7 @@ public class CdssServer {
         } else if (rel.endsWith(".ashx") || rel.equals("Default.aspx")) {
             String n = rel.equals("Default.aspx") ? param(qs, "Page") : decode(rel.substring(0, rel.length() - 5));
             r = page(n);
+            if (r == null && (r = find("N", 2, n)) != null) { html(x, n, "<h3>" + escape(n) + "</h3><p>" + escape(r[3]) + "</p><p>" + escape(r[4]) + "</p>"); return; }
             if (r == null) { notFound(x); return; }
             StringBuilder b = new StringBuilder("<div id=\"d0\">");
             String[] ss = r[2].split(";");
@@ -471,8 +477,8 @@ public class CdssServer {
             StringBuilder b = new StringBuilder();
             for (String[] l : rows("L")) b.append(l[1]).append("\r\n");
             send(x, 200, "text/plain; charset=gb2312", b.toString().getBytes("GB2312"));
-        } else if (rel.equals("Discover.aspx") && (r = find("D", 1, param(qs, "App"))) != null) {
-            html(x, r[1], "<h3>" + escape(r[1]) + "</h3><img src=\"" + expand(r[3], base) + "\"><p>" + escape(r[2]) + "</p>" + (qs.containsKey("get") ? "<p>暂无安装包</p>" : ""));
+        } else if (rel.equals("Discover.aspx") && (r = find("D", 2, param(qs, "App"))) != null) {
+            html(x, r[2], "<h3>" + escape(r[2]) + "</h3><img src=\"" + expand(r[4], base) + "\"><p>" + escape(r[3]) + "</p>" + (qs.containsKey("get") ? "<p>暂无安装包</p>" : ""));
         } else if ((r = find("W", 1, rel)) != null) {
             html(x, r[1], r[2]);
         } else notFound(x);

@@ -147,6 +147,19 @@ public class ContentTest {
 		assertEquals("新增医学计算工具：校正QT间期", i.getStringExtra("knowledgepage"));
 		assertTrue(sent("numchange"));
 		assertEquals(1, user().getInt("id", -1));
+		// the item's page is served
+		KnowLedgeEleMainActivity k = open(KnowLedgeEleMainActivity.class, i);
+		String[] url = new String[1];
+		await(() -> k.findViewById(R.id.knowledgeWebView) != null && (url[0] = shadowOf((WebView) k.findViewById(R.id.knowledgeWebView)).getLastLoadedUrl()) != null);
+		try (Scanner in = new Scanner(new java.net.URL(url[0]).openStream(), "UTF-8")) {
+			assertTrue(in.useDelimiter("\\A").next().contains("医学工具新增校正QT间期计算"));
+		}
+
+		// another app's id gets none of this app's news
+		app.serverAddress = "9999";
+		ZiXunActivity other = open(ZiXunActivity.class, null);
+		await(() -> !other.loadingDialog.isShowing());
+		assertEquals(0, other.items.size());
 	}
 
 	static SQLiteDatabase db() {

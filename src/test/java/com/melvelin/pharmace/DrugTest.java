@@ -91,6 +91,7 @@ public class DrugTest {
 
 	@Test
 	public void newsPageShowsLatestAndOpensIt() throws Exception {
+		app.serverAddress = "33"; // the news belongs to this app's id
 		final FirstPageActivity news = Robolectric.buildActivity(FirstPageActivity.class).setup().get();
 		final ListView list = (ListView) news.findViewById(R.id.listactive);
 		assertTrue(TestBackend.waitFor(() -> rows(list, R.id.apply_name).size() == 1, 10000));

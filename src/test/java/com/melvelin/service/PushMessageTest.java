@@ -19,6 +19,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +56,16 @@ public class PushMessageTest {
 		assertEquals(app.getString(R.string.app_name), shadowOf(n).getContentTitle().toString());
 		assertEquals("指南更新：社区获得性肺炎诊治指南已更新", shadowOf(n).getContentText().toString());
 		assertEquals(StartActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertEquals(1001, service.notificationId);
+
+		// the next poll is not handed the messages already had: no second notification
+		Object first = service.lastResult;
+		poll = new Thread(service::loadMessages);
+		poll.start();
+		poll.join();
+		TestBackend.waitFor(() -> service.lastResult != first, 10000);
+		assertEquals("[]", ((SoapObject) service.lastResult).getProperty(0).toString());
+		assertEquals(1, shadowOf(nm).size());
 		assertEquals(1001, service.notificationId);
 	}
 }
