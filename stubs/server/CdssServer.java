@@ -257,14 +257,17 @@ public class CdssServer {
                 }
                 return array(l);
             // ---- knowledge ----
-            case "GetSearch": case "GetSearchByCate": case "SearchMedical": {
-                String k = param(p, m.equals("GetSearch") ? "searchKey" : m.equals("SearchMedical") ? "MedSearch" : "search");
+            case "SearchMedical":
+                for (String[] x : rows("T")) if (x[2].contains(param(p, "MedSearch"))) l.add(object("Path", x[3], "Name", x[2]));
+                return array(l);
+            case "GetSearch": case "GetSearchByCate": {
+                String k = param(p, m.equals("GetSearch") ? "searchKey" : "search");
                 String[] gr = find("G", 1, param(p, "dirs"));
                 List<String> roots = gr != null ? Arrays.asList(gr[2].split(" ")) : categories.contains(param(p, "dirs")) ? Arrays.asList(param(p, "dirs")) : null;
                 for (String[] x : rows("P")) {
                     String root = x[1].split("-")[0];
                     if ((last(x[1]).contains(k) || param(p, "type").equals("1") && x[2].contains(k)) && (roots == null || roots.contains(root)))
-                        l.add(m.equals("SearchMedical") ? object("Path", parent(x[1]), "Name", x[1]) : object("BookName", root, "Name", x[1]));
+                        l.add(object("BookName", root, "Name", x[1]));
                 }
                 return array(m.equals("GetSearch") ? pageOf(l, param(p, "page"), "20") : l);
             }

@@ -14,6 +14,7 @@ import android.widget.*;
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.*;
 import com.melvelin.knowledgeelement.KnowLedgeEleMainActivity;
+import com.melvelin.medicinetools.ToolDetailActivity;
 
 import java.time.Duration;
 import java.util.*;
@@ -93,6 +94,31 @@ public class ContentTest {
 		assertEquals("西药-抗微生物药-阿莫西林", shadowOf(r).getResultIntent().getStringExtra("yaopinName"));
 	}
 
+	static String fetch(String url) throws Exception {
+		try (Scanner in = new Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+			return in.useDelimiter("\\A").next();
+		}
+	}
+
+	@Test
+	public void toolSearchFindsToolsByNameAndOpensTheirPage() throws Exception {
+		SearchActivity s = open(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("type", "2"));
+		type(s, R.id.editSearch, "高血压");
+		click(s, R.id.btn_Search);
+		await(() -> !s.dialog.isShowing());
+		assertEquals(0, s.toolResults.size());
+		type(s, R.id.editSearch, "体重");
+		click(s, R.id.btn_Search);
+		await(() -> !s.dialog.isShowing());
+		assertEquals(1, s.toolResults.size());
+		tapRow(s.searchListView, 0);
+		ToolDetailActivity d = open(ToolDetailActivity.class, shadowOf(s).getNextStartedActivity());
+		assertEquals("体重指数", ((TextView) d.findViewById(R.id.title_Name)).getText().toString());
+		String url = shadowOf((WebView) d.findViewById(R.id.appwebView)).getLastLoadedUrl();
+		assertTrue(url, url.contains("/CDSS_COMMON/MedicineCalculateTools/BMI.aspx?"));
+		assertTrue(fetch(url).contains("<h3>体重指数</h3>"));
+	}
+
 	@Test
 	public void feedbackIsSentWithItsContact() throws Exception {
 		user().edit().putString("myuid", "10001").commit();
@@ -151,9 +177,7 @@ public class ContentTest {
 		KnowLedgeEleMainActivity k = open(KnowLedgeEleMainActivity.class, i);
 		String[] url = new String[1];
 		await(() -> k.findViewById(R.id.knowledgeWebView) != null && (url[0] = shadowOf((WebView) k.findViewById(R.id.knowledgeWebView)).getLastLoadedUrl()) != null);
-		try (Scanner in = new Scanner(new java.net.URL(url[0]).openStream(), "UTF-8")) {
-			assertTrue(in.useDelimiter("\\A").next().contains("医学工具新增校正QT间期计算"));
-		}
+		assertTrue(fetch(url[0]).contains("医学工具新增校正QT间期计算"));
 
 		// another app's id gets none of this app's news
 		app.serverAddress = "9999";
