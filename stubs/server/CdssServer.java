@@ -271,12 +271,13 @@ public class CdssServer {
                 }
                 return array(m.equals("GetSearch") ? pageOf(l, param(p, "page"), "20") : l);
             }
-            case "SearchKonwledgeForPhone": {
-                String k = param(p, "keyword"), rg = param(p, "range");
+            case "SearchKonwledgeForPhone": { // range: 全部, or "group-section": pages of the group's roots whose section holds the word
+                String k = param(p, "keyword"), rg = param(p, "range"), sect = last(rg);
+                String[] gr = find("G", 1, parent(rg));
                 for (String[] x : rows("P"))
-                    if ((last(x[1]).contains(k) || x[2].contains(k)) && (any(rg) || under(x[1], rg) || x[1].equals(rg))) {
+                    if (any(rg) ? last(x[1]).contains(k) || x[2].contains(k) : gr != null && Arrays.asList(gr[2].split(" ")).contains(x[1].split("-")[0]) && section(x, sect).contains(k)) {
                         String c = text(x);
-                        for (String s : x[2].split(";")) if (s.contains(k)) { c = s.replace(":", "：").replace(",", "，"); break; }
+                        for (String s : x[2].split(";")) if (s.contains(k) && (any(rg) || s.startsWith(sect + ":"))) { c = s.replace(":", "：").replace(",", "，"); break; }
                         l.add(object("PageName", x[1], "PageTitle", highlight(last(x[1]), k), "Directory", parent(x[1]), "Content", highlight(c, k)));
                     }
                 return array(pageOf(l, param(p, "pageindex"), param(p, "pagesize")));

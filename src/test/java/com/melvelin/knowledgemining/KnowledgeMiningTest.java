@@ -2,11 +2,13 @@ package com.melvelin.knowledgemining;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,20 +95,31 @@ public class KnowledgeMiningTest {
 	public void tickedRangeLeadsThroughRangeTreeAndHistoryClears() throws Exception {
 		final KnowledgeFirFragment fir = open("");
 		KnowledgeRightFragment right = (KnowledgeRightFragment) main.getSupportFragmentManager().findFragmentById(R.id.slidingmenu_menu_2);
-		TextView t = Views.waitRow((ListView) right.getView().findViewById(R.id.expandableListView), "临床表现");
-		((View) t.getParent()).performClick();
+		ExpandableListView ranges = (ExpandableListView) right.getView().findViewById(R.id.expandableListView);
+		((View) Views.waitRow(ranges, "临床表现").getParent()).performClick();
+		View drugs = ranges.getChildAt(ranges.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 2)));
+		((View) Views.find(drugs, "适应症").getParent()).performClick();
 		fir.searchButton.performClick();
 		toast("请输入关键字");
-		fir.keyWordArea.setText("发热");
+		fir.keyWordArea.setText("咳嗽");
 		fir.searchButton.performClick();
 
-		KnowledgeTwoActivity two = next(KnowledgeTwoActivity.class, "发热", null);
-		assertEquals(1, two.ranges.size());
+		KnowledgeTwoActivity two = next(KnowledgeTwoActivity.class, "咳嗽", null);
+		assertEquals(2, two.ranges.size());
 		((View) Views.waitRow(two.listView, "临床表现").getParent()).performClick();
-		next(KnowledgeThreeActivity.class, "发热", "诊疗指南-临床表现");
+		KnowledgeThreeActivity three = next(KnowledgeThreeActivity.class, "咳嗽", "诊疗指南-临床表现");
+		assertNotNull(Views.waitRow(three.resultListView, "社区获得性肺炎"));
+		assertNotNull(Views.waitRow(three.resultListView, "慢性阻塞性肺疾病"));
+		assertNull(Views.find(three.resultListView, "社区获得性肺炎诊治指南")); // 咳嗽 only in its 诊断
+		((View) Views.waitRow(two.listView, "适应症").getParent()).performClick();
+		three = next(KnowledgeThreeActivity.class, "咳嗽", "药品字典-适应症");
 		toast("暂无数据!");
+		three.searchInput.setText("肺炎");
+		three.searchButton.performClick();
+		assertNotNull(Views.waitRow(three.resultListView, "阿莫西林"));
+		assertNotNull(Views.waitRow(three.resultListView, "头孢呋辛"));
 
-		Views.waitRow(fir.listView, "发热");
+		Views.waitRow(fir.listView, "咳嗽");
 		fir.getView().findViewById(R.id.tv_del_history).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		toast("清空历史成功!");
