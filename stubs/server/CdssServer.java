@@ -92,7 +92,8 @@ public class CdssServer {
         return l;
     }
 
-    /** Pages under root whose path holds a part of name (last part first) or, for a case page, its diagnosis. */
+    /** Pages under root whose path holds a part of name (last part first) or, for a case page, its diagnosis;
+     *  for a category of cases (e.g. a department), the pages related to each of its cases. */
     List<String> related(String name, String root) {
         List<String> keys = new ArrayList<>(Arrays.asList(name.split("-")));
         Collections.reverse(keys);
@@ -103,7 +104,9 @@ public class CdssServer {
             for (String[] p : rows("P")) if (!k.isEmpty() && under(p[1], root) && p[1].substring(root.length()).contains(k)) l.add(p[1]);
             if (!l.isEmpty()) return l;
         }
-        return new ArrayList<>();
+        List<String> all = new ArrayList<>();
+        for (String[] c : rows("P")) if (c.length > 3 && under(c[1], resolve(name))) for (String x : related(c[1], root)) if (!all.contains(x)) all.add(x);
+        return all;
     }
 
     boolean caseMatch(String[] p, String sex, String mar, String age) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.MyApplication;
 import com.melvelin.knowledgeelement.KnowLedgeEleMainActivity;
+import com.melvelin.knowledgeelement.Views;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +111,18 @@ public class CaseLibraryTest {
 		assertEquals("呼吸内科", i.getStringExtra("xiangguanzhinan"));
 		assertEquals("BingLihui", i.getStringExtra("BingLihui"));
 		assertFalse(i.getBooleanExtra("canShare", true));
+
+		// the case's 相关指南 tab lists the guides of the department's cases
+		TestBackend.installDatabase();
+		KnowLedgeEleMainActivity k = Robolectric.buildActivity(KnowLedgeEleMainActivity.class, i).setup().get();
+		TextView guidesTab = (TextView) k.findViewById(R.id.tv_xiangguanbingli);
+		assertEquals("相关指南", guidesTab.getText().toString());
+		guidesTab.performClick();
+		assertTrue(TestBackend.waitFor(() -> k.findViewById(R.id.listview) != null, 5000));
+		ListView guides = (ListView) k.findViewById(R.id.listview);
+		assertNotNull(Views.waitRow(guides, "临床指南-呼吸-社区获得性肺炎诊治指南"));
+		assertNotNull(Views.waitRow(guides, "临床指南-呼吸-慢性阻塞性肺疾病诊治指南"));
+		assertEquals(2, guides.getAdapter().getCount() - 1);
 	}
 
 	@Test

@@ -12,7 +12,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -107,7 +106,7 @@ public class KnowledgePageTest {
 	}
 
 	@Test
-	public void relatedCasesAndCaseModeGuidesOpenTheirPages() throws Exception {
+	public void relatedCasesOpenTheirPages() throws Exception {
 		KnowLedgeEleMainActivity a = open(new Intent(app, KnowLedgeEleMainActivity.class).putExtra("knowledgepage", PAGE));
 		a.relatedTab.performClick();
 		TestBackend.waitFor(() -> frag(a, 2).getView() != null, 5000);
@@ -119,16 +118,6 @@ public class KnowledgePageTest {
 		WebViewActivity w = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
 		assertEquals("病例库-呼吸内科-社区获得性肺炎-肺炎病例一", w.titleView.getText().toString());
 		assertTrue(shadowOf(w.webView).getLastLoadedUrl().endsWith(java.net.URLEncoder.encode(w.pageName) + ".ashx"));
-
-		String caseName = "病例库-心内科-高血压-高血压病例一";
-		KnowLedgeEleMainActivity b = open(new Intent(app, KnowLedgeEleMainActivity.class).putExtra("knowledgepage", caseName)
-				.putExtra("BingLihui", "BingLihui").putExtra("xiangguanzhinan", caseName));
-		assertEquals("相关指南", b.relatedTab.getText().toString());
-		b.relatedTab.performClick();
-		TestBackend.waitFor(() -> frag(b, 2).getView() != null, 5000);
-		ListView guides = KnowledgePageTest.<CorrelationCaseFragment>frag(b, 2).listView;
-		Views.waitRow(guides, "临床指南-心血管-高血压防治指南");
-		assertEquals(1, guides.getAdapter().getCount() - 1);
 	}
 
 	@Test
