@@ -203,8 +203,10 @@ public class CdssServer {
                 return array(l);
             case "SaveUserMoenyInfo":
                 return "" + buy(param(p, "userID"), param(p, "menuID"), param(p, "moneyPrice"), param(p, "deviceID"));
-            case "InsertMenuRelativeUser":
-                return "" + buy(param(p, "userid"), param(p, "menuid"));
+            case "InsertMenuRelativeUser": { // grants only a free menu; a paid one needs its payment recorded (SaveUserMoenyInfo) first
+                String[] menu = find("M", 1, param(p, "menuid"));
+                return "" + (menu != null && (menu[4].equals("0") || bought(param(p, "userid")).contains(menu[1])) && buy(param(p, "userid"), param(p, "menuid")));
+            }
             case "InsertShareMenu": case "StartLogAdd": case "IdeaFeedback":
                 rows("log").add(new String[]{m, p.toString(), now()});
                 return "true";

@@ -59,7 +59,7 @@ public class ShopTest {
 	}
 
 	@Test
-	public void applyListBuysAFreeMenuAndMenuListsOpenTheirBooks() throws Exception {
+	public void applyListBuysOnlyAFreeMenuAndMenuListsOpenTheirBooks() throws Exception {
 		String name = register("杭州");
 		assertNull(legacyLogin(name, "abcdef"));
 		shadowOf(app).clearNextStartedActivities();
@@ -84,6 +84,21 @@ public class ShopTest {
 		boolean bought = false;
 		for (Object m : a.menuItems) bought |= "102".equals(((Map) m).get("U_MENU_ID")) && "1".equals(((Map) m).get("U_MENU_ENABLE_STATE"));
 		assertTrue(bought);
+
+		// a paid menu is not granted without its payment
+		ApplyListActivity all = open(ApplyListActivity.class, new Intent(app, ApplyListActivity.class).putExtra("appid", "1"));
+		await(() -> !all.progressDialog.isShowing());
+		int row = 0;
+		while (!"103".equals(((Map) all.menuItems.get(row)).get("U_MENU_ID"))) row++;
+		assertEquals("20", ((Map) all.menuItems.get(row)).get("U_MENU_PRICE"));
+		tapRow(all.listView, row);
+		ApplyListDetailActivity paid = open(ApplyListDetailActivity.class, shadowOf(all).getNextStartedActivity());
+		click(paid, R.id.buy_btn);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(() -> "购买失败！！！".equals(toast()));
+		assertTrue(paid.findViewById(R.id.buy_btn).isEnabled());
+		app.refreshPayMenu(false);
+		assertFalse(app.payMenus.contains("103"));
 
 		// app 2: the paid symptom book stays hidden, the free one opens
 		AppListViewActivity l = open(AppListViewActivity.class, new Intent(app, AppListViewActivity.class).putExtra("appid", "2"));
