@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.ListEntry;
+import com.melvelin.gclass.MyApplication;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -97,11 +98,20 @@ public class ToolsTest {
 	}
 
 	@Test
-	public void frequentToolsListLocalToolsAndLongPressDeletesOne() throws Exception {
+	public void frequentToolsListLocalToolsOpenTheirPagesAndLongPressDeletesOne() throws Exception {
+		((MyApplication) RuntimeEnvironment.getApplication()).getSoapServiceUrl(); // as the app's start does: the page base comes from it
 		ToolsMedialByCateActivity t = open("常用工具");
 		assertEquals("[体重指数计算, 肌酐清除率计算]", rows(t).toString());
 		ListView lv = t.listView;
-		int pos = lv.getHeaderViewsCount() + 1;
+		int pos = lv.getHeaderViewsCount();
+		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, lv.getAdapter().getItemId(pos));
+		ToolDetailActivity d = Robolectric.buildActivity(ToolDetailActivity.class, TestBackend.nextStarted(2000)).setup().get();
+		String url = shadowOf((WebView) d.findViewById(R.id.appwebView)).getLastLoadedUrl();
+		assertTrue(url, url.contains("/CDSS_COMMON/MedicineCalculateTools/BMI.aspx?"));
+		InputStream in = new URL(url).openStream();
+		assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<h3>体重指数</h3>"));
+		in.close();
+		pos++;
 		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(pos, null, lv), pos, lv.getAdapter().getItemId(pos));
 		AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dlg).clickOnItem(0);
