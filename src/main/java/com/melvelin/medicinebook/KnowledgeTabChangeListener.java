@@ -14,6 +14,6 @@ final class KnowledgeTabChangeListener implements TabHost.OnTabChangeListener {
 
     @Override
     public final void onTabChanged(final String s) {
-        this.activity.tabHost.setCurrentTabByTag(s);
+        if (!s.equals(this.activity.tabHost.getCurrentTabTag())) this.activity.tabHost.setCurrentTabByTag(s);
     }
 }

@@ -119,6 +119,22 @@ public class BookTest {
 	}
 
 	@Test
+	public void categoryWithOnlyPagesOpensOnItsPages() throws Exception {
+		// as an ApplyActivity book row (ChildClickListener) opens 外科学
+		Intent in = new Intent(app, KnowledgeClassifyActivity.class).putExtra("knowledge", "外科学").putExtra("level", "1")
+				.putExtra("menuid", "102").putExtra("price", "0");
+		final KnowledgeClassifyActivity book = Robolectric.buildActivity(KnowledgeClassifyActivity.class, in).setup().get();
+		assertTrue(TestBackend.waitFor(() -> book.classListView.getAdapter() != null, 10000));
+		tap(book.classListView, 0);
+		Intent next = TestBackend.nextStarted(1000);
+		assertEquals("外科学-普通外科", next.getStringExtra("knowledge"));
+		final KnowledgeClassifyActivity cat = Robolectric.buildActivity(KnowledgeClassifyActivity.class, next).setup().get();
+		assertTrue(TestBackend.waitFor(() -> cat.pageListView.getAdapter() != null && cat.tabHost.getCurrentTab() == 1, 10000));
+		tap(cat.pageListView, 1);
+		assertEquals("外科学-普通外科-胆囊结石", TestBackend.nextStarted(1000).getStringExtra("knowledgepage"));
+	}
+
+	@Test
 	public void appDirectoryListsTheBooks() throws Exception {
 		// as MainActivity's 应用 tab opens it for app type 1
 		Intent in = new Intent(app, ClassifyAndPageActivity.class).putExtra("appid", "1").putExtra("level", "1");
