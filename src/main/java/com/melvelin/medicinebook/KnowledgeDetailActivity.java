@@ -259,6 +259,7 @@ public class KnowledgeDetailActivity extends MyActivity {
 					values.put("active_date", DateTimeUtil.now());
 					values.put("type", "1");
 					app.database.insert("konwlege_active", null, values);
+					new SaveHistoryTask(app).execute();
 				}else {
 					String error = app.getString(R.string.url404);
 					String js1 = "javascript:document.body.innerHTML=\"" + error + "\"" ;

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.alipay.android.app.sdk.AliPay;
@@ -18,6 +19,7 @@ import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.MyApplication;
 import com.melvelin.gclass.SoapClient;
 import com.melvelin.knowledgeelement.KnowLedgeEleMainActivity;
+import com.melvelin.medicalapp.ActiveActivity;
 import com.melvelin.medicalapp.LoginNewActivity;
 import com.melvelin.medicalapp.PayPageActivity;
 
@@ -132,6 +134,24 @@ public class BookTest {
 		assertTrue(TestBackend.waitFor(() -> cat.pageListView.getAdapter() != null && cat.tabHost.getCurrentTab() == 1, 10000));
 		tap(cat.pageListView, 1);
 		assertEquals("外科学-普通外科-胆囊结石", TestBackend.nextStarted(1000).getStringExtra("knowledgepage"));
+	}
+
+	@Test
+	public void readPageIsListedInTheReadingHistory() throws Exception {
+		TestBackend.installDatabase();
+		app.getSoapServiceUrl();
+		Intent in = new Intent(app, KnowledgeDetailActivity.class).putExtra("knowledgepage", "外科学-普通外科-急性阑尾炎");
+		KnowledgeDetailActivity page = Robolectric.buildActivity(KnowledgeDetailActivity.class, in).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.knowledgeWebView);
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		// the reading history of this app (typeid 3)
+		Intent history = new Intent(app, ActiveActivity.class).putExtra("appid", "1").putExtra("typeid", "3");
+		final ActivityController<ActiveActivity> a = Robolectric.buildActivity(ActiveActivity.class, history).setup();
+		final ListView list = (ListView) a.get().findViewById(R.id.list_active);
+		assertTrue(TestBackend.waitFor(() -> {
+			a.pause().resume();
+			return rows(list, R.id.apply_name).equals(Arrays.asList("急性阑尾炎"));
+		}, 10000));
 	}
 
 	@Test
