@@ -238,6 +238,7 @@ public class ActiveActivity extends MyActivity implements View.OnClickListener,
 		db = dbHelper.getWritableDatabase("DB_PASSPHRASE_PLACEHOLDER");
 		listActive = (ListView) findViewById(R.id.list_active);
 		listActive.setOnItemClickListener(this);
+		listActive.setOnItemLongClickListener(this);
 
 		editButton = (TextView) findViewById(R.id.tv_edit);
 		editButton.setOnClickListener(this);

@@ -28,13 +28,13 @@ final class DeleteRecordListener implements DialogInterface.OnClickListener {
 		// must match the dialog items.
 		String[] titles=activity.getResources().getStringArray(R.array.sqllog);
         if (titles[click].equals("删除")){
-        	// typeId "3", "1" and "2" each map to their own table and reload method; any other
+        	// typeId "111", "3" and "2" each map to their own table and reload method; any other
         	// value deletes nothing.
-        	if (activity.typeid.equals("3")){
+        	if (activity.typeid.equals("111")){
         		SQLiteDatabase database = activity.db;
         		database.delete("deducetable","deducesymname=?",new String[]{itemName});
         		activity.getSemanticsList();
-    		}else if(activity.typeid.equals("1")){
+    		}else if(activity.typeid.equals("3")){
     			SQLiteDatabase database = activity.db;
     			database.delete("history_table","historyname=?",new String[]{itemName});
         		activity.getData();

@@ -205,6 +205,22 @@ public class ContentTest {
 	}
 
 	@Test
+	public void longPressDeletesTheReadingHistoryRowShown() throws Exception {
+		String[][] rows = {{"外科学-普通外科-急性阑尾炎", "2015-03-02 10:00:00"}, {"外科学-普通外科-胆囊结石", "2015-03-01 10:00:00"}};
+		for (String[] r : rows) db().execSQL("insert into history_table(historyname,historystrdatatime,appid) values(?,?,'1')", r);
+		ActiveActivity a = open(ActiveActivity.class, new Intent(app, ActiveActivity.class).putExtra("appid", "1").putExtra("typeid", "3"));
+		ListView list = (ListView) a.findViewById(R.id.list_active);
+		assertEquals(2, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0));
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(d).clickOnItem(0);
+		assertEquals(1, count("history_table"));
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("胆囊结石", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.apply_name)).getText().toString());
+	}
+
+	@Test
 	public void dataUpdateDialogDownloadsAndAppliesTheSqlFile() throws Exception {
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
