@@ -20,9 +20,7 @@ final class SuggestSubmitListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// A length of 3 or more is required here, so two characters are still rejected even though
-		// the message mentions two.
-		if(inputView.getText().length()<3){
+		if(inputView.getText().length()<2){
 			Toast.makeText(activity,"请不要少于两个字，谢谢理解！", Toast.LENGTH_SHORT).show();
 		}else{
 			activity.sendSuggestion(inputView.getText().toString(),contactView.getText().toString());

@@ -97,17 +97,17 @@ public class ContentTest {
 	public void feedbackIsSentWithItsContact() throws Exception {
 		user().edit().putString("myuid", "10001").commit();
 		SuggestActivity s = open(SuggestActivity.class, null);
-		type(s, R.id.tv_suggestcontent, "好用");
+		type(s, R.id.tv_suggestcontent, "好");
 		click(s, R.id.tv_sendsuggest);
 		assertEquals("请不要少于两个字，谢谢理解！", toast());
-		type(s, R.id.tv_suggestcontent, "希望增加儿科内容");
+		type(s, R.id.tv_suggestcontent, "好的");
 		type(s, R.id.tv_suggestcontact, "13800000009");
 		click(s, R.id.tv_sendsuggest);
 		assertEquals("发送成功", toast());
 		assertTrue(s.isFinishing());
-		await(() -> TestBackend.serverRows("log").stream().anyMatch(x -> x[0].equals("IdeaFeedback") && x[1].contains("希望增加儿科内容")));
-		String sent = TestBackend.serverRows("log").stream().filter(x -> x[1].contains("希望增加儿科内容")).findFirst().get()[1];
-		assertTrue(sent, sent.contains("userIdea=希望增加儿科内容") && sent.contains("userContact=13800000009") && sent.contains("userID=10001"));
+		await(() -> TestBackend.serverRows("log").stream().anyMatch(x -> x[0].equals("IdeaFeedback") && x[1].contains("userIdea=好的")));
+		String sent = TestBackend.serverRows("log").stream().filter(x -> x[1].contains("userIdea=好的")).findFirst().get()[1];
+		assertTrue(sent, sent.contains("userContact=13800000009") && sent.contains("userID=10001"));
 	}
 
 	@Test
