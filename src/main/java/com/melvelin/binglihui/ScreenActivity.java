@@ -72,28 +72,36 @@ public class ScreenActivity extends MyActivity implements OnClickListener{
 			break;
 		case R.id.cb1:
 			// Each box clears its partner to act as a pair of exclusive choices. Unchecking a box
-			// leaves its last value in place.
+			// clears its value.
 			if(marriedBox.isChecked()){
 				unmarriedBox.setChecked(false);
 				marriage = "已婚";
+			}else{
+				marriage = "";
 			}
 			break;
 		case R.id.cb2:
 			if(unmarriedBox.isChecked()){
 				marriedBox.setChecked(false);
 				marriage = "未婚";
+			}else{
+				marriage = "";
 			}
 			break;
 		case R.id.cb3:
 			if(femaleBox.isChecked()){
 				maleBox.setChecked(false);
 				sex = "女";
+			}else{
+				sex = "";
 			}
 			break;
 		case R.id.cb4:
 			if(maleBox.isChecked()){
 				femaleBox.setChecked(false);
 				sex = "男";
+			}else{
+				sex = "";
 			}
 			break;
 		}

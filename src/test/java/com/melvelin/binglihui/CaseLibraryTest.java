@@ -159,6 +159,8 @@ public class CaseLibraryTest {
 		screen.findViewById(R.id.cb4).performClick(); // 男
 		screen.findViewById(R.id.cb3).performClick(); // 女 unchecks 男
 		assertFalse(((CheckBox) screen.findViewById(R.id.cb4)).isChecked());
+		screen.findViewById(R.id.cb1).performClick(); // 已婚
+		screen.findViewById(R.id.cb1).performClick(); // unticked again
 		((Spinner) screen.findViewById(R.id.spinner)).setSelection(2); // 4-18岁
 		screen.findViewById(R.id.tv_ok).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
