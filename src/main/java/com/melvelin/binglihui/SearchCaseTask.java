@@ -81,6 +81,7 @@ final class SearchCaseTask extends AsyncTask<Object, Object, Object> {
 		if (activity.results == null || activity.results.size() <= 0) {
 			Toast.makeText(activity.context, "没有相关信息,再次搜索试试...",
 					Toast.LENGTH_SHORT).show();
+			activity.resultList.setAdapter(new CaseListAdapter(activity.context, activity.results));
 		} else {
 			CaseListAdapter adapter = new CaseListAdapter(activity.context,
 					activity.results);

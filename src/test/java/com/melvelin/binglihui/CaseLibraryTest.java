@@ -128,18 +128,26 @@ public class CaseLibraryTest {
 		assertEquals(list("病例库-心内科-冠心病", "病例库-心内科-冠心病-冠心病病例一"), rows(s.resultList));
 		search(s, "高血压");
 		assertEquals(list("病例库-心内科-高血压", "病例库-心内科-高血压-高血压病例一"), rows(s.resultList));
+		assertEquals(2, shown(s.resultList));
 		i = tap(s, s.resultList, 0);
 		assertEquals(BingLiHuiThirdActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("病例库-心内科-高血压", i.getStringExtra("caseName"));
 		assertTrue(i.getBooleanExtra("canShare", false));
 		search(s, "肺炎"); // not in this department
 		assertEquals("没有相关信息,再次搜索试试...", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, rows(s.resultList).size());
+		assertEquals(0, shown(s.resultList));
 
 		// from the main tab (app type 3) level 2 has no caseName: the search spans the whole library
 		final SouSuoActivity all = Robolectric.buildActivity(SouSuoActivity.class, new Intent()).setup().get();
 		search(all, "肺炎病例");
 		assertEquals(list(CAP + "-肺炎病例一", CAP + "-肺炎病例二"), rows(all.resultList));
+	}
+
+	/** Rows the list shows once laid out. */
+	static int shown(ListView lv) {
+		lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		lv.layout(0, 0, 480, 800);
+		return lv.getChildCount();
 	}
 
 	static void search(final SouSuoActivity s, String key) throws Exception {
