@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.melvelin.adapter.KnowledgeAdapter;
 import com.melvelin.gclass.ListEntry;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import com.melvelin.gccss_33.R;
@@ -45,7 +46,7 @@ final class DeleteToolClickListener implements DialogInterface.OnClickListener
 				this.activity.loadCachedTools();
 				// After loadCachedTools both lists are rebuilt together, which keeps later row
 				// indexes aligned.
-				this.activity.adapterItems = this.activity.cachedNames;
+				this.activity.adapterItems = new ArrayList(this.activity.cachedNames);
 				this.activity.resultItems = this.activity.cachedItems;
 				KnowledgeAdapter adapter = new KnowledgeAdapter(this.activity, this.activity.adapterItems);
 				adapter.notifyDataSetChanged();

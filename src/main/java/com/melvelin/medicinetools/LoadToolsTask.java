@@ -6,6 +6,7 @@ import android.util.Log;
 import com.melvelin.adapter.KnowledgeAdapter;
 import com.melvelin.gclass.AppHelper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -25,9 +26,7 @@ final class LoadToolsTask extends AsyncTask<HashMap, Void, List>
 				this.activity.adapterItems = this.activity.fetchTools(params[0]);
 			}else {
 				// Frequently used tools come from the local cache
-				// The lists are shared rather than copied, so a later loadCachedTools also changes
-				// what the adapter shows.
-				this.activity.adapterItems = this.activity.cachedNames;
+				this.activity.adapterItems = new ArrayList(this.activity.cachedNames);
 				Log.e("ss", String.valueOf(this.activity.adapterItems));
 				this.activity.resultItems = this.activity.cachedItems;
 				Log.e("ss222", String.valueOf(this.activity.resultItems));

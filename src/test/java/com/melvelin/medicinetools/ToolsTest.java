@@ -8,6 +8,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -66,6 +69,14 @@ public class ToolsTest {
 		return l;
 	}
 
+	/** A finger pulls the list down from its top and lets go. */
+	static void pull(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 20; y <= 620; y += 100) v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 620, 0));
+	}
+
 	@Test
 	public void categoryListOpensToolPageThatRecordsUseAndTogglesFavourite() throws Exception {
 		ToolsMedialByCateActivity t = open("肾脏科");
@@ -101,11 +112,15 @@ public class ToolsTest {
 		ToolsMedialByCateActivity t = open("常用工具");
 		assertEquals("[体重指数计算, 肌酐清除率计算]", rows(t).toString());
 		ListView lv = t.listView;
+		pull(lv);
+		assertEquals("[体重指数计算, 肌酐清除率计算]", rows(t).toString());
 		int pos = lv.getHeaderViewsCount() + 1;
 		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(pos, null, lv), pos, lv.getAdapter().getItemId(pos));
 		AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dlg).clickOnItem(0);
 		assertEquals("[体重指数计算]", rows(t).toString());
 		assertEquals(0, count("select * from tool_table where tool_name='肌酐清除率计算'"));
+		pull(lv);
+		assertEquals("[体重指数计算]", rows(t).toString());
 	}
 }
