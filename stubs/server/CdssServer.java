@@ -301,6 +301,12 @@ public class CdssServer {
                 for (String[] x : children(g(p, m.equals("GetTree") ? "catname" : "cateName"))) if (x[2].equals(m.equals("GetTree") ? "cat" : "page")) l.add(x[0]);
                 return a(strs(l));
             case "GetDirectorAndPageData": case "GetMainDirectoryData":
+                if (p.containsKey("type")) { // LinChuangMenuTask's request (appID, type = a menu id): menu rows, the menus grouped with that menu
+                    u = find("M", 1, g(p, "type"));
+                    for (String[] x : menus(g(p, "appID"))) if (u != null && x != u && x[8].equals(u[8]))
+                        l.add(o("MENU_ID", x[1], "MENU_NAME", x[2], "MENU_PRICE", x[4], "MENU_MONEYFLAG", x[5]));
+                    return a(l);
+                }
                 for (String[] x : children(m.equals("GetMainDirectoryData") ? "" : g(p, "catname")))
                     if (!x[0].equals(CASES)) l.add(o("Name", x[0], "PageTitle", x[1], "Flag", x[2]));
                 return a(l);
