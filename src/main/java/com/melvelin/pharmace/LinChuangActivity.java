@@ -70,6 +70,7 @@ public class LinChuangActivity extends MyActivity {
 		menuName = intent.getStringExtra("menuName");
 		menuPrice = intent.getStringExtra("menuPrice");
 		menuFlag = intent.getStringExtra("menuFlag");
+		menuCode = menuId;
 
 		backButton = (Button) findViewById(R.id.btn_back);
 		newNumText = (TextView) findViewById(R.id.tv_back_img);

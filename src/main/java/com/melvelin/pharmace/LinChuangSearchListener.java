@@ -6,7 +6,7 @@ import android.view.View;
 import com.melvelin.medicalapp.SearchActivity;
 
 /**
- * Opens the search page; no data is passed in the intent.
+ * Opens the book search page.
  */
 final class LinChuangSearchListener implements android.view.View.OnClickListener
 {
@@ -23,6 +23,7 @@ final class LinChuangSearchListener implements android.view.View.OnClickListener
 	{
 		Intent tent = new Intent();
 		tent.setClass(activity, SearchActivity.class);
+		tent.putExtra("type", "book");
 		activity.startActivity(tent);
 	}
 	

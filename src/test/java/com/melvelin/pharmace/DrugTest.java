@@ -20,6 +20,7 @@ import com.melvelin.gclass.MyApplication;
 import com.melvelin.knowledgeelement.KnowLedgeEleMainActivity;
 import com.melvelin.medicalapp.LoginNewActivity;
 import com.melvelin.medicalapp.PayPageActivity;
+import com.melvelin.medicalapp.SearchActivity;
 import com.melvelin.medicalapp.ZiXunActivity;
 import com.melvelin.medicinebook.ClassifyAndPageActivity;
 import com.zy.specialdept.DeptNavBookActivity;
@@ -87,6 +88,29 @@ public class DrugTest {
 		Intent page = TestBackend.nextStarted(1000);
 		assertEquals(KnowLedgeEleMainActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("中草药-解表药-桂枝", page.getStringExtra("knowledgepage"));
+	}
+
+	@Test
+	public void clinicalPathwayListsItsGuideMenusAndSearchesBooks() throws Exception {
+		TestBackend.installDatabase();
+		app.getSharedPreferences("userInfo", 0).edit().putString("myuid", "10002").commit();
+		// the screen gets the extras of the 临床 entry (menu 370)
+		Intent in = new Intent(open(R.id.tv_linchuang)).setClass(app, LinChuangActivity.class);
+		final LinChuangActivity lc = Robolectric.buildActivity(LinChuangActivity.class, in).setup().get();
+		assertTrue(TestBackend.waitFor(() -> rows(lc.menuList, R.id.lefttxtView).equals(Arrays.asList("临床指南")), 10000));
+		tap(lc.menuList, 1);
+		Intent book = TestBackend.nextStarted(1000);
+		assertEquals(ClassifyAndPageActivity.class.getName(), book.getComponent().getClassName());
+		assertEquals("103", book.getStringExtra("menuid"));
+
+		lc.searchButton.performClick();
+		SearchActivity s = Robolectric.buildActivity(SearchActivity.class, TestBackend.nextStarted(1000)).setup().get();
+		((TextView) s.findViewById(R.id.editSearch)).setText("高血压防治");
+		s.findViewById(R.id.btn_Search).performClick();
+		final ListView found = (ListView) s.findViewById(R.id.lv_search);
+		assertTrue(TestBackend.waitFor(() -> found.getAdapter().getCount() == 1, 10000));
+		tap(found, 0);
+		assertEquals("临床指南-心血管-高血压防治指南", TestBackend.nextStarted(1000).getStringExtra("knowledgepage"));
 	}
 
 	@Test
