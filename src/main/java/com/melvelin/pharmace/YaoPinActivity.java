@@ -136,15 +136,19 @@ public class YaoPinActivity extends MyActivity implements OnItemClickListener
         loadItems("西药");
 	}
 	
+	/** The list of the tab with this tag. */
+	final MyListView listOf(String tag)
+	{
+		return tag.equals("中成药") ? chengyaoListView : tag.equals("中草药") ? caoyaoListView : xiyaoListView;
+	}
+
 	protected final void loadItems(String menuName)
 	{
 		if(!SoapClient.isNetworkAvailable(this))
 		{
 			Toast.makeText(this, "请先检查网络！", Toast.LENGTH_SHORT).show();
-			// When offline, only the 西药 list is rebound and stopped, whichever tab asked for the
-			// load.
-			AppHelper.bindAdapter(this, xiyaoListView);
-			xiyaoListView.finishRefresh();
+			AppHelper.bindAdapter(this, listOf(menuName));
+			listOf(menuName).finishRefresh();
 		}
 		else
 		{

@@ -129,9 +129,7 @@ final class YaoPinCategoryTask extends AsyncTask
 		
 		if (items == null || items.size() == 0)
 		{
-			// With no data the empty adapter is always bound to the western list, whatever the
-			// category.
-			AppHelper.bindAdapter(activity, activity.xiyaoListView);
+			AppHelper.bindAdapter(activity, activity.listOf(category));
 			Toast.makeText(activity, "暂无数据！", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.melvelin.pharmace;
 
 import static com.melvelin.guidetodeduce.TuiDaoTest.click;
+import static com.melvelin.guidetodeduce.TuiDaoTest.find;
 import static com.melvelin.guidetodeduce.TuiDaoTest.rows;
 import static com.melvelin.guidetodeduce.TuiDaoTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -8,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -111,6 +114,28 @@ public class DrugTest {
 		assertTrue(TestBackend.waitFor(() -> found.getAdapter().getCount() == 1, 10000));
 		tap(found, 0);
 		assertEquals("临床指南-心血管-高血压防治指南", TestBackend.nextStarted(1000).getStringExtra("knowledgepage"));
+	}
+
+	@Test
+	public void emptyDrugCategoryShowsItsPlaceholderOnItsOwnTab() throws Exception {
+		YaoPinActivity drugs = Robolectric.buildActivity(YaoPinActivity.class, open(R.id.tv_yaopin)).setup().get();
+		final ListView west = (ListView) drugs.findViewById(R.id.lv_xiyao);
+		assertTrue(TestBackend.waitFor(() -> rows(west, R.id.lefttxtView).contains("抗微生物药"), 10000));
+		TabHost tabs = (TabHost) drugs.findViewById(R.id.tabhost);
+		String host = System.getProperty("cdss.host");
+		System.setProperty("cdss.host", "127.0.0.1:1"); // the back end answers nothing for 中成药
+		try {
+			tabs.setCurrentTabByTag("中成药");
+			final ListView patent = (ListView) drugs.findViewById(R.id.lv_chengyao);
+			assertTrue(TestBackend.waitFor(() -> find(patent, "暂无数据,下拉刷新试试！") != null, 10000));
+		} finally {
+			System.setProperty("cdss.host", host);
+		}
+		// offline, 中草药
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		tabs.setCurrentTabByTag("中草药");
+		final ListView herbal = (ListView) drugs.findViewById(R.id.lv_caoyao);
+		assertTrue(TestBackend.waitFor(() -> find(herbal, "暂无数据,下拉刷新试试！") != null, 1000));
 	}
 
 	@Test
