@@ -30,6 +30,7 @@ import com.melvelin.gclass.MyApplication;
 import com.melvelin.gclass.SoapClient;
 import com.melvelin.knowledgeelement.KnowLedgeEleMainActivity;
 import com.melvelin.medicinetools.ToolDetailActivity;
+import com.tools.icd.ICDFourthActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -317,6 +318,10 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 					intent.putExtras(bundle);
 					startActivity(intent);
 				} else if (searchType.equals("icd")) {
+					Intent intent = new Intent(this, ICDFourthActivity.class);
+					intent.putExtra("icdcode", ((ItemInfo)searchResults.get(position)).getName());
+					intent.putExtra("icdname", ((ItemInfo)searchResults.get(position)).getId());
+					startActivity(intent);
 				}
 				break;
 			case R.id.lv_history:

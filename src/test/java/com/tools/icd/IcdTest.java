@@ -104,6 +104,11 @@ public class IcdTest {
 		List<String> codes = new ArrayList<String>();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) codes.add(((ItemInfo) lv.getAdapter().getItem(i)).getName());
 		assertEquals("[J09-J18, J18, J18.0, J18.1]", codes.toString());
+		Intent page = tap(lv, 1);
+		assertEquals(ICDFourthActivity.class.getName(), page.getComponent().getClassName());
+		ICDFourthActivity fourth = Robolectric.buildActivity(ICDFourthActivity.class, page).setup().get();
+		assertEquals("肺炎，病原体未特指", fourth.titleView.getText().toString());
+		assertEquals("[J18.0 支气管肺炎, J18.1 大叶性肺炎]", rows(fourth.listView).toString());
 	}
 
 	@Test
