@@ -992,6 +992,21 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
         return arrayList;
     }
 
+    /** The single symptoms of the type-6 history, each once; the hot words while there is no history. */
+    public final List getHistory() {
+        List arrayList = new ArrayList();
+        List names = new ArrayList();
+        for (Object item : getAllHistoryType6()) {
+            for (String name : ((DeduceItem) item).name.split(",")) {
+                if (!name.equals("") && !names.contains(name)) {
+                    names.add(name);
+                    arrayList.add(new DeduceItem(name, "", Boolean.valueOf(false)));
+                }
+            }
+        }
+        return arrayList.isEmpty() ? getSyzSymptoms() : arrayList;
+    }
+
     public final List getSyzSymptoms() {
         List arrayList = new ArrayList();
         SQLiteDatabase readableDatabase = getReadableDatabase("zykj@lxk2015");

@@ -25,10 +25,10 @@ final class SymptomsLoadTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object[] params) 
 	{
-		// App type "9" uses the history store's history in place of its hot words.
+		// App type "9" uses the symptoms of the history store's history in place of its hot words.
 		if (activity.app.appName.equals("9"))
 		{
-			activity.hotWords = activity.historyStore.getAllHistoryType6();
+			activity.hotWords = activity.historyStore.getHistory();
 		}
 		else
 		{

@@ -212,7 +212,6 @@ public class SymptomsOfSelf extends BaseFragment implements
 		for (int i = 0; i < selectedList.size(); i++) {
 			if (((DeduceItem) selectedList.get(i)).name.equals(selectedItem.name)) {
 				((DeduceItem) selectedList.get(i)).selected = flag;
-				break;
 			}
 		}
 		showSelectedTags();

@@ -43,6 +43,10 @@ public class SymptomsTest {
 	@Before
 	public void open() throws Exception {
 		TestBackend.installDatabase();
+		start();
+	}
+
+	void start() throws Exception {
 		((MyApplication) RuntimeEnvironment.getApplication()).appName = "9";
 		// as YingYongActivity's 症状自查 tile starts it
 		YingYongActivity apps = Robolectric.buildActivity(YingYongActivity.class).setup().get();
@@ -89,6 +93,24 @@ public class SymptomsTest {
 		Intent page = TestBackend.nextStarted(2000);
 		assertEquals(KnowLedgeEleMainActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("药品-抗感染-阿莫西林", page.getStringExtra("knowledgepage"));
+	}
+
+	@Test
+	public void hotWordsAreSingleSymptomsThenThoseOfPastChecks() throws Exception {
+		assertTrue(find(main.findViewById(R.id.search_linear), "腹痛") != null); // first start: the hot words
+		add("发热");
+		add("咳嗽");
+		main.findViewById(R.id.searchBtn).performClick();
+		assertEquals(Arrays.asList("发热", "咳嗽"), TestBackend.nextStarted(5000).getSerializableExtra("zztzs"));
+
+		start(); // the next start
+		View hot = main.findViewById(R.id.search_linear);
+		assertNull(find(hot, "发热,咳嗽"));
+		assertNull(find(hot, "腹痛"));
+		find(hot, "咳嗽").performClick();
+		TestBackend.waitFor(() -> true, 0);
+		main.findViewById(R.id.searchBtn).performClick();
+		assertEquals(Arrays.asList("咳嗽"), TestBackend.nextStarted(5000).getSerializableExtra("zztzs"));
 	}
 
 	@Test
