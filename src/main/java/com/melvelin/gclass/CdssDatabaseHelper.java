@@ -87,7 +87,7 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase readableDatabase = getReadableDatabase("zykj@lxk2015");
         Cursor cursor = null;
         try {
-            cursor = readableDatabase.rawQuery("SELECT app_id FROM  cdss_history  where app_hiswords =?", new String[]{app_hiswords});
+            cursor = readableDatabase.rawQuery("SELECT app_id FROM  cdss_history  where app_hiswords =? and app_type=?", new String[]{app_hiswords, "5"});
             if (cursor.moveToFirst()) {
                 result = true;
             }
@@ -119,8 +119,7 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
             compileStatement.bindString(2, reminder.drugName);
             compileStatement.bindString(3, reminder.intervalDays);
             compileStatement.bindString(4, stringBuffer.toString());
-            // The start date is always today, formatted as yyyy-MM-dd.
-            compileStatement.bindString(5, new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())));
+            compileStatement.bindString(5, reminder.startDate);
             compileStatement.bindString(6, reminder.enabled);
             // The requestSeed is kept in the updatetime column, and getReminders reads it back
             // from there.
@@ -278,8 +277,8 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase readableDatabase = getReadableDatabase("zykj@lxk2015");
         Cursor cursor = null;
         try {
-            // Newest start date first. kaiishishijian is yyyy-MM-dd text, so string order equals
-            // date order.
+            // By start date text, descending; kaiishishijian holds the date as the edit screen
+            // shows it, e.g. 2030年1月15日.
             Cursor rawQuery = readableDatabase.rawQuery("select * from fuyaotixi_detail_info order by kaiishishijian desc", null);
             cursor = rawQuery;
             while (rawQuery.moveToNext()) {
@@ -763,9 +762,8 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
                 }
                 while (cursor.moveToNext()) {
                     String string = cursor.getString(cursor.getColumnIndex("app_hiswords"));
-                    // Only type-6 rows with empty words are removed here. Earlier identical lists
-                    // are not de-duplicated, unlike saveHistoryType4.
-                    if (string != null && string.equals("")) {
+                    // An earlier identical list is removed, as in saveHistoryType4.
+                    if (string != null && string.equals(stringBuilder.toString())) {
                         writableDatabase.delete("cdss_history", "app_hiswords=? and app_type=6", new String[]{string});
                     }
                 }
@@ -815,9 +813,7 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final Boolean saveHistoryItem(String app_hiswords) {
-        // The existence check matches the words under any app_type, but updateHistoryDate touches
-        // only app_type "5" rows. Words already stored under another type get no new row and no
-        // update.
+        // The existence check and updateHistoryDate both look at app_type "5" rows only.
         Boolean historyExists = historyExists(app_hiswords);
         SQLiteDatabase writableDatabase = getWritableDatabase("zykj@lxk2015");
         Boolean result;

@@ -210,6 +210,7 @@ public class CoreJobsTest {
 			r.drugName = drug;
 			r.intervalDays = "1";
 			r.timeList = Arrays.asList("08:00", "20:00");
+			r.startDate = "2030年1月15日";
 			r.enabled = "1";
 			r.requestSeed = "7";
 			assertTrue(db.insertReminder(r));
@@ -230,6 +231,7 @@ public class CoreJobsTest {
 		assertEquals("头孢", all.get(0).drugName);
 		assertEquals(Arrays.asList("12:00"), all.get(0).timeList);
 		assertEquals("u", all.get(0).userName);
+		assertEquals("2030年1月15日", all.get(0).startDate);
 		assertTrue(db.deleteReminder(null));
 		assertTrue(db.getReminders().isEmpty());
 	}

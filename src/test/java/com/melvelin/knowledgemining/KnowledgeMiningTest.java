@@ -15,6 +15,7 @@ import com.melvelin.gclass.CdssDatabaseHelper;
 import com.melvelin.knowledgeelement.KnowLedgeEleMainActivity;
 import com.melvelin.knowledgeelement.Views;
 import com.melvelin.medicalapp.PayPageActivity;
+import com.melvelin.medicalapp.SearchActivity;
 
 
 import org.junit.Before;
@@ -62,6 +63,15 @@ public class KnowledgeMiningTest {
 
 	@Test
 	public void hotWordSearchesAllRangesKeepsHistoryAndOpensPage() throws Exception {
+		// 咳嗽 was searched in the books before
+		((com.melvelin.gclass.MyApplication) app).appName = "1";
+		((com.melvelin.gclass.MyApplication) app).serverAddress = "1";
+		SearchActivity books = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("type", "book")).setup().get();
+		((TextView) books.findViewById(R.id.editSearch)).setText("咳嗽");
+		books.findViewById(R.id.btn_Search).performClick();
+		final ListView found = (ListView) books.findViewById(R.id.lv_search);
+		assertEquals(true, TestBackend.waitFor(() -> found.getAdapter().getCount() > 0, 10000));
+
 		final KnowledgeFirFragment fir = open("");
 		TestBackend.waitFor(() -> Views.find(fir.getView(), "胸痛") != null, 15000);
 		Views.find(fir.getView(), "咳嗽").performClick();

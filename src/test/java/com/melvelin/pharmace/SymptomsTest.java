@@ -128,6 +128,9 @@ public class SymptomsTest {
 		assertEquals(Arrays.asList("腹痛"), rows(history, R.id.apply_name));
 		history.performItemClick(null, 0, 0);
 		assertEquals(Arrays.asList("腹痛"), TestBackend.nextStarted(5000).getSerializableExtra("zztzs"));
+		((TabHost) main.findViewById(R.id.tabhost)).setCurrentTabByTag("热词");
+		((TabHost) main.findViewById(R.id.tabhost)).setCurrentTabByTag("历史");
+		assertEquals(Arrays.asList("腹痛"), rows(history, R.id.apply_name)); // the repeated check is listed once
 
 		main.findViewById(R.id.tv_del_history).performClick();
 		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +86,11 @@ public class DrugRemindTest {
 		pick.findViewById(R.id.btn_cishu_ok).performClick();
 		assertEquals(11, shadowOf(pick).getResultCode());
 		shadowOf(add).receiveResult(times, 11, shadowOf(pick).getResultIntent());
+		add.findViewById(R.id.selectShiJianLayout).performClick();
+		DatePickerDialog start = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		start.updateDate(2030, 0, 15);
+		start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		add.findViewById(R.id.btnToolsFx).performClick();
 		assertEquals(9, shadowOf(add).getResultCode());
 		assertEquals(2, alarms().size());
@@ -97,6 +104,7 @@ public class DrugRemindTest {
 
 		editDrugRemindActivity e = edit(list, 0);
 		assertEquals(0, alarms().size());
+		assertEquals("2030年1月15日", ((TextView) e.findViewById(R.id.tv_selectShiJian)).getText().toString());
 		e.drugEdit.setText("头孢呋辛");
 		e.findViewById(R.id.btnToolsFx).performClick();
 		assertEquals(2, alarms().size());
@@ -109,6 +117,7 @@ public class DrugRemindTest {
 		assertEquals("张三：请服用头孢呋辛", shadowOf(ns.get(0)).getContentText().toString());
 
 		e = edit(list, 0);
+		assertEquals("2030年1月15日", ((TextView) e.findViewById(R.id.tv_selectShiJian)).getText().toString());
 		e.findViewById(R.id.deleteBtn).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
