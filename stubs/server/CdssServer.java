@@ -315,6 +315,12 @@ public class CdssServer {
                 for (String[] x : children(param(p, m.equals("GetTree") ? "catname" : "cateName"))) if (x[2].equals(m.equals("GetTree") ? "cat" : "page")) l.add(x[0]);
                 return array(quoted(l));
             case "GetDirectorAndPageData": case "GetMainDirectoryData":
+                if (p.containsKey("type")) { // LinChuangMenuTask's request (appID, type = a menu id): menu rows, the menus grouped with that menu
+                    u = find("M", 1, param(p, "type"));
+                    for (String[] x : menus(param(p, "appID"))) if (u != null && x != u && x[8].equals(u[8]))
+                        l.add(object("MENU_ID", x[1], "MENU_NAME", x[2], "MENU_PRICE", x[4], "MENU_MONEYFLAG", x[5]));
+                    return array(l);
+                }
                 for (String[] x : children(m.equals("GetMainDirectoryData") ? "" : param(p, "catname")))
                     if (!x[0].equals(CASES)) l.add(object("Name", x[0], "PageTitle", x[1], "Flag", x[2]));
                 return array(l);

@@ -121,17 +121,17 @@ public class ContentTest {
 	public void feedbackIsSentWithItsContact() throws Exception {
 		user().edit().putString("myuid", "10001").commit();
 		SuggestActivity s = open(SuggestActivity.class, null);
-		type(s, R.id.tv_suggestcontent, "好用");
+		type(s, R.id.tv_suggestcontent, "好");
 		click(s, R.id.tv_sendsuggest);
 		assertEquals("请不要少于两个字，谢谢理解！", toast());
-		type(s, R.id.tv_suggestcontent, "希望增加儿科内容");
+		type(s, R.id.tv_suggestcontent, "好的");
 		type(s, R.id.tv_suggestcontact, "13800000009");
 		click(s, R.id.tv_sendsuggest);
 		assertEquals("发送成功", toast());
 		assertTrue(s.isFinishing());
-		await(() -> TestBackend.serverRows("log").stream().anyMatch(x -> x[0].equals("IdeaFeedback") && x[1].contains("希望增加儿科内容")));
-		String sent = TestBackend.serverRows("log").stream().filter(x -> x[1].contains("希望增加儿科内容")).findFirst().get()[1];
-		assertTrue(sent, sent.contains("userIdea=希望增加儿科内容") && sent.contains("userContact=13800000009") && sent.contains("userID=10001"));
+		await(() -> TestBackend.serverRows("log").stream().anyMatch(x -> x[0].equals("IdeaFeedback") && x[1].contains("userIdea=好的")));
+		String sent = TestBackend.serverRows("log").stream().filter(x -> x[1].contains("userIdea=好的")).findFirst().get()[1];
+		assertTrue(sent, sent.contains("userContact=13800000009") && sent.contains("userID=10001"));
 	}
 
 	@Test
@@ -237,6 +237,22 @@ public class ContentTest {
 		click(c, R.id.tv_edit);
 		deleteRow(c.listView, 0);
 		assertEquals(0, count("konwlege_collection"));
+	}
+
+	@Test
+	public void longPressDeletesTheReadingHistoryRowShown() throws Exception {
+		String[][] rows = {{"外科学-普通外科-急性阑尾炎", "2015-03-02 10:00:00"}, {"外科学-普通外科-胆囊结石", "2015-03-01 10:00:00"}};
+		for (String[] r : rows) db().execSQL("insert into history_table(historyname,historystrdatatime,appid) values(?,?,'1')", r);
+		ActiveActivity a = open(ActiveActivity.class, new Intent(app, ActiveActivity.class).putExtra("appid", "1").putExtra("typeid", "3"));
+		ListView list = (ListView) a.findViewById(R.id.list_active);
+		assertEquals(2, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0));
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(d).clickOnItem(0);
+		assertEquals(1, count("history_table"));
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("胆囊结石", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.apply_name)).getText().toString());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.melvelin.pharmace;
 
 import static com.melvelin.guidetodeduce.TuiDaoTest.click;
+import static com.melvelin.guidetodeduce.TuiDaoTest.find;
 import static com.melvelin.guidetodeduce.TuiDaoTest.rows;
 import static com.melvelin.guidetodeduce.TuiDaoTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -8,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -20,6 +23,7 @@ import com.melvelin.gclass.MyApplication;
 import com.melvelin.knowledgeelement.KnowLedgeEleMainActivity;
 import com.melvelin.medicalapp.LoginNewActivity;
 import com.melvelin.medicalapp.PayPageActivity;
+import com.melvelin.medicalapp.SearchActivity;
 import com.melvelin.medicalapp.ZiXunActivity;
 import com.melvelin.medicinebook.ClassifyAndPageActivity;
 import com.zy.specialdept.DeptNavBookActivity;
@@ -85,6 +89,51 @@ public class DrugTest {
 		Intent page = TestBackend.nextStarted(1000);
 		assertEquals(KnowLedgeEleMainActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("中草药-解表药-桂枝", page.getStringExtra("knowledgepage"));
+	}
+
+	@Test
+	public void clinicalPathwayListsItsGuideMenusAndSearchesBooks() throws Exception {
+		TestBackend.installDatabase();
+		app.getSharedPreferences("userInfo", 0).edit().putString("myuid", "10002").commit();
+		// the screen gets the extras of the 临床 entry (menu 370)
+		Intent in = new Intent(open(R.id.tv_linchuang)).setClass(app, LinChuangActivity.class);
+		final LinChuangActivity lc = Robolectric.buildActivity(LinChuangActivity.class, in).setup().get();
+		assertTrue(TestBackend.waitFor(() -> rows(lc.menuList, R.id.lefttxtView).equals(Arrays.asList("临床指南")), 10000));
+		tap(lc.menuList, 1);
+		Intent book = TestBackend.nextStarted(1000);
+		assertEquals(ClassifyAndPageActivity.class.getName(), book.getComponent().getClassName());
+		assertEquals("103", book.getStringExtra("menuid"));
+
+		lc.searchButton.performClick();
+		SearchActivity s = Robolectric.buildActivity(SearchActivity.class, TestBackend.nextStarted(1000)).setup().get();
+		((TextView) s.findViewById(R.id.editSearch)).setText("高血压防治");
+		s.findViewById(R.id.btn_Search).performClick();
+		final ListView found = (ListView) s.findViewById(R.id.lv_search);
+		assertTrue(TestBackend.waitFor(() -> found.getAdapter().getCount() == 1, 10000));
+		tap(found, 0);
+		assertEquals("临床指南-心血管-高血压防治指南", TestBackend.nextStarted(1000).getStringExtra("knowledgepage"));
+	}
+
+	@Test
+	public void emptyDrugCategoryShowsItsPlaceholderOnItsOwnTab() throws Exception {
+		YaoPinActivity drugs = Robolectric.buildActivity(YaoPinActivity.class, open(R.id.tv_yaopin)).setup().get();
+		final ListView west = (ListView) drugs.findViewById(R.id.lv_xiyao);
+		assertTrue(TestBackend.waitFor(() -> rows(west, R.id.lefttxtView).contains("抗微生物药"), 10000));
+		TabHost tabs = (TabHost) drugs.findViewById(R.id.tabhost);
+		String host = System.getProperty("cdss.host");
+		System.setProperty("cdss.host", "127.0.0.1:1"); // the back end answers nothing for 中成药
+		try {
+			tabs.setCurrentTabByTag("中成药");
+			final ListView patent = (ListView) drugs.findViewById(R.id.lv_chengyao);
+			assertTrue(TestBackend.waitFor(() -> find(patent, "暂无数据,下拉刷新试试！") != null, 10000));
+		} finally {
+			System.setProperty("cdss.host", host);
+		}
+		// offline, 中草药
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		tabs.setCurrentTabByTag("中草药");
+		final ListView herbal = (ListView) drugs.findViewById(R.id.lv_caoyao);
+		assertTrue(TestBackend.waitFor(() -> find(herbal, "暂无数据,下拉刷新试试！") != null, 1000));
 	}
 
 	@Test

@@ -43,6 +43,10 @@ public class SymptomsTest {
 	@Before
 	public void open() throws Exception {
 		TestBackend.installDatabase();
+		start();
+	}
+
+	void start() throws Exception {
 		((MyApplication) RuntimeEnvironment.getApplication()).appName = "9";
 		// as YingYongActivity's 症状自查 tile starts it
 		YingYongActivity apps = Robolectric.buildActivity(YingYongActivity.class).setup().get();
@@ -92,6 +96,24 @@ public class SymptomsTest {
 	}
 
 	@Test
+	public void hotWordsAreSingleSymptomsThenThoseOfPastChecks() throws Exception {
+		assertTrue(find(main.findViewById(R.id.search_linear), "腹痛") != null); // first start: the hot words
+		add("发热");
+		add("咳嗽");
+		main.findViewById(R.id.searchBtn).performClick();
+		assertEquals(Arrays.asList("发热", "咳嗽"), TestBackend.nextStarted(5000).getSerializableExtra("zztzs"));
+
+		start(); // the next start
+		View hot = main.findViewById(R.id.search_linear);
+		assertNull(find(hot, "发热,咳嗽"));
+		assertNull(find(hot, "腹痛"));
+		find(hot, "咳嗽").performClick();
+		TestBackend.waitFor(() -> true, 0);
+		main.findViewById(R.id.searchBtn).performClick();
+		assertEquals(Arrays.asList("咳嗽"), TestBackend.nextStarted(5000).getSerializableExtra("zztzs"));
+	}
+
+	@Test
 	public void historyIsSavedRerunRefusedAsInputAndCleared() throws Exception {
 		main.findViewById(R.id.searchBtn).performClick();
 		assertEquals("还未选择症状!", ShadowToast.getTextOfLatestToast());
@@ -106,6 +128,9 @@ public class SymptomsTest {
 		assertEquals(Arrays.asList("腹痛"), rows(history, R.id.apply_name));
 		history.performItemClick(null, 0, 0);
 		assertEquals(Arrays.asList("腹痛"), TestBackend.nextStarted(5000).getSerializableExtra("zztzs"));
+		((TabHost) main.findViewById(R.id.tabhost)).setCurrentTabByTag("热词");
+		((TabHost) main.findViewById(R.id.tabhost)).setCurrentTabByTag("历史");
+		assertEquals(Arrays.asList("腹痛"), rows(history, R.id.apply_name)); // the repeated check is listed once
 
 		main.findViewById(R.id.tv_del_history).performClick();
 		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
