@@ -1,4 +1,5 @@
-// Stand-in for AMap's AMap (map model): keeps the camera and the markers; drives the location source; draws nothing.
+// Stand-in for AMap's AMap (map model): keeps the camera, the markers and the tap listeners; drives the location source.
+// Its MapView shows the markers and hands taps to the listeners.
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -32,10 +33,19 @@ public class AMap {
         boolean onMarkerClick(Marker marker);
     }
 
-    public final List<Marker> markers = new ArrayList<Marker>();
+    final List<Marker> markers = new ArrayList<Marker>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 10, 0, 0);
     private LocationSource locationSource;
     Location myLocation;
+    OnMapClickListener mapClickListener;
+    OnMarkerClickListener markerClickListener;
+    OnInfoWindowClickListener infoWindowClickListener;
+    /** Runs after every change of the markers or the camera: the map view shows them again. */
+    private final Runnable changed;
+
+    AMap(Runnable changed) {
+        this.changed = changed;
+    }
 
     public void setMyLocationStyle(MyLocationStyle style) {
     }
@@ -61,12 +71,15 @@ public class AMap {
     }
 
     public void setOnMapClickListener(OnMapClickListener l) {
+        mapClickListener = l;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener l) {
+        markerClickListener = l;
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener l) {
+        infoWindowClickListener = l;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -74,6 +87,7 @@ public class AMap {
 
     public void moveCamera(CameraUpdate update) {
         camera = new CameraPosition(update.target, update.zoom, 0, camera.bearing);
+        changed.run();
     }
 
     public CameraPosition getCameraPosition() {
@@ -81,12 +95,14 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(markers, options);
+        Marker marker = new Marker(markers, options, changed);
         markers.add(marker);
+        changed.run();
         return marker;
     }
 
     public void clear() {
         markers.clear();
+        changed.run();
     }
 }

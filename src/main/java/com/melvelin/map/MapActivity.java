@@ -119,7 +119,6 @@ public class MapActivity extends Activity implements View.OnClickListener,
 	 * @param poiItems
 	 */
 	private void addPoiMarkers(final List<PoiItem> poiItems) {
-		// These markers are added in addition to the ones PoiOverlay draws.
 		for (int i = 0; i < poiItems.size(); i++) {
 			MarkerOptions tempMarker = new MarkerOptions()
 					.position(
@@ -223,14 +222,12 @@ public class MapActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onInfoWindowClick(final Marker marker) {
-		// selectMarker is set only by onMapClick, so an info window click before any map tap
-		// throws.
-		selectMarker.hideInfoWindow();
-		latLonPoint = new LatLonPoint(selectMarker.getPosition().latitude,
-				selectMarker.getPosition().longitude);
-		// The chosen center marker is removed before the camera moves and the search is run for
-		// its position.
-		selectMarker.destroy();
+		marker.hideInfoWindow();
+		latLonPoint = new LatLonPoint(marker.getPosition().latitude,
+				marker.getPosition().longitude);
+		// The tapped marker is removed before the camera moves and the search is run for its
+		// position.
+		marker.destroy();
 		moveCameraTo(new LatLng(latLonPoint.getLatitude(), latLonPoint
 				.getLongitude()));
 		searchNearbyPois(latLonPoint.getLatitude(), latLonPoint.getLongitude(),
@@ -272,9 +269,10 @@ public class MapActivity extends Activity implements View.OnClickListener,
 	public boolean onMarkerClick(final Marker marker) {
 		if (poiItems != null && poiItems.size() > 0) {
 			marker.showInfoWindow();
-			// The index comes from poiOverlay; a marker that the overlay did not create can give
-			// an index outside poiItems.
-			String poilD = poiItems.get(poiOverlay.getPoiIndex(marker))
+			// Only the overlay's markers stand for a place; another marker (the chosen centre)
+			// gives -1.
+			int poiIndex = poiOverlay.getPoiIndex(marker);
+			String poilD = poiIndex < 0 ? null : poiItems.get(poiIndex)
 					.getPoiId();
 			if (poiSearch != null && poilD != null) {
 				poiSearch.searchPOIDetailAsyn(poilD);
@@ -319,7 +317,6 @@ public class MapActivity extends Activity implements View.OnClickListener,
 						poiOverlay.removeFromMap();
 						poiOverlay.addToMap();
 						poiOverlay.zoomToSpan();
-						addPoiMarkers(poiItems);
 						// The location dot is set again after clear, since the last fix would
 						// otherwise disappear until the next update.
 						if (locationChangedListener != null
