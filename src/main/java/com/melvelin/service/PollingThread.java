@@ -10,10 +10,9 @@ final class PollingThread extends Thread {
     public final void run() {
         while (running) {
             try {
-                // 0x5265c00 ms is 86,400,000 ms, one day. The first fetch happens only after the
-                // first full day.
-                sleep(0x5265c00L);
+                // Fetches when the service starts, then every 0x5265c00 ms (86,400,000 ms, one day).
                 service.loadMessages();
+                sleep(0x5265c00L);
             } catch (InterruptedException e) {
                 // An interrupt is logged and the loop continues while running is true.
                 e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.melvelin.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -45,12 +46,10 @@ public class PushMessageTest {
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals("com.melvelin.service.action.PUSH_MESSAGE_SERVICE", start.getAction());
 
-		PushMessageService service = Robolectric.buildService(PushMessageService.class, start).create().get();
-		Thread poll = new Thread(service::loadMessages); // what the polling thread does after each interval
-		poll.start();
-		poll.join();
+		// the service as the system starts it: its polling thread fetches at once
+		PushMessageService service = Robolectric.buildService(PushMessageService.class, start).create().startCommand(0, 1).get();
 		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		TestBackend.waitFor(() -> shadowOf(nm).size() > 0, 10000);
+		assertTrue(TestBackend.waitFor(() -> shadowOf(nm).size() > 0, 10000));
 		Notification n = shadowOf(nm).getNotification(1000);
 		assertEquals(app.getString(R.string.app_name), shadowOf(n).getContentTitle().toString());
 		assertEquals("指南更新：社区获得性肺炎诊治指南已更新", shadowOf(n).getContentText().toString());
