@@ -350,6 +350,11 @@ public class MainActivity extends TabActivity {
 		}
 
 		findNotifyText=(TextView)findViewById(R.id.tv_find_notify);
+		// The badge shows the unread-news count that NumChangeReceiver counts down.
+		if(userInfoPrefs.getInt("num", 0) > 0) {
+			findNotifyText.setText(userInfoPrefs.getInt("num", 0)+"");
+			findNotifyText.setVisibility(View.VISIBLE);
+		}
 		setRequestedOrientation ( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT );
 
 		// The parsed values are stored on the application object and used by refreshPayMenu and

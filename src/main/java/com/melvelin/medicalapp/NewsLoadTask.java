@@ -43,6 +43,10 @@ final class NewsLoadTask extends AsyncTask {
         	if(!jsonString.equals("[]")) {
         		try {
         			JSONArray entries = new JSONArray(jsonString);
+        			// "num" counts the news not yet read: those newer than the newest of the last
+        			// fetch (its stored "time") are added to it.
+        			String lastTime = activity.preferences.getString("time", "");
+        			int unread = activity.preferences.getInt("num", 0);
         			for (int i = 0; i < entries.length(); i++) {
         				JSONObject entry = entries.getJSONObject(i);
         				String title = entry.getString("new_title");
@@ -54,6 +58,7 @@ final class NewsLoadTask extends AsyncTask {
         					editor.putString("time", date.replace("/", "-"));
         					editor.commit();
         				}
+        				if(date.replace("/", "-").compareTo(lastTime) > 0) unread++;
         				SessionInfo info = new SessionInfo();
         				info.setEnabled(false);
         				info.setToken(title);
@@ -62,6 +67,7 @@ final class NewsLoadTask extends AsyncTask {
         				// growing across loads unless it is cleared elsewhere.
         				activity.items.add(info);
         			}
+        			activity.preferences.edit().putInt("num", unread).commit();
         			return activity.items;
         		} catch (JSONException e) {
         			e.printStackTrace();

@@ -22,7 +22,7 @@ final class NumChangeReceiver extends BroadcastReceiver
 			{
 			  this.activity.findNotifyText.setText(this.activity.userInfoPrefs.getInt("num",0)-1+"");
 			}
-			this.activity.userInfoPrefs.edit().putInt("num", this.activity.userInfoPrefs.getInt("num", 0)-1).commit();
+			this.activity.userInfoPrefs.edit().putInt("num", Math.max(this.activity.userInfoPrefs.getInt("num", 0)-1, 0)).commit();
 		}else if(intent.getAction().equals("NumClear")){
 			this.activity.findNotifyText.setVisibility(8);
 		

@@ -31,13 +31,15 @@ import server.*;
 public class ContentTest {
 	MyApplication app;
 	MainActivity main;
+	org.robolectric.android.controller.ActivityController<MainActivity> mainScreen;
 
 	@Before
 	public void setUp() throws Exception {
 		TestBackend.start();
 		TestBackend.installDatabase();
 		app = (MyApplication) RuntimeEnvironment.getApplication();
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+		main = mainScreen.get();
 	}
 
 	/** Clicks data row `row` of a list (header rows skipped) as the user's tap does. */
@@ -135,18 +137,39 @@ public class ContentTest {
 		assertTrue(v.isFinishing());
 	}
 
+	/** The unread mark of news row `row` (header rows skipped). */
+	static int mark(ListView l, int row) {
+		return shadowOf(l.getAdapter().getView(row + l.getHeaderViewsCount(), null, l).findViewById(R.id.tv_red).getBackground()).getCreatedFromResId();
+	}
+
 	@Test
-	public void newsListOpensAnItemAndCountsItRead() throws Exception {
+	public void newsListMarksUnreadNewsTheFindBadgeCountsThemDownAndTheListOpensAgain() throws Exception {
 		ZiXunActivity z = open(ZiXunActivity.class, null);
 		await(() -> !z.loadingDialog.isShowing());
 		assertEquals(3, z.items.size());
 		View row = z.listView.getAdapter().getView(2, null, z.listView);
 		assertEquals("03月04日", ((TextView) row.findViewById(R.id.apply_date)).getText().toString());
+		// first fetch: all three are unread, and the next main screen's 发现 badge counts them
+		for (int r = 0; r < 3; r++) assertEquals(R.drawable.notify, mark(z.listView, r));
+		mainScreen.pause().stop().destroy();
+		TextView badge = (TextView) open(MainActivity.class, null).findViewById(R.id.tv_find_notify);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("3", badge.getText().toString());
 		tapRow(z.listView, 1);
 		Intent i = shadowOf(z).getNextStartedActivity();
 		assertEquals("新增医学计算工具：校正QT间期", i.getStringExtra("knowledgepage"));
 		assertTrue(sent("numchange"));
 		assertEquals(1, user().getInt("id", -1));
+		assertEquals("2", badge.getText().toString());
+		// reading on (each tap on another item counts one down) hides the badge at 0, where the count stays
+		tapRow(z.listView, 0);
+		tapRow(z.listView, 2);
+		assertEquals(View.GONE, badge.getVisibility());
+		tapRow(z.listView, 1);
+		// the list opens again: nothing new since, nothing marked
+		ZiXunActivity again = open(ZiXunActivity.class, null);
+		await(() -> !again.loadingDialog.isShowing());
+		for (int r = 0; r < 3; r++) assertEquals(R.drawable.ic_bg_empty, mark(again.listView, r));
 	}
 
 	static SQLiteDatabase db() {
@@ -231,5 +254,8 @@ public class ContentTest {
 		click(m, R.id.radio_button0);
 		assertEquals("活跃", m.getTabHost().getCurrentTabTag());
 		assertSame(m.settingsIcon, m.settingsButton.getCompoundDrawables()[1]);
+		// the selected tab's icon is the size of the others, so it leaves the label visible
+		assertSame(m.collection_pressed, m.collectionButton.getCompoundDrawables()[1]);
+		assertEquals(m.appIcon.getIntrinsicHeight(), m.collection_pressed.getIntrinsicHeight());
 	}
 }
