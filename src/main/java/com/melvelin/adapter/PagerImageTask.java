@@ -1,6 +1,7 @@
 package com.melvelin.adapter;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.melvelin.gclass.ImageLoadTask;
@@ -27,24 +28,24 @@ final class PagerImageTask extends AsyncTask {
 
         try {
             owner.imageList = owner.loadFirstPages(items[0]);
-            // The images load only when more than 4 are returned, yet only the first 4 are shown;
-            // the first condition adds nothing.
-            if (owner.imageList.size() > 0 && owner.imageList.size() > 4) {
-                // findViewById and the starting of further tasks run here on the background
-                // thread.
-                ImageView imageView1 = (ImageView) owner.activity.findViewById(R.id.one);
+            // The images load when the 4 guide pages get one each; the first condition adds
+            // nothing.
+            if (owner.imageList.size() > 0 && owner.imageList.size() >= 4) {
+                // The image views are looked up in the adapter's own pages, attached or not; the
+                // further tasks are started here on the background thread.
+                ImageView imageView1 = (ImageView) ((View) owner.views.get(0)).findViewById(R.id.one);
                 ImageLoadTask task1 = new ImageLoadTask(imageView1);
                 task1.execute(new String[]{(String) (owner.imageList.get(0))});
 
-                ImageView imageView2 = (ImageView) owner.activity.findViewById(R.id.two);
+                ImageView imageView2 = (ImageView) ((View) owner.views.get(1)).findViewById(R.id.two);
                 ImageLoadTask task2 = new ImageLoadTask(imageView2);
                 task2.execute(new String[]{(String) (owner.imageList.get(1))});
 
-                ImageView imageView3 = (ImageView) owner.activity.findViewById(R.id.three);
+                ImageView imageView3 = (ImageView) ((View) owner.views.get(2)).findViewById(R.id.three);
                 ImageLoadTask task3 = new ImageLoadTask(imageView3);
                 task3.execute(new String[]{(String) (owner.imageList.get(2))});
 
-                ImageView imageView4 = (ImageView) owner.activity.findViewById(R.id.four);
+                ImageView imageView4 = (ImageView) ((View) owner.views.get(3)).findViewById(R.id.four);
                 ImageLoadTask task4 = new ImageLoadTask(imageView4);
                 task4.execute(new String[]{(String) (owner.imageList.get(3))});
 

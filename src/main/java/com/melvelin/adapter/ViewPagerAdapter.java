@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class ViewPagerAdapter extends PagerAdapter{
 
-	private List views;
+	List views;
 	Activity activity;
 	private MyApplication application;
 	private List pageUrls=new ArrayList();
