@@ -3,6 +3,7 @@ package com.melvelin.medicalapp;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,7 +39,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 	static LayoutInflater layoutInflater;
 	static View inflatedView;
 	String userId = null;
-	String loginResult, serverUrl;
+	String loginResult;
 	private SoapClient soapHelper = null;
 	private SharedPreferences prefs = null;
 	private TextView registerView;
@@ -89,6 +90,8 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 
 		}
 		userId = app.getSoapServiceUrl();
+		// On the application, so that socket messages still show after the login screen finishes.
+		getApplicationContext().registerReceiver(loginReceiver, new IntentFilter("sockmessage"));
 		loginButton.setOnClickListener(new LoginClickListener2(this));
 		configButton.setOnClickListener(new ConfigDialogListener(this));
 

@@ -53,6 +53,19 @@ public class ShopTest {
 		assertEquals("账号已过期！！！", legacyLogin("wangwu", "111111"));
 		assertEquals("账号被禁用！！！", legacyLogin("zhaoliu", "222222"));
 		assertEquals("用户名不存在！！！", legacyLogin("nobody", "123456"));
+		// the address saved in the 配置 dialog is the one the login calls: no service there, no login
+		LoginActivity l = open(LoginActivity.class, null);
+		click(l, R.id.btnCongig);
+		AlertDialog config = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) config.findViewById(R.id.editTextConfig)).setText("http://127.0.0.1:1/CDSS_COMMON/IOSService.asmx");
+		config.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestBackend.waitFor(() -> true, 0);
+		type(l, R.id.loginName, "zhangsan");
+		type(l, R.id.userpwd, "123456");
+		click(l, R.id.btnLogin);
+		await(() -> !l.dialog.isShowing());
+		assertFalse(l.isFinishing());
+		assertEquals("登录失败！！！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(legacyLogin("zhangsan", "123456"));
 		assertEquals("3G10001", app.getHostName());
 		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -116,6 +129,8 @@ public class ShopTest {
 				return !shadowOf(nm).getAllNotifications().isEmpty();
 			});
 			await(() -> sent("sockmessage"));
+			// the message shows, though the login screen has finished
+			await(() -> "Talk,10001,你好".equals(toast()));
 		} finally {
 			s.stop();
 		}
