@@ -3,12 +3,17 @@ package com.melvelin.medicalapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvelin.gccss_33.R;
@@ -21,13 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import server.TestBackend;
 
 /**
- * The README's start command: Robolectric plays the device. It starts the back-end stand-in, launches the app from
- * its launcher entry, walks the start path as a user would, then prints the main screen's visible texts and saves
- * a screenshot to target/main-screen.png. Run with: mvn -B -q test -Dtest=AppRunner
+ * The README's start command: Robolectric plays the device (one with external storage mounted). It starts the
+ * back-end stand-in, launches the app from its launcher entry, walks the start path as a user would, then prints the
+ * main screen's visible texts and saves a screenshot to target/main-screen.png. The device's daily advert alarm then
+ * lets the app keep the advert, and a second start shows it; tapping it opens the advert page.
+ * Run with: mvn -B -q test -Dtest=AppRunner
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +45,7 @@ public class AppRunner {
 	@Test
 	public void run() throws Exception {
 		TestBackend.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity screen = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
@@ -71,6 +81,20 @@ public class AppRunner {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("screenshot: target/main-screen.png");
+
+		// The daily advert alarm goes off (the first start's broadcast only fetched the picture); the next start shows it.
+		AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms())
+			if (shadowOf(a.operation).getSavedIntent().getAction().equals("com.melvelin.action.startAdvPicAction")) a.operation.send();
+		SharedPreferences advert = main.getSharedPreferences("startAdvertiseInfo", 0);
+		TestBackend.waitFor(() -> advert.contains("lock"), 15000);
+		StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+		if (((ImageView) start.findViewById(R.id.img_Adv)).getTag() == null) throw new AssertionError("the second start shows no advert");
+		System.out.println("== second start: StartActivity shows the advert " + advert.getString("defaultpage_adr", ""));
+		start.findViewById(R.id.GoToAdvLayout).performClick();
+		Activity page = open(TestBackend.nextStarted(15000));
+		System.out.println("== " + page.getClass().getSimpleName());
+		printTexts(page.getWindow().getDecorView());
 	}
 
 	static Activity open(Intent intent) throws Exception {
