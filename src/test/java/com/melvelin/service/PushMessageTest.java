@@ -59,7 +59,7 @@ public class PushMessageTest {
 
 		// the next poll is not handed the messages already had: no second notification
 		Object first = service.lastResult;
-		poll = new Thread(service::loadMessages);
+		Thread poll = new Thread(service::loadMessages);
 		poll.start();
 		poll.join();
 		TestBackend.waitFor(() -> service.lastResult != first, 10000);
