@@ -86,30 +86,18 @@ public class CoreJobsTest {
 
 	@Test
 	public void guideShowsServedPicturesAndItsLastPageOpensTheMainScreen() throws Exception {
-		// the server gives a picture for each of the guide's 4 pages
-		List<String[]> pictures = TestBackend.serverRows("K");
-		String[] fourth = {"K", "~/img/start4.png"};
-		synchronized (server) {
-			pictures.add(fourth);
-		}
-		try {
-			GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-			final ImageView one = (ImageView) guide.findViewById(R.id.one);
-			assertTrue(TestBackend.waitFor(() -> one.getDrawable() != null, 10000));
-			TestBackend.waitFor(() -> false, 1000); // a while on the first page
-			ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
-			pager.setCurrentItem(3);
-			// the last page, not yet shown when the pictures came, has its picture already
-			assertNotNull(((ImageView) guide.findViewById(R.id.four)).getDrawable());
-			guide.findViewById(R.id.iv_start_weibo).performClick();
-			assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-			assertTrue(guide.isFinishing());
-			assertFalse(app.getSharedPreferences("first_pref", 0).getBoolean("isFirstIn", true));
-		} finally {
-			synchronized (server) {
-				pictures.remove(fourth);
-			}
-		}
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		final ImageView one = (ImageView) guide.findViewById(R.id.one);
+		assertTrue(TestBackend.waitFor(() -> one.getDrawable() != null, 10000));
+		TestBackend.waitFor(() -> false, 1000); // a while on the first page
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
+		pager.setCurrentItem(3);
+		// the last page, not yet shown when the pictures came, has its picture already
+		assertNotNull(((ImageView) guide.findViewById(R.id.four)).getDrawable());
+		guide.findViewById(R.id.iv_start_weibo).performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(guide.isFinishing());
+		assertFalse(app.getSharedPreferences("first_pref", 0).getBoolean("isFirstIn", true));
 	}
 
 	@Test
