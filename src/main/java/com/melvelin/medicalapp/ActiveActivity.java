@@ -169,7 +169,7 @@ public class ActiveActivity extends MyActivity implements View.OnClickListener,
 			// The history clear is limited to this appid; other appids' history rows stay.
 			if (typeid.equals("3")) {
 				db.delete("history_table", "appid=?",new String[] { appid });
-			} else if (typeid.equals("111")) {
+			} else if (typeid.equals("2")) {
 				db.delete("apptooltable", null, null);
 			} else if (typeid.equals("111")) {
 				db.delete("deducetable", null, null);
@@ -208,7 +208,7 @@ public class ActiveActivity extends MyActivity implements View.OnClickListener,
 					db.delete("history_table",
 							"historyname=? and appid=?", new String[] { name,
 									appid });
-				} else if (typeid.equals("111")) {
+				} else if (typeid.equals("2")) {
 					db.delete("apptooltable",
 							"apptoolname=?", new String[] { name });
 				}
@@ -302,7 +302,7 @@ public class ActiveActivity extends MyActivity implements View.OnClickListener,
 				in.putExtras(bundle);
 				this.startActivity(in);
 
-			} else if (typeid.equals("111")) {
+			} else if (typeid.equals("2")) {
 				HashMap name = (HashMap) items.get(position);
 				String webName = (String) name.get("menuname");
 				String webAddress = (String) name.get("address");
@@ -348,7 +348,7 @@ public class ActiveActivity extends MyActivity implements View.OnClickListener,
 			getSemanticsList();
 		} else if (typeid.equals("3")) {
 			getData();
-		} else if (typeid.equals("111")) {
+		} else if (typeid.equals("2")) {
 			getToolList();
 		}
 	}

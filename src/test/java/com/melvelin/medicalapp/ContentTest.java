@@ -279,6 +279,22 @@ public class ContentTest {
 	}
 
 	@Test
+	public void toolListOpensItsToolsAndClearingTheSymptomListKeepsThem() throws Exception {
+		db().execSQL("insert into apptooltable values('体重指数','BMI.aspx','2015-03-02 10:00:00')");
+		db().execSQL("insert into deducetable values('内科症状','1','导航模式','发热','2015-03-02 10:00:00')");
+		ActiveActivity t = open(ActiveActivity.class, new Intent(app, ActiveActivity.class).putExtra("typeid", "2"));
+		ListView list = (ListView) t.findViewById(R.id.list_active);
+		assertEquals(1, list.getAdapter().getCount());
+		tapRow(list, 0);
+		assertEquals("BMI.aspx", ((ListEntry) shadowOf(t).getNextStartedActivity().getSerializableExtra("tooldetail")).getLabel());
+		ActiveActivity s = open(ActiveActivity.class, new Intent(app, ActiveActivity.class).putExtra("typeid", "111"));
+		click(s, R.id.tv_edit);
+		click(s, R.id.tv_clear);
+		assertEquals(0, count("deducetable"));
+		assertEquals(1, count("apptooltable"));
+	}
+
+	@Test
 	public void dataUpdateDialogDownloadsAndAppliesTheSqlFile() throws Exception {
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
