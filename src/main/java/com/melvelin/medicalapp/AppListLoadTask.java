@@ -21,12 +21,11 @@ final class AppListLoadTask extends AsyncTask {
 	 */
 	private List loadList(HashMap... params) {
 		try {
-			activity.appItems = activity.fetchAppNames(params[0]);
+			return activity.fetchAppNames(params[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
-		return activity.appItems;
 	}
 
 	protected final Object doInBackground(Object[] p1) {
@@ -37,6 +36,8 @@ final class AppListLoadTask extends AsyncTask {
 		List list = (List)p1;
 		super.onPostExecute(list);
 		if(list != null) {
+			// Set here, with the adapter, so a failed reload keeps the rows the list still shows.
+			activity.appItems = list;
 			com.melvelin.adapter.DeduceListAdapter2 adapter = new com.melvelin.adapter.DeduceListAdapter2(activity, list);
 			adapter.notifyDataSetChanged();
 			activity.appListView.setAdapter(adapter);

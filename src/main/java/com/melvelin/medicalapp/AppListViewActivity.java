@@ -14,6 +14,7 @@ import com.melvelin.gclass.CdssDatabaseHelper;
 import com.melvelin.gclass.DialogUtil;
 import com.melvelin.gclass.MyApplication;
 import com.melvelin.gclass.SoapClient;
+import com.melvelin.medicinetools.ToolsMedialByCateActivity;
 import com.melvelin.symptominfer.MainSymptomActivity;
 
 import java.util.ArrayList;
@@ -69,8 +70,8 @@ public class AppListViewActivity extends MyActivity implements View.OnClickListe
             case R.id.add_app_listview:// app添加
                 Intent intent = new Intent();
                 intent.putExtra("appid", "2");
-                // This intent has no target class set, so the launch depends on how the intent is
-                // resolved.
+                // The shop list answers with "addappstate", which onActivityResult reads.
+                intent.setClass(AppListViewActivity.this, ApplyListActivity.class);
                 startActivityForResult(intent, 0);
                 break;
         }
@@ -154,6 +155,7 @@ public class AppListViewActivity extends MyActivity implements View.OnClickListe
             Bundle bundle = new Bundle();
             bundle.putString("cate", (String) ((Map) appItems.get(position)).get("U_MENU_NAME"));
             intent.putExtras(bundle);
+            intent.setClass(AppListViewActivity.this, ToolsMedialByCateActivity.class);
             startActivity(intent);
         }
     }

@@ -22,12 +22,11 @@ final class ApplyListLoadTask extends AsyncTask {
 	 */
 	private List loadList(HashMap... params) {
 		try {
-			activity.menuItems = activity.fetchMenus(params[0]);
+			return activity.fetchMenus(params[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
-		return activity.menuItems;
 	}
 
 	protected final Object doInBackground(Object[] p1) {
@@ -38,6 +37,8 @@ final class ApplyListLoadTask extends AsyncTask {
 		List list = (List)p1;
 		super.onPostExecute(list);
 		if(list != null) {
+			// Set here, with the adapter, so a failed reload keeps the rows the list still shows.
+			activity.menuItems = list;
 			com.melvelin.adapter.ApplyListAdapter2 adapter = new com.melvelin.adapter.ApplyListAdapter2(activity, list);
 			adapter.notifyDataSetChanged();
 			activity.listView.setAdapter(adapter);

@@ -21,12 +21,11 @@ final class DeduceLoadTask extends AsyncTask {
 	 */
 	private List loadList(HashMap... params) {
 		try {
-			activity.menuItems = activity.fetchMenuList(params[0]);
+			return activity.fetchMenuList(params[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
-		return activity.menuItems;
 	}
 
 	protected final Object doInBackground(Object[] p1) {
@@ -37,6 +36,8 @@ final class DeduceLoadTask extends AsyncTask {
 		List list = (List)p1;
 		super.onPostExecute(list);
 		if(list != null) {
+			// Set here, with the adapter, so a failed reload keeps the rows the list still shows.
+			activity.menuItems = list;
 			com.melvelin.adapter.DeduceListAdapter2 adapter = new com.melvelin.adapter.DeduceListAdapter2(activity,list);
     		adapter.notifyDataSetChanged();
     		activity.listView.setAdapter(adapter);

@@ -129,6 +129,32 @@ public class ShopTest {
 	}
 
 	@Test
+	public void appListAddOpensTheShopAFailedReloadKeepsTheRowsAndToolAppsOpenTheirCategory() throws Exception {
+		AppListViewActivity l = open(AppListViewActivity.class, new Intent(app, AppListViewActivity.class).putExtra("appid", "2"));
+		await(() -> !l.progressDialog.isShowing());
+		click(l, R.id.add_app_listview);
+		Intent shop = shadowOf(l).getNextStartedActivity();
+		assertEquals(ApplyListActivity.class.getName(), shop.getComponent().getClassName());
+		String host = System.getProperty("cdss.host");
+		System.setProperty("cdss.host", "127.0.0.1:1"); // the shop reports a change, the reload gets no answer
+		try {
+			shadowOf(l).receiveResult(shop, 1, new Intent().putExtra("addappstate", true));
+			await(() -> !l.progressDialog.isShowing());
+		} finally {
+			System.setProperty("cdss.host", host);
+		}
+		tapRow(l.appListView, 0);
+		assertEquals("儿科症状", shadowOf(l).getNextStartedActivity().getStringExtra("bookname"));
+
+		AppListViewActivity t = open(AppListViewActivity.class, new Intent(app, AppListViewActivity.class).putExtra("appid", "7"));
+		await(() -> !t.progressDialog.isShowing());
+		tapRow(t.appListView, 0);
+		Intent tools = shadowOf(t).getNextStartedActivity();
+		assertEquals(com.melvelin.medicinetools.ToolsMedialByCateActivity.class.getName(), tools.getComponent().getClassName());
+		assertEquals("心血管科", tools.getStringExtra("cate"));
+	}
+
+	@Test
 	public void socketTalkMessageRaisesANotification() throws Exception {
 		CdssServer s = CdssServer.start(0, 9888);
 		try (Socket peer = new Socket("127.0.0.1", 9888)) {
