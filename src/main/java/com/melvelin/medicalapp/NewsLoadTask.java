@@ -63,8 +63,7 @@ final class NewsLoadTask extends AsyncTask {
         				info.setEnabled(false);
         				info.setToken(title);
         				info.setName(date);
-        				// Entries are appended to the activity's existing list, so the list keeps
-        				// growing across loads unless it is cleared elsewhere.
+        				// Entries are appended to the new list loadNews started for this load.
         				activity.items.add(info);
         			}
         			activity.preferences.edit().putInt("num", unread).commit();

@@ -47,8 +47,9 @@ public class ZiXunActivity extends MyActivity implements AdapterView.OnItemClick
 			listView.finishRefresh();
 			return;
 		}
-		// Items are cleared before the task starts, so the list stays empty until it finishes.
-		items.clear();
+		// The task fills a new list, so the adapter keeps reading the shown one until the task binds
+		// the new one.
+		items = new ArrayList();
 		loadingDialog = DialogUtil.createLoadingDialog(this, "加载中...");
 		loadingDialog.show();
 		new NewsLoadTask(this, searchPar).execute(new HashMap[0]);

@@ -295,6 +295,24 @@ public class ContentTest {
 	}
 
 	@Test
+	public void pullingTheNewsListKeepsItsRowsWhileTheReloadRuns() throws Exception {
+		ZiXunActivity z = open(ZiXunActivity.class, null);
+		await(() -> !z.loadingDialog.isShowing());
+		int rows = z.listView.getAdapter().getCount();
+		synchronized (TestBackend.start()) { // the reload waits for the back end meanwhile
+			long t = SystemClock.uptimeMillis();
+			z.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+			for (int y = 20; y <= 620; y += 100) z.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+			z.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 620, 0));
+			shadowOf(Looper.getMainLooper()).idle(); // lays the list out again
+			assertEquals(rows, z.listView.getAdapter().getCount());
+		}
+		await(() -> !z.loadingDialog.isShowing());
+		assertEquals(3, z.items.size());
+		assertEquals(rows, z.listView.getAdapter().getCount());
+	}
+
+	@Test
 	public void dataUpdateDialogDownloadsAndAppliesTheSqlFile() throws Exception {
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
