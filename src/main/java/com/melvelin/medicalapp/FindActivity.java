@@ -83,6 +83,11 @@ public class FindActivity extends MyActivity implements View.OnClickListener,Ada
 
 	protected void onDestroy()
 	{
+		// A load still running must not leave its dialog on the closed screen.
+		if(loadingDialog!=null)
+		{
+			loadingDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 

@@ -51,7 +51,7 @@ final class FindLoadTask extends AsyncTask {
 	        }
 	        result = activity.appItems;
         }catch(Exception e) {
-        	Log.e("BindFindData", e.getMessage());
+        	Log.e("BindFindData", e.toString());
         	result = null;
         }
 		return result;

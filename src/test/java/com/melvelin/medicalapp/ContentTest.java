@@ -313,6 +313,17 @@ public class ContentTest {
 	}
 
 	@Test
+	public void leavingTheDiscoverScreenWhileItLoadsClosesItsDialog() throws Exception {
+		org.robolectric.android.controller.ActivityController<FindActivity> c;
+		synchronized (TestBackend.start()) { // the load waits for the back end meanwhile
+			c = Robolectric.buildActivity(FindActivity.class).setup();
+			c.pause().stop().destroy();
+			assertFalse(c.get().loadingDialog.isShowing());
+		}
+		await(() -> c.get().listView.getAdapter() != null);
+	}
+
+	@Test
 	public void dataUpdateDialogDownloadsAndAppliesTheSqlFile() throws Exception {
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
