@@ -160,8 +160,8 @@ public class StartActivity extends MyActivity implements View.OnClickListener {
 		isFirstIn = preferences1.getBoolean("isFirstIn", true);		//判断是否第一次登录
 		
 		if(flag){	    //第一次打开
-			// The flag is cleared before the copy runs, so an interrupted copy is not retried on
-			// the next launch.
+			// The flag is cleared before the copy runs; StartWaitThread sets it again when the copy
+			// fails, so the next launch retries it.
 			preferences.edit().putBoolean("resetDB0913", false).commit();      //给标识附上false
 			/*************** 创建数据库文件 ***********************/
 			File file = new File(AppHelper.getDatabasePath(this));

@@ -23,6 +23,11 @@ final class StartWaitThread extends Thread
         catch (IOException e1)
         {
             e1.printStackTrace();
+            // No usable database: the next start copies it again, and this one goes no further.
+            activity.getSharedPreferences("resetDB0913", 0).edit().putBoolean("resetDB0913", true).commit();
+            activity.progressDialog.dismiss();
+            activity.finish();
+            return;
         }
         try
         {
