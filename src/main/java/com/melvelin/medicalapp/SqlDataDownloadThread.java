@@ -66,11 +66,16 @@ final class SqlDataDownloadThread extends Thread
                     }
                 }
                 activity.dataManager.execSqlList(sql_List);
+                return;
             }
         }
         catch(Exception ex)
         {
             ex.printStackTrace();
         }
+        // A network error, a reply other than 200 or a failed SQL line: the stored version is
+        // cleared so the update is offered again, and the screen reports the failure.
+        activity.getSharedPreferences("SQL_VERSION", 0).edit().remove("version").commit();
+        activity.handler.sendEmptyMessage(1);
     }
 }

@@ -16,6 +16,13 @@ final class SqlUpdateHandler extends Handler
 
     public final void handleMessage(Message msg)
     {
+        // what 1: the update failed (SqlDataDownloadThread)
+        if(msg.what == 1)
+        {
+            Toast.makeText(activity, "\u6570\u636E\u66F4\u65B0\u5931\u8D25", Toast.LENGTH_SHORT).show();
+            activity.finish();
+            return;
+        }
         int size = (int)Long.parseLong(msg.obj.toString());
         int j = msg.arg1;
         activity.progressBar.setProgress(j);

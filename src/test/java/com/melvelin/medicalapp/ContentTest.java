@@ -324,6 +324,15 @@ public class ContentTest {
 	}
 
 	@Test
+	public void aFailedDataUpdateSaysSoAndIsOfferedAgain() throws Exception {
+		app.getSharedPreferences("SQL_VERSION", 0).edit().putString("version", "1.1").commit(); // as 下载 stores it
+		SqlDataUpdate u = open(SqlDataUpdate.class, new Intent(app, SqlDataUpdate.class).putExtra("app_dataurl", app.getServiceBaseUrl() + "nosuch.sql"));
+		await(u::isFinishing);
+		assertEquals("数据更新失败", toast());
+		assertEquals("", app.getSharedPreferences("SQL_VERSION", 0).getString("version", ""));
+	}
+
+	@Test
 	public void dataUpdateDialogDownloadsAndAppliesTheSqlFile() throws Exception {
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
