@@ -43,11 +43,14 @@ final class BindUserIdTask extends AsyncTask
 			}else{
 				str2 = null;
 			}
-			SharedPreferences.Editor localEditor = this.activity.prefs.edit();
-			localEditor.putString("myuid", str2);
-			localEditor.commit();
-			this.activity.app.refreshPayMenu(false);
-			new Timer().schedule(new BindClearUidTask(this, str2), 60000L);
+			// no user id: the login failed, so none is stored
+			if (str2 != null) {
+				SharedPreferences.Editor localEditor = this.activity.prefs.edit();
+				localEditor.putString("myuid", str2);
+				localEditor.commit();
+				this.activity.app.refreshPayMenu(false);
+				new Timer().schedule(new BindClearUidTask(this, str2), 60000L);
+			}
 		
 		}else{
 			str2 = null;
@@ -61,11 +64,14 @@ final class BindUserIdTask extends AsyncTask
 				e.printStackTrace();
 	        }
 			
-			SharedPreferences.Editor localEditor = this.activity.prefs.edit();
-			localEditor.putString("myuid", str2);
-			localEditor.commit();
-			this.activity.app.refreshPayMenu(false);
-			new Timer().schedule(new BindClearUidTask(this, str2), 60000L);
+			// no user id: the login failed, so none is stored
+			if (str2 != null) {
+				SharedPreferences.Editor localEditor = this.activity.prefs.edit();
+				localEditor.putString("myuid", str2);
+				localEditor.commit();
+				this.activity.app.refreshPayMenu(false);
+				new Timer().schedule(new BindClearUidTask(this, str2), 60000L);
+			}
 		}
 		return str2;
 	}

@@ -49,7 +49,8 @@ final class LoginTask extends AsyncTask
 					str2 = userId;
 				}catch (JSONException e) {
                   e.printStackTrace();
-
+                  // a reply that is no user record is a failed login, not the user id
+                  str2 = str1;
              }
 		}else{
 			str2 = str1;

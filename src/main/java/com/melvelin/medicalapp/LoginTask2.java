@@ -63,6 +63,9 @@ final class LoginTask2 extends AsyncTask {
 			} else if (s.equals("-3")) {
 				DialogUtil.showAlert(clickListener.activity, "提示", "账号被禁用！！！");
 				clickListener.activity.dialog.dismiss();
+			} else {
+				DialogUtil.showAlert(clickListener.activity, "提示", "登录失败！！！");
+				clickListener.activity.dialog.dismiss();
 			}
 
 		} catch (Exception ex) {

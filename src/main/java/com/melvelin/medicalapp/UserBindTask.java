@@ -64,10 +64,13 @@ final class UserBindTask extends AsyncTask
             }
         }                
         activity.prefs = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = activity.prefs.edit();
-        editor.putString("myuid", userid);
-        editor.commit();
-        activity.app.refreshPayMenu(false); 
+        // no user id: the binding failed, so none is stored
+        if(userid!=null){
+            SharedPreferences.Editor editor = activity.prefs.edit();
+            editor.putString("myuid", userid);
+            editor.commit();
+            activity.app.refreshPayMenu(false); 
+        }
         return userid;
         
     }

@@ -51,6 +51,10 @@ public class ShopTest {
 		assertEquals("账号已过期！！！", legacyLogin("wangwu", "111111"));
 		assertEquals("账号被禁用！！！", legacyLogin("zhaoliu", "222222"));
 		assertEquals("用户名不存在！！！", legacyLogin("nobody", "123456"));
+		synchronized (TestBackend.start()) { // an account state that has no message of its own
+			TestBackend.serverRows("U").add("U|10009|sunqi|333333||||||||0|".split("\\|", -1));
+		}
+		assertEquals("登录失败！！！", legacyLogin("sunqi", "333333"));
 		// the address saved in the 配置 dialog is the one the login calls: no service there, no login
 		LoginActivity l = open(LoginActivity.class, null);
 		click(l, R.id.btnCongig);
