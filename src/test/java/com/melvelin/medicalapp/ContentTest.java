@@ -279,6 +279,60 @@ public class ContentTest {
 	}
 
 	@Test
+	public void toolListOpensItsToolsAndClearingTheSymptomListKeepsThem() throws Exception {
+		db().execSQL("insert into apptooltable values('体重指数','BMI.aspx','2015-03-02 10:00:00')");
+		db().execSQL("insert into deducetable values('内科症状','1','导航模式','发热','2015-03-02 10:00:00')");
+		ActiveActivity t = open(ActiveActivity.class, new Intent(app, ActiveActivity.class).putExtra("typeid", "2"));
+		ListView list = (ListView) t.findViewById(R.id.list_active);
+		assertEquals(1, list.getAdapter().getCount());
+		tapRow(list, 0);
+		assertEquals("BMI.aspx", ((ListEntry) shadowOf(t).getNextStartedActivity().getSerializableExtra("tooldetail")).getLabel());
+		ActiveActivity s = open(ActiveActivity.class, new Intent(app, ActiveActivity.class).putExtra("typeid", "111"));
+		click(s, R.id.tv_edit);
+		click(s, R.id.tv_clear);
+		assertEquals(0, count("deducetable"));
+		assertEquals(1, count("apptooltable"));
+	}
+
+	@Test
+	public void pullingTheNewsListKeepsItsRowsWhileTheReloadRuns() throws Exception {
+		ZiXunActivity z = open(ZiXunActivity.class, null);
+		await(() -> !z.loadingDialog.isShowing());
+		int rows = z.listView.getAdapter().getCount();
+		synchronized (TestBackend.start()) { // the reload waits for the back end meanwhile
+			long t = SystemClock.uptimeMillis();
+			z.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+			for (int y = 20; y <= 620; y += 100) z.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+			z.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 620, 0));
+			shadowOf(Looper.getMainLooper()).idle(); // lays the list out again
+			assertEquals(rows, z.listView.getAdapter().getCount());
+		}
+		await(() -> !z.loadingDialog.isShowing());
+		assertEquals(3, z.items.size());
+		assertEquals(rows, z.listView.getAdapter().getCount());
+	}
+
+	@Test
+	public void leavingTheDiscoverScreenWhileItLoadsClosesItsDialog() throws Exception {
+		org.robolectric.android.controller.ActivityController<FindActivity> c;
+		synchronized (TestBackend.start()) { // the load waits for the back end meanwhile
+			c = Robolectric.buildActivity(FindActivity.class).setup();
+			c.pause().stop().destroy();
+			assertFalse(c.get().loadingDialog.isShowing());
+		}
+		await(() -> c.get().listView.getAdapter() != null);
+	}
+
+	@Test
+	public void aFailedDataUpdateSaysSoAndIsOfferedAgain() throws Exception {
+		app.getSharedPreferences("SQL_VERSION", 0).edit().putString("version", "1.1").commit(); // as 下载 stores it
+		SqlDataUpdate u = open(SqlDataUpdate.class, new Intent(app, SqlDataUpdate.class).putExtra("app_dataurl", app.getServiceBaseUrl() + "nosuch.sql"));
+		await(u::isFinishing);
+		assertEquals("数据更新失败", toast());
+		assertEquals("", app.getSharedPreferences("SQL_VERSION", 0).getString("version", ""));
+	}
+
+	@Test
 	public void dataUpdateDialogDownloadsAndAppliesTheSqlFile() throws Exception {
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();

@@ -51,6 +51,10 @@ public class ShopTest {
 		assertEquals("账号已过期！！！", legacyLogin("wangwu", "111111"));
 		assertEquals("账号被禁用！！！", legacyLogin("zhaoliu", "222222"));
 		assertEquals("用户名不存在！！！", legacyLogin("nobody", "123456"));
+		synchronized (TestBackend.start()) { // an account state that has no message of its own
+			TestBackend.serverRows("U").add("U|10009|sunqi|333333||||||||0|".split("\\|", -1));
+		}
+		assertEquals("登录失败！！！", legacyLogin("sunqi", "333333"));
 		// the address saved in the 配置 dialog is the one the login calls: no service there, no login
 		LoginActivity l = open(LoginActivity.class, null);
 		click(l, R.id.btnCongig);
@@ -126,6 +130,32 @@ public class ShopTest {
 		assertEquals(2, list.getAdapter().getCount());
 		tapRow(list, 0);
 		assertEquals("内科症状", shadowOf(e).getNextStartedActivity().getStringExtra("bookname"));
+	}
+
+	@Test
+	public void appListAddOpensTheShopAFailedReloadKeepsTheRowsAndToolAppsOpenTheirCategory() throws Exception {
+		AppListViewActivity l = open(AppListViewActivity.class, new Intent(app, AppListViewActivity.class).putExtra("appid", "2"));
+		await(() -> !l.progressDialog.isShowing());
+		click(l, R.id.add_app_listview);
+		Intent shop = shadowOf(l).getNextStartedActivity();
+		assertEquals(ApplyListActivity.class.getName(), shop.getComponent().getClassName());
+		String host = System.getProperty("cdss.host");
+		System.setProperty("cdss.host", "127.0.0.1:1"); // the shop reports a change, the reload gets no answer
+		try {
+			shadowOf(l).receiveResult(shop, 1, new Intent().putExtra("addappstate", true));
+			await(() -> !l.progressDialog.isShowing());
+		} finally {
+			System.setProperty("cdss.host", host);
+		}
+		tapRow(l.appListView, 0);
+		assertEquals("儿科症状", shadowOf(l).getNextStartedActivity().getStringExtra("bookname"));
+
+		AppListViewActivity t = open(AppListViewActivity.class, new Intent(app, AppListViewActivity.class).putExtra("appid", "7"));
+		await(() -> !t.progressDialog.isShowing());
+		tapRow(t.appListView, 0);
+		Intent tools = shadowOf(t).getNextStartedActivity();
+		assertEquals(com.melvelin.medicinetools.ToolsMedialByCateActivity.class.getName(), tools.getComponent().getClassName());
+		assertEquals("心血管科", tools.getStringExtra("cate"));
 	}
 
 	@Test
