@@ -3,6 +3,7 @@ package com.melvelin.knowledgeelement;
 import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.ImageView;
 
 import com.melvelin.gccss_33.R;
 
@@ -33,13 +34,12 @@ final class ChildClickListener implements OnClickListener
 		
 		if(element.checked){
 		    	((KnowledgeElement)((KnowledgeGroup)adapter.groups.get(groupPosition)).elements.get(childPosition)).checked=false;
-		    	// The shared holder points at the row bound last, which may not be the clicked
-		    	// row.
-		    	adapter.viewHolder.selectImage.setImageResource(R.drawable.ic_bg_empty);
+		    	// The clicked row's own image; the shared holder points at the row bound last.
+		    	((ImageView)view.findViewById(R.id.selectImg)).setImageResource(R.drawable.ic_bg_empty);
 		 }	       
 		else {
 	    		((KnowledgeElement)((KnowledgeGroup)adapter.groups.get(groupPosition)).elements.get(childPosition)).checked=true;
-	    		adapter.viewHolder.selectImage.setImageResource(R.drawable.ic_bg_empty);
+	    		((ImageView)view.findViewById(R.id.selectImg)).setImageResource(R.drawable.xuanzhonghou);
 		 }	               
 	       adapter.broadcastIntent.putExtra("parent", groupPosition);
 	       adapter.broadcastIntent.putExtra("child",  childPosition);

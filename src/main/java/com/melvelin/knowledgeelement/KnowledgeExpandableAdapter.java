@@ -74,9 +74,8 @@ public final class KnowledgeExpandableAdapter extends BaseExpandableListAdapter
         viewHolder.childTitle=(TextView)view.findViewById(R.id.inner_title);
         viewHolder.selectImage=(ImageView)view.findViewById(R.id.selectImg);
         
-        // Both branches set the same image, so the checked state does not change the icon.
         if(knowEle.checked){
-        	viewHolder.selectImage.setImageResource(R.drawable.ic_bg_empty);
+        	viewHolder.selectImage.setImageResource(R.drawable.xuanzhonghou);
         }
         else {
         	viewHolder.selectImage.setImageResource(R.drawable.ic_bg_empty);

@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -64,6 +65,10 @@ public class KnowledgePageTest {
 		assertTrue(text, TestBackend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 15000));
 	}
 
+	static int image(TextView row) {
+		return shadowOf(((ImageView) ((View) row.getParent()).findViewById(R.id.selectImg)).getDrawable()).getCreatedFromResId();
+	}
+
 	@Test
 	public void pageLoadsIsRecordedCollectedAndElementJumpsToAnchor() throws Exception {
 		KnowLedgeEleMainActivity a = open(new Intent(app, KnowLedgeEleMainActivity.class).putExtra("knowledgepage", PAGE));
@@ -88,8 +93,10 @@ public class KnowledgePageTest {
 		KnowledgeEleRightFragment right = frag(a, 1);
 		TextView cough = Views.waitRow(right.listView, "咳嗽");
 		((View) cough.getParent()).performClick();
+		assertEquals(R.drawable.xuanzhonghou, image(cough)); // the tapped row shows as selected
 		ShadowLooper.idleMainLooper();
 		assertTrue(right.groups.get(2).elements.get(1).checked);
+		assertEquals(R.drawable.xuanzhonghou, image(Views.waitRow(right.listView, "咳嗽"))); // and still after the list redraws
 		assertEquals(app.getServiceBaseUrl() + "Default.aspx?Page=" + java.net.URLEncoder.encode(PAGE) + "&#e2_1", web.getLastLoadedUrl());
 
 		// a drag down shows the page's tool bar, a fast swipe right closes the screen
