@@ -29,7 +29,9 @@ public class TuiDaoMainActivity extends FragmentActivity {
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Saved fragments are not restored: the system would rebuild them without the sliding menu,
+		// and this method adds new ones that have it.
+		super.onCreate(null);
 		setContentView(R.layout.activity_tuidao_main);
 		slidingMenu = new SlidingMenu(this);
 		slidingMenu.e(1);

@@ -145,7 +145,9 @@ public class KnowLedgeEleMainActivity extends FragmentActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Saved fragments are not restored: the system would rebuild them without the page name,
+		// and this method makes new ones that have it.
+		super.onCreate(null);
 		setContentView(com.melvelin.gccss_33.R.layout.activity_konwledge_ele_main);
 		myApplication = (MyApplication) getApplication();
 		intent = getIntent();

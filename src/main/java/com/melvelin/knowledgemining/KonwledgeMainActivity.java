@@ -24,7 +24,9 @@ public class KonwledgeMainActivity extends FragmentActivity{
 	MyApplication app;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Saved fragments are not restored: the system would rebuild them without the sliding menu,
+		// and this method adds new ones that have it.
+		super.onCreate(null);
 		setContentView(R.layout.activity_konwledge_main);
 		slidingMenu = new SlidingMenu(this);
 		slidingMenu.e(1);

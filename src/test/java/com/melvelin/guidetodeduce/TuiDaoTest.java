@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +148,15 @@ public class TuiDaoTest {
 		assertEquals("清空历史成功!", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rows(history, R.id.apply_name).size());
 		assertEquals(0, new CdssDatabaseHelper(main).getHistoryType4().size());
+	}
+
+	@Test
+	public void afterRotationSelectOpensTheMenu() throws Exception {
+		ActivityController<TuiDaoMainActivity> c = Robolectric.buildActivity(TuiDaoMainActivity.class, main.getIntent()).setup().recreate();
+		assertTrue(TestBackend.waitFor(() -> find(c.get().findViewById(R.id.search_linear), "咳嗽") != null, 10000));
+		c.get().findViewById(R.id.tv_select).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(View.VISIBLE, ((View) c.get().findViewById(R.id.slidingmenu_menu_2).getParent()).getVisibility());
 	}
 
 	@Test

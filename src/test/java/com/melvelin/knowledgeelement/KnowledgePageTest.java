@@ -111,6 +111,14 @@ public class KnowledgePageTest {
 	}
 
 	@Test
+	public void afterRotationThePageLoadsAgain() throws Exception {
+		Intent in = new Intent(app, KnowLedgeEleMainActivity.class).putExtra("knowledgepage", PAGE);
+		KnowLedgeEleMainActivity a = Robolectric.buildActivity(KnowLedgeEleMainActivity.class, in).setup().recreate().get();
+		TestBackend.waitFor(() -> frag(a, 0).getView() != null, 5000);
+		assertTrue(shadowOf(((KnowledgeEleFirFragment) frag(a, 0)).webKnowledge).getLastLoadedUrl().endsWith(java.net.URLEncoder.encode(PAGE) + ".ashx"));
+	}
+
+	@Test
 	public void relatedCasesOpenTheirPages() throws Exception {
 		KnowLedgeEleMainActivity a = open(new Intent(app, KnowLedgeEleMainActivity.class).putExtra("knowledgepage", PAGE));
 		a.relatedTab.performClick();

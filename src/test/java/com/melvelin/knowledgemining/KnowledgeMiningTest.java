@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +132,16 @@ public class KnowledgeMiningTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		toast("清空历史成功!");
 		assertEquals(true, TestBackend.waitFor(() -> fir.listView.getAdapter().getCount() == 0, 5000));
+	}
+
+	@Test
+	public void afterRotationSelectOpensTheMenu() throws Exception {
+		open("");
+		ActivityController<KonwledgeMainActivity> c = Robolectric.buildActivity(KonwledgeMainActivity.class, main.getIntent()).setup().recreate();
+		assertEquals(true, TestBackend.waitFor(() -> Views.find(c.get().findViewById(R.id.slidingmenu_content), "胸痛") != null, 15000));
+		c.get().findViewById(R.id.tv_select).performClick();
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		assertEquals(View.VISIBLE, ((View) c.get().findViewById(R.id.slidingmenu_menu_2).getParent()).getVisibility());
 	}
 
 	@Test

@@ -96,6 +96,12 @@ public class SymptomsTest {
 	}
 
 	@Test
+	public void afterRotationHotWordsShow() throws Exception {
+		final SymptomsOfSelfMainActivity again = Robolectric.buildActivity(SymptomsOfSelfMainActivity.class, main.getIntent()).setup().recreate().get();
+		assertTrue(TestBackend.waitFor(() -> find(again.findViewById(R.id.search_linear), "腹痛") != null, 10000));
+	}
+
+	@Test
 	public void hotWordsAreSingleSymptomsThenThoseOfPastChecks() throws Exception {
 		assertTrue(find(main.findViewById(R.id.search_linear), "腹痛") != null); // first start: the hot words
 		add("发热");
