@@ -203,8 +203,8 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	/**
-	 * Rebuilds the selected-symptom grid from the checked entries of displayKnowledge only, so
-	 * checked items outside the current page do not appear.
+	 * Rebuilds the selected-symptom grid from the checked entries of displayKnowledge, which keeps
+	 * those of earlier pages.
 	 */
 	protected final void refreshClassifyGrid() {
 		classifyLayout.removeAllViews();
@@ -306,7 +306,7 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 			slidingMenu.f();
 			break;
 		case R.id.update:
-			displayKnowledge = new ArrayList();
+			List batch = new ArrayList();
 			// Wraps around: once the offset reaches the end of allKnowledge, paging restarts at
 			// item 0.
 			if (allKnowledge.size() - pageOffset > 0) {
@@ -318,14 +318,16 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 			// Pages hold at most 20 items. Example: 45 items, start 40 gives items 40 to 44.
 			if (pageStart + 20 < allKnowledge.size()) {
 				for (int m = pageStart; m < pageStart + 20; m++) {
-					displayKnowledge.add(allKnowledge.get(m));
+					batch.add(allKnowledge.get(m));
 				}
 			} else {
 				for (int m = pageStart; m < allKnowledge.size(); m++) {
-					displayKnowledge.add(allKnowledge.get(m));
+					batch.add(allKnowledge.get(m));
 				}
 			}
-			resultAdapter = new DeduceListAdapter(context, displayKnowledge);
+			// The new page joins displayKnowledge, so the symptoms chosen or added so far stay chosen.
+			for (Object item : batch) if (!displayKnowledge.contains(item)) displayKnowledge.add(item);
+			resultAdapter = new DeduceListAdapter(context, batch);
 			refreshResultGrid();
 			break;
 		case R.id.searchBtn:

@@ -346,7 +346,7 @@ public class SymptomsOfSelf extends BaseFragment implements
 
 			// 换一批
 		case R.id.update:
-			selectedList = new ArrayList();
+			List batch = new ArrayList();
 			if ((hotWords.size() - this.loadedCount) > 0)
 				pageStart = loadedCount;
 			else {
@@ -355,14 +355,16 @@ public class SymptomsOfSelf extends BaseFragment implements
 			}
 			if (pageStart + 20 < hotWords.size()) {
 				for (int i = pageStart; i < (pageStart + 20); i++) {
-					selectedList.add(hotWords.get(i));
+					batch.add(hotWords.get(i));
 				}
 			} else {
 				for (int i = pageStart; i < hotWords.size(); i++) {
-					selectedList.add(hotWords.get(i));
+					batch.add(hotWords.get(i));
 				}
 			}
-			hotAdapter = new DeduceListAdapter(context, selectedList);
+			// The new batch joins selectedList, so the symptoms chosen or added so far stay chosen.
+			for (Object item : batch) if (!selectedList.contains(item)) selectedList.add(item);
+			hotAdapter = new DeduceListAdapter(context, batch);
 			showHotWords();
 			break;
 		// 清楚历史记录

@@ -151,6 +151,17 @@ public class TuiDaoTest {
 	}
 
 	@Test
+	public void chosenSymptomsStayAfterAnotherBatch() throws Exception {
+		find(main.findViewById(R.id.search_linear), "发热").performClick();
+		TestBackend.waitFor(() -> true, 0);
+		((TextView) main.findViewById(R.id.et_searchTxt)).setText("胸痛");
+		main.findViewById(R.id.searchBtn).performClick();
+		main.findViewById(R.id.update).performClick();
+		main.findViewById(R.id.searchBtn).performClick();
+		assertEquals(Arrays.asList("发热", "胸痛"), TestBackend.nextStarted(5000).getSerializableExtra("zztzs"));
+	}
+
+	@Test
 	public void afterRotationSelectOpensTheMenu() throws Exception {
 		ActivityController<TuiDaoMainActivity> c = Robolectric.buildActivity(TuiDaoMainActivity.class, main.getIntent()).setup().recreate();
 		assertTrue(TestBackend.waitFor(() -> find(c.get().findViewById(R.id.search_linear), "咳嗽") != null, 10000));

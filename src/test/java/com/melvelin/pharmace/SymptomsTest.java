@@ -102,6 +102,16 @@ public class SymptomsTest {
 	}
 
 	@Test
+	public void chosenSymptomsStayAfterAnotherBatch() throws Exception {
+		find(main.findViewById(R.id.search_linear), "腹痛").performClick();
+		TestBackend.waitFor(() -> true, 0);
+		add("发热");
+		main.findViewById(R.id.update).performClick();
+		main.findViewById(R.id.searchBtn).performClick();
+		assertEquals(Arrays.asList("腹痛", "发热"), TestBackend.nextStarted(5000).getSerializableExtra("zztzs"));
+	}
+
+	@Test
 	public void hotWordsAreSingleSymptomsThenThoseOfPastChecks() throws Exception {
 		assertTrue(find(main.findViewById(R.id.search_linear), "腹痛") != null); // first start: the hot words
 		add("发热");
