@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melvelin.adapter.MenuAdapter;
 import com.melvelin.medicalapp.MyActivity;
 import com.melvelin.medicalapp.MyListView;
 import com.melvelin.gccss_33.R;
@@ -48,6 +49,8 @@ public class LinChuangActivity extends MyActivity {
 			menuList.finishRefresh();
 		} else {
 			items.clear();
+			// An empty adapter first, so the list does not show items while the task refills them.
+			menuList.setAdapter(new MenuAdapter(LinChuangActivity.this, null));
 			loadingDialog = DialogUtil.createLoadingDialog(
 					LinChuangActivity.this, "加载中...");
 			loadingDialog.show();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvelin.medicalapp.MyActivity;
+import com.melvelin.adapter.KnowledgeListAdapter;
 import com.melvelin.medicalapp.MyListView;
 import com.melvelin.medicalapp.OnCompleteListener;
 import com.melvelin.gccss_33.R;
@@ -75,8 +76,10 @@ public class ICDFirstActivity extends MyActivity implements  OnCompleteListener 
 			listView.finishRefresh();
 		} else {
 			// The list is cleared before the task starts because FirstListTask appends to items
-			// and would otherwise duplicate rows on refresh.
+			// and would otherwise duplicate rows on refresh; the list is given an empty adapter
+			// first, so it does not show items while they are cleared and refilled.
 			items.clear();
+			listView.setAdapter(new KnowledgeListAdapter(this, null));
 			loadingDialog = DialogUtil.createLoadingDialog(this, "加载中...");
 			loadingDialog.show();
 			// The loading dialog must exist before the task runs, since onPostExecute dismisses it

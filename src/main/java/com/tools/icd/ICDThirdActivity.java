@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvelin.medicalapp.MyActivity;
+import com.melvelin.adapter.KnowledgeListAdapter;
 import com.melvelin.medicalapp.MyListView;
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.AppHelper;
@@ -75,8 +76,10 @@ public class ICDThirdActivity extends MyActivity {
 			// it when it finishes.
 			loadingDialog = DialogUtil.createLoadingDialog(this, "加载中...");
 			loadingDialog.show();
-			// Clearing items stops a reload from duplicating rows.
+			// Clearing items stops a reload from duplicating rows; the list is given an empty
+			// adapter first, so it does not show items while they are cleared and refilled.
 			items.clear();
+			listView.setAdapter(new KnowledgeListAdapter(this, null));
 			new LoadIcdTask(this).execute(new HashMap[0]);
 		}
 	}

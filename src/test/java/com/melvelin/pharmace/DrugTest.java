@@ -99,6 +99,11 @@ public class DrugTest {
 		Intent in = new Intent(open(R.id.tv_linchuang)).setClass(app, LinChuangActivity.class);
 		final LinChuangActivity lc = Robolectric.buildActivity(LinChuangActivity.class, in).setup().get();
 		assertTrue(TestBackend.waitFor(() -> rows(lc.menuList, R.id.lefttxtView).equals(Arrays.asList("临床指南")), 10000));
+		synchronized (TestBackend.start()) { // a pull to refresh; the reload waits at the stand-in meanwhile
+			new LinChuangCallback(lc).onComplete();
+			assertEquals(lc.menuList.getAdapter().getCount(), lc.menuList.getCount()); // the list knows of the change
+		}
+		assertTrue(TestBackend.waitFor(() -> rows(lc.menuList, R.id.lefttxtView).equals(Arrays.asList("临床指南")), 10000));
 		tap(lc.menuList, 1);
 		Intent book = TestBackend.nextStarted(1000);
 		assertEquals(ClassifyAndPageActivity.class.getName(), book.getComponent().getClassName());
