@@ -38,7 +38,8 @@ public class BingLiHuiFourActivity extends MyActivity implements OnCompleteListe
 		// 加载提示框
 		progressDialog = DialogUtil.createLoadingDialog(this, "加载中...");
 		progressDialog.show();
-		dataList.clear();
+		// A new list, so the shown adapter keeps its rows while the task fills this one.
+		dataList = new ArrayList<CaseItem>();
 		BingLiHuiFourCaseTask mTask = new BingLiHuiFourCaseTask(this);
 		mTask.execute();
 	}

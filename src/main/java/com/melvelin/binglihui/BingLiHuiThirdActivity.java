@@ -34,7 +34,8 @@ public class BingLiHuiThirdActivity extends MyActivity implements OnCompleteList
 		// 加载提示框
 		progressDialog = DialogUtil.createLoadingDialog(this, "加载中...");
 		progressDialog.show();
-		dataList.clear();
+		// A new list, so the shown adapter keeps its rows while the task fills this one.
+		dataList = new ArrayList<CaseItem>();
 		BingLiHuiThirdCaseTask mTask = new BingLiHuiThirdCaseTask(this);
 		mTask.execute();
 	}

@@ -45,8 +45,9 @@ public class BingLiWaJueNextActivity extends MyActivity  implements LoadListener
 		// 加载提示框
 		progressDialog = DialogUtil.createLoadingDialog(this, "加载中...");
 		progressDialog.show();
-		// A refresh clears the loaded pages before the first page is fetched again.
-		dataList.clear();
+		// A refresh starts a new list before the first page is fetched again, so the shown
+		// adapter keeps its rows while the task fills this one.
+		dataList = new ArrayList<CaseItem>();
 		pageIndex=1;
 		CaseSearchTask task = new CaseSearchTask(this);
 		task.execute();

@@ -40,7 +40,7 @@ public class CommunityActivity extends MyActivity implements View.OnClickListene
 	int pageNo = 2;
 	
 	/**
-	 * Clears the shown notes before the task reloads them.
+	 * Starts a new note list before the task reloads it; the shown notes stay until then.
 	 */
 	private void refreshNotes()
 	{
@@ -49,7 +49,8 @@ public class CommunityActivity extends MyActivity implements View.OnClickListene
 		progressDialog.show();
 		
 		//清空列表
-				notes.clear();
+		// A new list, so the shown adapter keeps its rows while the task fills this one.
+		notes = new ArrayList();
 		pageNo = 2;
 		//异步读取数据
 		CommunityLoadTask mTask = new CommunityLoadTask(this);

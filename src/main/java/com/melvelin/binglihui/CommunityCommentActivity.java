@@ -46,8 +46,9 @@ public class CommunityCommentActivity extends MyActivity implements OnClickListe
 		loadingDialog = DialogUtil.createLoadingDialog(this, "加载中...");
 		loadingDialog.show();
 
-		// Cleared before the task starts so a reload replaces the list instead of appending to it.
-		comments.clear();
+		// A new list before the task starts, so a reload replaces the list instead of appending to
+		// it, and the shown adapter keeps its rows while the task fills this one.
+		comments = new ArrayList();
 		new LoadCommentsTask(this).execute();
 	}
 

@@ -69,6 +69,14 @@ public class CaseLibraryTest {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
+	/** A pull to refresh while the reload waits at the stand-in: the list must know of any change to its rows. */
+	static void pull(Runnable refresh, ListView lv) throws Exception {
+		synchronized (TestBackend.start()) {
+			refresh.run();
+			assertEquals(lv.getAdapter().getCount(), lv.getCount());
+		}
+	}
+
 	static String title(Activity a) {
 		return ((TextView) a.findViewById(R.id.tv_title)).getText().toString();
 	}
@@ -80,6 +88,8 @@ public class CaseLibraryTest {
 		assertEquals("病历库", title(first));
 		assertEquals(View.INVISIBLE, first.findViewById(R.id.backmenubtn).getVisibility());
 		assertEquals(list("病例库-呼吸内科", "病例库-心内科"), rows(lv[0]));
+		pull(first::onComplete, lv[0]);
+		loaded(lv[0], new Dialog[] {first.progressDialog});
 		Intent i = tap(first, lv[0], 0);
 		assertEquals("YesShow", i.getStringExtra("back_isShow"));
 		assertEquals(RESP, i.getStringExtra("caseName"));
@@ -88,12 +98,16 @@ public class CaseLibraryTest {
 		assertEquals("病例库", title(second));
 		assertEquals(View.VISIBLE, second.findViewById(R.id.backmenubtn).getVisibility());
 		assertEquals(list("病例库-呼吸内科", "病例库-心内科"), rows(lv[0]));
+		pull(second::onComplete, lv[0]);
+		loaded(lv[0], new Dialog[] {second.progressDialog});
 		i = tap(second, lv[0], 0);
 		assertFalse(i.getBooleanExtra("canShare", true));
 
 		BingLiHuiThirdActivity third = open(BingLiHuiThirdActivity.class, i, lv, new Dialog[1]);
 		assertEquals("呼吸内科", title(third));
 		assertEquals(list(CAP, RESP + "-慢性阻塞性肺疾病"), rows(lv[0]));
+		pull(third::onComplete, lv[0]);
+		loaded(lv[0], new Dialog[] {third.progressDialog});
 		i = tap(third, lv[0], 0);
 		assertEquals("呼吸内科", i.getStringExtra("xiangguanzhinan"));
 
@@ -101,7 +115,7 @@ public class CaseLibraryTest {
 		BingLiHuiFourActivity four = open(BingLiHuiFourActivity.class, i, lv, d);
 		assertEquals(CAP, title(four));
 		assertEquals(list(CAP + "-肺炎病例一", CAP + "-肺炎病例二"), rows(lv[0]));
-		four.onComplete(); // pull to refresh
+		pull(four::onComplete, lv[0]);
 		d[0] = four.progressDialog;
 		loaded(lv[0], d);
 		assertEquals(2, rows(lv[0]).size());
@@ -219,7 +233,7 @@ public class CaseLibraryTest {
 		next.onLoadMore();
 		assertTrue(TestBackend.waitFor(() -> !next.progressDialog.isShowing(), 15000));
 		assertEquals("已经是最后一条了...", ShadowToast.getTextOfLatestToast());
-		next.onRefresh();
+		pull(next::onRefresh, next.listView);
 		assertTrue(TestBackend.waitFor(() -> !next.progressDialog.isShowing(), 15000));
 		assertEquals(1, rows(next.listView).size());
 		i = tap(next, next.listView, 0);

@@ -108,7 +108,7 @@ public class CommunityTest {
 		plain.findViewById(R.id.tv_read).performClick();
 		assertNull(shadowOf(a).getNextStartedActivity());
 
-		a.onRefresh();
+		CaseLibraryTest.pull(a::onRefresh, lv);
 		waitFor(() -> !a.progressDialog.isShowing());
 		assertEquals(all.subList(0, 10), ids(a));
 		a.onLoadMore();
@@ -190,6 +190,9 @@ public class CommunityTest {
 		assertTrue(before >= 2);
 		assertEquals("@李四:", text(row(a.commentListView, 1), R.id.tv_name));
 		assertEquals(View.GONE, row(a.commentListView, 0).findViewById(R.id.tv_name).getVisibility());
+		CaseLibraryTest.pull(a::onComplete, a.commentListView);
+		waitFor(() -> !a.loadingDialog.isShowing());
+		assertEquals(before, a.comments.size());
 
 		// not logged in: the server refuses the reply
 		a.findViewById(R.id.tv_goComment).performClick();
