@@ -155,10 +155,10 @@ public class YaoPinActivity extends MyActivity implements OnItemClickListener
 			// itemList is shared by all three tabs. Clearing it means taps are resolved against
 			// the last loaded category only.
 			itemList.clear();
-			// An empty adapter is set first so no stale rows can be tapped while the task runs.
-			// This is also done only on the 西药 list.
+			// An empty adapter is set first on the loading tab's list so no stale rows can be
+			// tapped while the task runs.
 			DirectoryAdapter adapter = new DirectoryAdapter(YaoPinActivity.this, null,true);
-			xiyaoListView.setAdapter(adapter);
+			listOf(menuName).setAdapter(adapter);
 			loadingDialog = DialogUtil.createLoadingDialog(YaoPinActivity.this, "加载中...");
 			loadingDialog.show();
 			YaoPinCategoryTask directory = new YaoPinCategoryTask(YaoPinActivity.this,menuName);

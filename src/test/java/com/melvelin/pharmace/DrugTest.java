@@ -125,6 +125,16 @@ public class DrugTest {
 		final ListView west = (ListView) drugs.findViewById(R.id.lv_xiyao);
 		assertTrue(TestBackend.waitFor(() -> rows(west, R.id.lefttxtView).contains("抗微生物药"), 10000));
 		TabHost tabs = (TabHost) drugs.findViewById(R.id.tabhost);
+		tabs.setCurrentTabByTag("中成药");
+		final ListView patentList = (ListView) drugs.findViewById(R.id.lv_chengyao);
+		assertTrue(TestBackend.waitFor(() -> rows(patentList, R.id.lefttxtView).contains("解表剂"), 10000));
+		synchronized (TestBackend.start()) { // its pull to refresh; the reload waits at the stand-in meanwhile
+			new YaoPinPatentCallback(drugs).onComplete();
+			assertEquals(patentList.getAdapter().getCount(), patentList.getCount()); // the list knows of the change
+		}
+		assertTrue(TestBackend.waitFor(() -> rows(patentList, R.id.lefttxtView).contains("解表剂"), 10000));
+		tabs.setCurrentTabByTag("西药");
+		assertTrue(TestBackend.waitFor(() -> rows(west, R.id.lefttxtView).contains("抗微生物药"), 10000));
 		String host = System.getProperty("cdss.host");
 		System.setProperty("cdss.host", "127.0.0.1:1"); // the back end answers nothing for 中成药
 		try {
