@@ -68,13 +68,13 @@ public class CommentActivity extends MyActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * The loading dialog is shown before the task starts, and kd is cleared so a reload never adds
-	 * to the previous rows.
+	 * The loading dialog is shown before the task starts, and kd is a new list so a reload never
+	 * adds to the previous rows, which the shown adapter keeps while the task fills this one.
 	 */
 	final void loadComments() {
 		loadingDialog = DialogUtil.createLoadingDialog(context, "加载中...");
 		loadingDialog.show();
-		kd.clear();
+		kd = new ArrayList();
 		LoadCaseReplyTask replyTask = new LoadCaseReplyTask(this);
 		replyTask.execute();
 	}

@@ -76,7 +76,8 @@ public class CorrelationCaseFragment extends Fragment implements
 	private void loadBingLihui() {
 		loadingDialog = DialogUtil.createLoadingDialog(getActivity(), "加载中...");
 		loadingDialog.show();
-		list.clear();
+		// A new list, so the shown adapter keeps its rows while the task fills this one.
+		list = new ArrayList();
 		ZhiNanByCaseTask zhiNanByCaseTask = new ZhiNanByCaseTask(this);
 		zhiNanByCaseTask.execute();
 	}
@@ -84,7 +85,8 @@ public class CorrelationCaseFragment extends Fragment implements
 	private void loadCorrelation() {
 		loadingDialog = DialogUtil.createLoadingDialog(getActivity(), "加载中...");
 		loadingDialog.show();
-		list.clear();
+		// A new list, so the shown adapter keeps its rows while the task fills this one.
+		list = new ArrayList();
 		CaseByPageTask caseByPageTask = new CaseByPageTask(this);
 		caseByPageTask.execute();
 	}

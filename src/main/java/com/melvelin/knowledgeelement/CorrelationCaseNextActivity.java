@@ -53,12 +53,13 @@ public class CorrelationCaseNextActivity extends MyActivity implements
 	}
 
 	/**
-	 * A new dialog is made for each load, and items is emptied before the task fills it again.
+	 * A new dialog is made for each load, and items is a new list before the task fills it, so
+	 * the shown adapter keeps its rows meanwhile.
 	 */
 	private void loadList() {
 		loadingDialog = DialogUtil.createLoadingDialog(context, "加载中...");
 		loadingDialog.show();
-		items.clear();
+		items = new ArrayList();
 		CaseLoadTask zhishiJianjieByPageTask = new CaseLoadTask(this);
 		zhishiJianjieByPageTask.execute();
 	}

@@ -80,8 +80,10 @@ public class SymptomSortActivity extends MyActivity implements View.OnClickListe
 
 		if (SoapClient.isNetworkConnected(this)) {
 			HashMap params = new HashMap();
-			// Cleared here so a refresh never shows stale entries while the new request runs.
+			// Cleared here, and the list told, so a refresh never shows stale entries while the new
+			// request runs; the task then makes a new list.
 			classifyList.clear();
+			if (adapter != null) adapter.notifyDataSetChanged();
 			loadingDialog = DialogUtil
 					.createLoadingDialog(
 							this,

@@ -70,7 +70,7 @@ public class CaseLibraryTest {
 	}
 
 	/** A pull to refresh while the reload waits at the stand-in: the list must know of any change to its rows. */
-	static void pull(Runnable refresh, ListView lv) throws Exception {
+	public static void pull(Runnable refresh, ListView lv) throws Exception {
 		synchronized (TestBackend.start()) {
 			refresh.run();
 			assertEquals(lv.getAdapter().getCount(), lv.getCount());

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.melvelin.binglihui.CaseLibraryTest;
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.MyApplication;
 import com.melvelin.medicalapp.LoginNewActivity;
@@ -125,6 +126,8 @@ public class KnowledgePageTest {
 		TestBackend.waitFor(() -> frag(a, 2).getView() != null, 5000);
 		CorrelationCaseFragment cases = frag(a, 2);
 		Views.waitRow(cases.listView, "病例库-呼吸内科-社区获得性肺炎-肺炎病例二");
+		CaseLibraryTest.pull(cases::onComplete, cases.listView);
+		TestBackend.waitFor(() -> !cases.loadingDialog.isShowing(), 10000);
 		Views.clickRow(cases.listView, Views.waitRow(cases.listView, "病例库-呼吸内科-社区获得性肺炎-肺炎病例一"));
 		Intent next = TestBackend.nextStarted(5000);
 		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
@@ -143,6 +146,8 @@ public class KnowledgePageTest {
 		assertEquals(PAGE, next.getStringExtra("knowledgeName"));
 		CommentActivity c = Robolectric.buildActivity(CommentActivity.class, next).setup().get();
 		Views.waitRow(c.listView, "抗生素疗程写得很清楚");
+		CaseLibraryTest.pull(c::onComplete, c.listView);
+		TestBackend.waitFor(() -> !c.loadingDialog.isShowing(), 10000);
 		c.goPl.performClick();
 		assertEquals(LoginNewActivity.class.getName(), TestBackend.nextStarted(5000).getComponent().getClassName());
 
