@@ -12,9 +12,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.melvelin.binglihui.CaseLibraryTest;
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.MyApplication;
 import com.melvelin.medicalapp.LoginNewActivity;
@@ -64,6 +66,10 @@ public class KnowledgePageTest {
 		assertTrue(text, TestBackend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 15000));
 	}
 
+	static int image(TextView row) {
+		return shadowOf(((ImageView) ((View) row.getParent()).findViewById(R.id.selectImg)).getDrawable()).getCreatedFromResId();
+	}
+
 	@Test
 	public void pageLoadsIsRecordedCollectedAndElementJumpsToAnchor() throws Exception {
 		KnowLedgeEleMainActivity a = open(new Intent(app, KnowLedgeEleMainActivity.class).putExtra("knowledgepage", PAGE));
@@ -88,8 +94,10 @@ public class KnowledgePageTest {
 		KnowledgeEleRightFragment right = frag(a, 1);
 		TextView cough = Views.waitRow(right.listView, "咳嗽");
 		((View) cough.getParent()).performClick();
+		assertEquals(R.drawable.xuanzhonghou, image(cough)); // the tapped row shows as selected
 		ShadowLooper.idleMainLooper();
 		assertTrue(right.groups.get(2).elements.get(1).checked);
+		assertEquals(R.drawable.xuanzhonghou, image(Views.waitRow(right.listView, "咳嗽"))); // and still after the list redraws
 		assertEquals(app.getServiceBaseUrl() + "Default.aspx?Page=" + java.net.URLEncoder.encode(PAGE) + "&#e2_1", web.getLastLoadedUrl());
 
 		// a drag down shows the page's tool bar, a fast swipe right closes the screen
@@ -104,12 +112,22 @@ public class KnowledgePageTest {
 	}
 
 	@Test
+	public void afterRotationThePageLoadsAgain() throws Exception {
+		Intent in = new Intent(app, KnowLedgeEleMainActivity.class).putExtra("knowledgepage", PAGE);
+		KnowLedgeEleMainActivity a = Robolectric.buildActivity(KnowLedgeEleMainActivity.class, in).setup().recreate().get();
+		TestBackend.waitFor(() -> frag(a, 0).getView() != null, 5000);
+		assertTrue(shadowOf(((KnowledgeEleFirFragment) frag(a, 0)).webKnowledge).getLastLoadedUrl().endsWith(java.net.URLEncoder.encode(PAGE) + ".ashx"));
+	}
+
+	@Test
 	public void relatedCasesOpenTheirPages() throws Exception {
 		KnowLedgeEleMainActivity a = open(new Intent(app, KnowLedgeEleMainActivity.class).putExtra("knowledgepage", PAGE));
 		a.relatedTab.performClick();
 		TestBackend.waitFor(() -> frag(a, 2).getView() != null, 5000);
 		CorrelationCaseFragment cases = frag(a, 2);
 		Views.waitRow(cases.listView, "病例库-呼吸内科-社区获得性肺炎-肺炎病例二");
+		CaseLibraryTest.pull(cases::onComplete, cases.listView);
+		TestBackend.waitFor(() -> !cases.loadingDialog.isShowing(), 10000);
 		Views.clickRow(cases.listView, Views.waitRow(cases.listView, "病例库-呼吸内科-社区获得性肺炎-肺炎病例一"));
 		Intent next = TestBackend.nextStarted(5000);
 		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
@@ -128,6 +146,8 @@ public class KnowledgePageTest {
 		assertEquals(PAGE, next.getStringExtra("knowledgeName"));
 		CommentActivity c = Robolectric.buildActivity(CommentActivity.class, next).setup().get();
 		Views.waitRow(c.listView, "抗生素疗程写得很清楚");
+		CaseLibraryTest.pull(c::onComplete, c.listView);
+		TestBackend.waitFor(() -> !c.loadingDialog.isShowing(), 10000);
 		c.goPl.performClick();
 		assertEquals(LoginNewActivity.class.getName(), TestBackend.nextStarted(5000).getComponent().getClassName());
 
