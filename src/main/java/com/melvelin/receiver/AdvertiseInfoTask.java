@@ -74,8 +74,8 @@ final class AdvertiseInfoTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         AdvertiseInfo attinfo = (AdvertiseInfo) result;
         super.onPostExecute(attinfo);
-        // An empty address means there is no advert. A null address throws here.
-        if(attinfo != null && !attinfo.defaultPageAddress.equals("")) {
+        // An empty or missing address means there is no advert.
+        if(attinfo != null && attinfo.defaultPageAddress != null && !attinfo.defaultPageAddress.equals("")) {
             ImageCallback callback = new AdvertiseImageCallback(this);
             // If the image is not cached yet, this returns null and nothing is saved. The callback
             // does nothing, so the fields are only saved on a run where the image is already

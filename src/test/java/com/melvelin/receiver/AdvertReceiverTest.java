@@ -1,17 +1,23 @@
 package com.melvelin.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Environment;
 
 import com.melvelin.imagecache.DiskCache;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.TestBackend;
 
@@ -46,5 +53,32 @@ public class AdvertReceiverTest {
 		assertEquals("临床决策支持", prefs.getString("defaultpage_des", ""));
 		assertTrue(prefs.getString("headpage_adr", "").endsWith("/CDSS_COMMON/HeadPage.htm"));
 		assertEquals("0", prefs.getString("lock", ""));
+	}
+
+	@Test
+	public void anAdvertWithoutItsPictureAddressIsNoAdvert() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		// a server whose advert has no defaultpage_adr
+		byte[] body = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><GetadverisemnetResponse xmlns=\"http://tempuri.org/\">"
+				+ "<GetadverisemnetResult>[{\"defaultpage_des\":\"临床决策支持\",\"headpage_adr\":\"HeadPage.htm\",\"lock\":\"0\"}]</GetadverisemnetResult>"
+				+ "</GetadverisemnetResponse></soap:Body></soap:Envelope>").getBytes("UTF-8");
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", x -> { x.sendResponseHeaders(200, body.length); x.getResponseBody().write(body); x.close(); });
+		server.start();
+		String host = System.getProperty("cdss.host");
+		System.setProperty("cdss.host", "127.0.0.1:" + server.getAddress().getPort());
+		try {
+			app.sendBroadcast(new Intent("com.melvelin.action.startAdvPicAction").setPackage(app.getPackageName()));
+			ShadowLooper.idleMainLooper();
+			// the advert task ran before this one; waitFor then runs its onPostExecute
+			final boolean[] done = new boolean[1];
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> done[0] = true);
+			assertTrue(TestBackend.waitFor(() -> done[0], 10000));
+			ShadowLooper.idleMainLooper();
+		} finally {
+			System.setProperty("cdss.host", host);
+			server.stop(0);
+		}
+		assertFalse(app.getSharedPreferences("startAdvertiseInfo", 0).contains("headpage_adr"));
 	}
 }
