@@ -84,13 +84,13 @@ public final class ApplyListAdapter extends BaseAdapter {
         // no holder is kept.
         redView.setVisibility(View.GONE);
         
-        // A missing date or one that fails to parse leaves date null; the date text then keeps
-        // whatever a recycled row last showed.
+        // A missing date or one that fails to parse leaves date null and the date text empty.
         String datestr = (String) ((Map) items.get(i)).get("app_hisdate");
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE);
 		Date date = null;
+		dateView.setText("");
 		try {
-			date = sdf.parse(datestr);
+			date = datestr == null ? null : sdf.parse(datestr);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
