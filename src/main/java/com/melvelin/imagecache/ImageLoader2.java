@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 import android.widget.ImageView;
@@ -34,11 +35,15 @@ public final class ImageLoader2 {
 	@SuppressLint("HandlerLeak")
 	public final Bitmap getBitmap(ImageView imageView,String imageUrl,ImageCallback callBack)
 	{
+		if(imageUrl == null|| imageUrl.equals("")){
+			// An empty url gets neither a download nor a callback, only null.
+			return null;
+		}
 		String savePath = null;
 		//获取缓存目录
 		String appCacheDir = ImageLoader2.this.diskCache.getCacheDirPath();
 		//拼装图片保存路径
-		savePath = appCacheDir + "/" + imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
+		savePath = appCacheDir + "/" + Uri.encode(imageUrl);
 		//先从内存缓存中获取Bitmap
 		Bitmap bitmap = memoryCache.get(imageUrl);
 		// A memory hit returns at once and never touches the disk or the pool.
@@ -49,9 +54,9 @@ public final class ImageLoader2 {
 		else 
 		{
 			//内存中不存在
-			String fileName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
-			// The disk check uses only the text after the last slash, so two urls ending in the
-			// same file name share one cached file.
+			String fileName = Uri.encode(imageUrl);
+			// The cached file is named by the whole url, encoded, so two urls ending in the same
+			// file name keep their own files.
 			if(ImageLoader2.this.diskCache.isCached(fileName)){
                 //文件中存在
 				Log.i("aaaa", "image exists in file" + fileName);
@@ -63,10 +68,6 @@ public final class ImageLoader2 {
 			else 
 			{
 				//文件中不存在
-				if(imageUrl == null|| imageUrl.equals("")){
-					// An empty url gets neither a download nor a callback, only null.
-					return null;
-				}
 				//建立Handler处理下载后的消息，通知UI回调
 				Handler handler = new LoadHandler(this,callBack,imageView);					
 				//开启多线程进行异步加载

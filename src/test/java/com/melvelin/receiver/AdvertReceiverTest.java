@@ -8,25 +8,37 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.widget.ImageView;
+
+import com.melvelin.gccss_33.R;
 
 import com.melvelin.imagecache.DiskCache;
+import com.melvelin.medicalapp.StartActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.CdssServer;
 import server.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +49,14 @@ public class AdvertReceiverTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void firstBroadcastFetchesTheImageNextStoresTheAdvertInfo() throws Exception {
 		final Application app = RuntimeEnvironment.getApplication();
 		Intent in = new Intent("com.melvelin.action.startAdvPicAction")
 				.setComponent(new ComponentName(app.getPackageName(), "com.melvelin.receiver.startAdvPicReceiver"));
 		final SharedPreferences prefs = app.getSharedPreferences("startAdvertiseInfo", 0);
-		final File image = new File(new DiskCache(app).getCacheDirPath(), "advert.png");
+		final String base = "http://" + System.getProperty("cdss.host") + "/CDSS_COMMON/";
+		final File image = new File(new DiskCache(app).getCacheDirPath(), Uri.encode(base + "img/advert.png"));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app.sendBroadcast(in);
 		assertTrue(TestBackend.waitFor(() -> image.length() > 0, 10000));
@@ -53,6 +67,28 @@ public class AdvertReceiverTest {
 		assertEquals("临床决策支持", prefs.getString("defaultpage_des", ""));
 		assertTrue(prefs.getString("headpage_adr", "").endsWith("/CDSS_COMMON/HeadPage.htm"));
 		assertEquals("0", prefs.getString("lock", ""));
+
+		// the advert's picture is replaced by another with the same file name: the start screen shows the new one
+		final File picture = new File(image.getParent(), Uri.encode(base + "img/new/advert.png"));
+		CdssServer server = TestBackend.start();
+		String[] row = TestBackend.serverRows("A").get(0);
+		synchronized (server) {
+			row[2] = "~/img/new/advert.png";
+		}
+		try {
+			app.sendBroadcast(in);
+			assertTrue(TestBackend.waitFor(() -> prefs.getString("defaultpage_adr", "").endsWith("/new/advert.png") || picture.length() > 0, 10000));
+			app.sendBroadcast(in);
+			assertTrue(TestBackend.waitFor(() -> prefs.getString("defaultpage_adr", "").endsWith("/new/advert.png"), 10000));
+		} finally {
+			synchronized (server) {
+				row[2] = "~/img/advert.png";
+			}
+		}
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		int shown = ((BitmapDrawable) ((ImageView) start.findViewById(R.id.img_Adv)).getDrawable()).getBitmap().getPixel(0, 0);
+		int served = BitmapFactory.decodeStream(new URL(base + "img/new/advert.png").openStream()).getPixel(0, 0);
+		assertTrue(Integer.toHexString(shown), Math.abs(Color.green(shown) - Color.green(served)) < 8);
 	}
 
 	@Test
