@@ -23,8 +23,8 @@ public final class ListLoader {
     public static List fetchList(HashMap map, String method, Context ctx, String url) {
         List data = new ArrayList();
         String rst = SoapClient.invokeForString(method, map, ctx, url);
-        // Calls equalsIgnoreCase first, so a null reply throws before the null check is reached.
-        if (rst.equalsIgnoreCase("-1") || rst.equalsIgnoreCase("-100") || rst == null) {
+        // A null reply is checked first, so it counts as an error like "-1" and "-100".
+        if (rst == null || rst.equalsIgnoreCase("-1") || rst.equalsIgnoreCase("-100")) {
             // 返回错误值
         } else {
             if (!rst.equals("[]")) {
