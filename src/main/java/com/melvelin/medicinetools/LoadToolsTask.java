@@ -32,9 +32,10 @@ final class LoadToolsTask extends AsyncTask<HashMap, Void, List>
 				Log.e("ss222", String.valueOf(this.activity.resultItems));
 			}
 		}catch (Exception err) {
-			// Only resultItems is cleared; adapterItems keeps its previous value and is still
-			// returned.
-			this.activity.resultItems = null;
+			// Both lists are emptied together, so the list shows its empty hint and a later tap
+			// or delete finds the rows it shows.
+			this.activity.adapterItems = new ArrayList();
+			this.activity.resultItems = new ArrayList();
 		}
 		return this.activity.adapterItems;
 	}

@@ -202,8 +202,9 @@ public class ToolsMedialByCateActivity extends OnTouchActivity implements View.O
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        // id is used as an index into resultItems, which must stay aligned with the adapter rows.
-        if (id >= 0) {
+        // id is used as an index into resultItems, which must stay aligned with the adapter rows;
+        // the empty list's hint row has no entry there.
+        if (id >= 0 && id < resultItems.size()) {
             String toolname = ((ListEntry) resultItems.get((int) id)).getId();
             String tooladdress = ((ListEntry) resultItems.get((int) id)).getLabel();
 		    ContentValues story = new ContentValues();
@@ -233,9 +234,9 @@ public class ToolsMedialByCateActivity extends OnTouchActivity implements View.O
     @Override
     public boolean onItemLongClick(AdapterView parent, View view,
             int position, long id) {
-    	 // Deleting is offered only in the frequent-tools category, whose rows come from the local
-    	 // cache.
-    	 if (category.equals("\u5e38\u7528\u5de5\u5177")) {
+    	 // Deleting is offered only for a tool row in the frequent-tools category, whose rows come
+    	 // from the local cache.
+    	 if (category.equals("\u5e38\u7528\u5de5\u5177") && id < resultItems.size()) {
     		 new AlertDialog.Builder(this)
     		 .setTitle("\u5220\u9664\u5e38\u7528\u5de5\u5177")
     		 .setItems(R.array.sqllog, new DeleteToolClickListener(this, (int) id)).show();

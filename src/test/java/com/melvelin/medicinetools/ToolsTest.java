@@ -1,6 +1,7 @@
 package com.melvelin.medicinetools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,5 +133,15 @@ public class ToolsTest {
 		assertEquals(0, count("select * from tool_table where tool_name='肌酐清除率计算'"));
 		pull(lv);
 		assertEquals("[体重指数计算]", rows(t).toString());
+		// the last one deleted, the list shows its hint, which a tap or long press leaves as it is
+		pos = lv.getHeaderViewsCount();
+		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(pos, null, lv), pos, lv.getAdapter().getItemId(pos));
+		shadowOf(dlg = ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		pull(lv);
+		assertEquals("[null]", rows(t).toString());
+		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, lv.getAdapter().getItemId(pos));
+		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(pos, null, lv), pos, lv.getAdapter().getItemId(pos));
+		assertSame(dlg, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(null, TestBackend.nextStarted(500));
 	}
 }
