@@ -63,8 +63,9 @@ public class PushMessageService extends Service {
 
 	@Override
 	public void onDestroy() {
-		// The loop stops only after its current sleep, which may last up to a day.
+		// The interrupt ends the current sleep, which may last up to a day, so the loop stops now.
 		pollingThread.running = false;
+		pollingThread.interrupt();
 		super.onDestroy();
 	}
 

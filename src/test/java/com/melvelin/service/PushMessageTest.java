@@ -1,6 +1,7 @@
 package com.melvelin.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -66,5 +68,15 @@ public class PushMessageTest {
 		assertEquals("[]", ((SoapObject) service.lastResult).getProperty(0).toString());
 		assertEquals(1, shadowOf(nm).size());
 		assertEquals(1001, service.notificationId);
+	}
+
+	@Test
+	public void stoppingTheServiceEndsItsPollingThread() throws Exception {
+		ServiceController<PushMessageService> c = Robolectric.buildService(PushMessageService.class).create();
+		PollingThread poll = null;
+		for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof PollingThread && ((PollingThread) t).service == c.get()) poll = (PollingThread) t;
+		c.destroy();
+		poll.join(10000);
+		assertFalse(poll.isAlive());
 	}
 }
