@@ -15,21 +15,33 @@ final class LogoutListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String logoutStr = "Logout," + app.hostName;
+        final String logoutStr = "Logout," + app.hostName;
+        // The socket is written on its own thread, as Android refuses network use on the UI
+        // thread; the click waits for it, so the server has the logout before the app exits.
+        Thread sender = new Thread() {
+            public void run() {
+                try {
+                    try {
+                        // If the write fails, the close in finally still runs; a second close is harmless.
+                        app.getOutputStream().writeBytes(logoutStr);
+                        app.getSocket().close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } finally {
+                    try {
+                        app.getSocket().close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        };
+        sender.start();
         try {
-            try {
-                // If the write fails, the close in finally still runs; a second close is harmless.
-                app.getOutputStream().writeBytes(logoutStr);
-                app.getSocket().close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } finally {
-            try {
-                app.getSocket().close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            sender.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
 
         List<Activity> activities = MyApplication.getInstance().activities;

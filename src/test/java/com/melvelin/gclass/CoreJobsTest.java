@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
@@ -19,6 +21,8 @@ import com.melvelin.yongyaotixing.DrugRemindInfo;
 import com.zy.specialdept.MainFunctionActivity;
 
 import java.io.DataOutputStream;
+import java.io.FilterOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -106,7 +110,13 @@ public class CoreJobsTest {
 		Socket socket = new Socket("127.0.0.1", peer.getLocalPort());
 		Socket far = peer.accept();
 		app.setSocket(socket);
-		app.setOutputStream(new DataOutputStream(socket.getOutputStream()));
+		app.setOutputStream(new DataOutputStream(new FilterOutputStream(socket.getOutputStream()) {
+			public void write(int b) throws IOException {
+				// as on a device: no network use on the main thread
+				if (Looper.myLooper() == Looper.getMainLooper()) throw new NetworkOnMainThreadException();
+				super.write(b);
+			}
+		}));
 		app.setHostName("h1");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.onBackPressed();
