@@ -26,6 +26,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import onekeyshare.OnekeyShare;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -125,19 +126,19 @@ public final class AppHelper {
      * 分割json参数
      */
     public static String[] splitJson(JSONObject jsonObject, String type) {
-        String string = jsonObject.toString();
-        string = string.replace("}", "").replace("{", "").replace("\"", "");
-        String[] arr = string.split(",");
+        // The object's own names, in its order, so a key or value holding a colon or comma stays
+        // whole; an empty object has none.
+        JSONArray arr = jsonObject.names() != null ? jsonObject.names() : new JSONArray();
         String[] rst = null;
         if (type.equals("key")) {
-            rst = new String[arr.length];
-            for (int i = 0; i < arr.length; i++) {
-                rst[i] = arr[i].split(":")[0];
+            rst = new String[arr.length()];
+            for (int i = 0; i < arr.length(); i++) {
+                rst[i] = arr.optString(i);
             }
         } else if (type.equals("value")) {
-            rst = new String[arr.length];
-            for (int i = 0; i < arr.length; i++) {
-                rst[i] = arr[i].split(":")[1];
+            rst = new String[arr.length()];
+            for (int i = 0; i < arr.length(); i++) {
+                rst[i] = jsonObject.optString(arr.optString(i));
             }
         }
         return rst;

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import server.CdssServer;
 import server.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,5 +161,30 @@ public class BookTest {
 		final ListView list = (ListView) top.findViewById(R.id.lv_classify_page);
 		assertTrue(TestBackend.waitFor(() -> rows(list, R.id.lefttxtView).size() > 0, 10000));
 		assertTrue(rows(list, R.id.lefttxtView).containsAll(Arrays.asList("内科学", "外科学", "西药")));
+	}
+
+	@Test
+	public void bookMenuListsItsGroupsAndABookRowOpensTheBook() throws Exception {
+		// a group name holding a comma
+		CdssServer server = TestBackend.start();
+		String[] menu = null;
+		for (String[] m : TestBackend.serverRows("M")) if (m[1].equals("102")) menu = m;
+		synchronized (server) {
+			menu[8] = "外科,图书";
+		}
+		final ApplyActivity a;
+		try {
+			a = Robolectric.buildActivity(ApplyActivity.class, new Intent().putExtra("appid", "1")).setup().get();
+			assertTrue(TestBackend.waitFor(() -> a.adapter != null, 10000));
+		} finally {
+			synchronized (server) {
+				menu[8] = "图书";
+			}
+		}
+		assertEquals(Arrays.asList("图书", "外科,图书", "指南", "工具"), rows(a.applyListView, R.id.group_title));
+		a.adapter.getChildView(1, 0, true, null, a.applyListView).performClick();
+		Intent book = TestBackend.nextStarted(1000);
+		assertEquals("外科学", book.getStringExtra("knowledge"));
+		assertEquals("102", book.getStringExtra("menuid"));
 	}
 }
