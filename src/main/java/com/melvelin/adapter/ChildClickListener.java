@@ -36,11 +36,12 @@ final class ChildClickListener implements View.OnClickListener {
         adapter.cursor = adapter.database.query("activity_table", null, "menuname=?",
                 new String[]{menuname}, null, null, null);
         // On a non-null cursor, rows with this menuname are deleted before the insert, leaving one
-        // row per title.
+        // row per title; the cursor is then closed.
         if (adapter.cursor != null) {
             adapter.database.delete("activity_table", "menuname=?",
                     new String[]{menuname});
             adapter.database.insert("activity_table", "menuid", values);
+            adapter.cursor.close();
         } else if (adapter.cursor == null) {
             adapter.database.insert("activity_table", "menuid", values);
         }

@@ -53,9 +53,11 @@ public final class ExpandableBookAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
-        // Reopened on every child bind; clicks use whichever connection was opened last.
-        dbHelper = new CdssDatabaseHelper(context);
-        database = dbHelper.getWritableDatabase("CHANGE_ME_DB_PASSWORD");
+        // Opened on the first child bind and kept for the clicks of every later one.
+        if (database == null) {
+            dbHelper = new CdssDatabaseHelper(context);
+            database = dbHelper.getWritableDatabase("CHANGE_ME_DB_PASSWORD");
+        }
         LayoutInflater inflater;
         TextView childName;
         if (convertView == null) {
