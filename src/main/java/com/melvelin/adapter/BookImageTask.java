@@ -14,6 +14,7 @@ final class BookImageTask extends AsyncTask {
 
     final BookListAdapter adapter;
     final TextView imageView;
+    String url;
 
     BookImageTask(BookListAdapter adapter, TextView imageview) {
         super();
@@ -23,16 +24,17 @@ final class BookImageTask extends AsyncTask {
 
     protected final Object doInBackground(Object aobj[]) {
         // Only the first URL passed to execute is used.
-        String url = ((String[]) aobj)[0];
+        url = ((String[]) aobj)[0];
         return AppHelper.downloadBitmap(url);
     }
 
     protected final void onPostExecute(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         super.onPostExecute(bitmap);
-        // A failed download leaves the view's background unchanged.
+        // A failed download leaves the view's background unchanged, and so does one for a url
+        // the recycled row no longer shows.
         if (bitmap != null) {
-            if (bitmap != null) {
+            if (url.equals(imageView.getTag())) {
                 BitmapDrawable bitmapdrawable = new BitmapDrawable(null, bitmap);
                 imageView.setBackgroundDrawable(bitmapdrawable);
             }

@@ -68,9 +68,14 @@ public final class BookListAdapter extends BaseAdapter {
         costView.setText((CharSequence) ((Map) items.get(i)).get("bookcost"));
         descView.setText((CharSequence) ((Map) items.get(i)).get("bookdes"));
         nameView.setText((CharSequence) ((Map) items.get(i)).get("bookname"));
-        // Every bind, recycled rows included, starts a new download aimed at the view captured
-        // here.
-        new BookImageTask(this, imageView).execute(new String[]{(String) ((Map) items.get(i)).get("bookimg")});
+        // A row already showing this url's picture keeps it; otherwise the row's earlier picture
+        // goes, the url becomes the row's tag and a download aimed at the view captured here starts.
+        String url = (String) ((Map) items.get(i)).get("bookimg");
+        if (url == null || !url.equals(imageView.getTag()) || imageView.getBackground() == null) {
+            imageView.setTag(url);
+            imageView.setBackgroundDrawable(null);
+            new BookImageTask(this, imageView).execute(new String[]{url});
+        }
 
         return view;
     }
