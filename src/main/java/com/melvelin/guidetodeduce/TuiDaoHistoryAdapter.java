@@ -76,7 +76,7 @@ public final class TuiDaoHistoryAdapter extends BaseAdapter
 		// Dates are read as "yyyy-MM-dd HH:mm:ss".
 		final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE);
 		try {
-			date = simpleDateFormat.parse(dateText);
+			date = dateText == null ? null : simpleDateFormat.parse(dateText);
 		}
 		catch (ParseException ex) {
 			ex.printStackTrace();
