@@ -73,8 +73,9 @@ public class PushMessageTest {
 	@Test
 	public void stoppingTheServiceEndsItsPollingThread() throws Exception {
 		ServiceController<PushMessageService> c = Robolectric.buildService(PushMessageService.class).create();
-		PollingThread poll = null;
-		for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof PollingThread && ((PollingThread) t).service == c.get()) poll = (PollingThread) t;
+		Thread poll = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof PollingThread && ((PollingThread) t).service == c.get()).findFirst().get();
+		// its first fetch done, the thread sleeps its day
+		assertTrue(TestBackend.waitFor(() -> c.get().lastResult != null, 10000));
 		c.destroy();
 		poll.join(10000);
 		assertFalse(poll.isAlive());
