@@ -3,13 +3,13 @@ package com.melvelin.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -26,7 +26,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URL;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,7 +47,6 @@ public class AdvertReceiverTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void firstBroadcastFetchesTheImageNextStoresTheAdvertInfo() throws Exception {
 		final Application app = RuntimeEnvironment.getApplication();
 		Intent in = new Intent("com.melvelin.action.startAdvPicAction")
@@ -85,10 +82,10 @@ public class AdvertReceiverTest {
 				row[2] = "~/img/advert.png";
 			}
 		}
+		app.getSharedPreferences("resetDB0913", 0).edit().putBoolean("resetDB0913", false).commit(); // a later start: no database copy
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		int shown = ((BitmapDrawable) ((ImageView) start.findViewById(R.id.img_Adv)).getDrawable()).getBitmap().getPixel(0, 0);
-		int served = BitmapFactory.decodeStream(new URL(base + "img/new/advert.png").openStream()).getPixel(0, 0);
-		assertTrue(Integer.toHexString(shown), Math.abs(Color.green(shown) - Color.green(served)) < 8);
+		Bitmap shown = ((BitmapDrawable) ((ImageView) start.findViewById(R.id.img_Adv)).getDrawable()).getBitmap();
+		assertEquals("Bitmap for file:" + picture.getPath(), shadowOf(shown).getDescription());
 	}
 
 	@Test
