@@ -36,6 +36,8 @@ public class FindActivity extends MyActivity implements View.OnClickListener,Ada
 
 	Button adverButton;
 
+	FindLoadTask loadTask;
+
 	final void loadApps()
 	{
 		if(!SoapClient.isNetworkConnected(this)){
@@ -51,7 +53,8 @@ public class FindActivity extends MyActivity implements View.OnClickListener,Ada
 			HashMap<String,Object> property=new HashMap<String,Object>();
 			property.put("appID", app.serverAddress);
 			property.put("devicdType",0);
-			new FindLoadTask(this).execute(new HashMap[]{property});
+			loadTask=new FindLoadTask(this);
+			loadTask.execute(new HashMap[]{property});
 		}
 	}
 
@@ -83,10 +86,14 @@ public class FindActivity extends MyActivity implements View.OnClickListener,Ada
 
 	protected void onDestroy()
 	{
-		// A load still running must not leave its dialog on the closed screen.
+		// A load still running must not leave its dialog on the closed screen, nor fill its lists later.
 		if(loadingDialog!=null)
 		{
 			loadingDialog.dismiss();
+		}
+		if(loadTask!=null)
+		{
+			loadTask.cancel(true);
 		}
 		super.onDestroy();
 	}

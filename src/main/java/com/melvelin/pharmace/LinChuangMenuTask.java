@@ -7,6 +7,7 @@ import com.melvelin.gclass.AppHelper;
 import com.melvelin.gclass.ShareInfo;
 import com.melvelin.gclass.SoapClient;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -22,6 +23,8 @@ final class LinChuangMenuTask extends AsyncTask
 {
 	final LinChuangActivity activity;
 
+	// This load's own list, so a reload started meanwhile never shares it with this worker.
+	final List items = new ArrayList();
 	
 	LinChuangMenuTask(LinChuangActivity activity)
 	{
@@ -59,12 +62,12 @@ final class LinChuangMenuTask extends AsyncTask
 						info.setUrl(jsonObj.getString("MENU_PRICE"));
 						info.setImageUrl(jsonObj.getString("MENU_MONEYFLAG"));
 						
-						// Items are appended to activity.items, which the item click listener
-						// indexes by id.
-						activity.items.add(info);
+						// Items are appended to this load's list, which becomes activity.items,
+						// the list that the item click listener indexes by id.
+						items.add(info);
 					}
 					
-					return activity.items;
+					return items;
 				}
 				catch (JSONException e) 
 				{
@@ -89,6 +92,7 @@ final class LinChuangMenuTask extends AsyncTask
 	{
 		List items = (List) result;
 		super.onPostExecute(items);
+		activity.items = this.items;
 		
 		// The adapter is built even when items is null; the empty-state adapter then replaces it.
 		MenuAdapter adapter = new MenuAdapter(activity, items);

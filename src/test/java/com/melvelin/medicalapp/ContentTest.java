@@ -320,7 +320,8 @@ public class ContentTest {
 			c.pause().stop().destroy();
 			assertFalse(c.get().loadingDialog.isShowing());
 		}
-		await(() -> c.get().listView.getAdapter() != null);
+		await(() -> c.get().loadTask.getStatus() == AsyncTask.Status.FINISHED);
+		assertNull(c.get().listView.getAdapter()); // the late reply fills no list of the closed screen
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import com.zy.specialdept.DeptNavBookActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,8 +98,14 @@ public class DrugTest {
 		app.getSharedPreferences("userInfo", 0).edit().putString("myuid", "10002").commit();
 		// the screen gets the extras of the 临床 entry (menu 370)
 		Intent in = new Intent(open(R.id.tv_linchuang)).setClass(app, LinChuangActivity.class);
-		final LinChuangActivity lc = Robolectric.buildActivity(LinChuangActivity.class, in).setup().get();
-		assertTrue(TestBackend.waitFor(() -> rows(lc.menuList, R.id.lefttxtView).equals(Arrays.asList("临床指南")), 10000));
+		final LinChuangActivity lc;
+		synchronized (TestBackend.start()) { // the first load waits at the stand-in; its dialog closed, the user pulls
+			lc = Robolectric.buildActivity(LinChuangActivity.class, in).setup().get();
+			new LinChuangCallback(lc).onComplete();
+		}
+		final CountDownLatch bothLoaded = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(bothLoaded::countDown);
+		assertTrue(TestBackend.waitFor(() -> bothLoaded.getCount() == 0 && rows(lc.menuList, R.id.lefttxtView).equals(Arrays.asList("临床指南")), 10000));
 		synchronized (TestBackend.start()) { // a pull to refresh; the reload waits at the stand-in meanwhile
 			new LinChuangCallback(lc).onComplete();
 			assertEquals(lc.menuList.getAdapter().getCount(), lc.menuList.getCount()); // the list knows of the change
