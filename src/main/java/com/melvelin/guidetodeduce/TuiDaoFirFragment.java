@@ -303,7 +303,7 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 			((Activity) context).finish();
 			break;
 		case R.id.tv_select:
-			slidingMenu.f();
+			slidingMenu.toggle();
 			break;
 		case R.id.update:
 			List batch = new ArrayList();

@@ -34,20 +34,20 @@ public class TuiDaoMainActivity extends FragmentActivity {
 		super.onCreate(null);
 		setContentView(R.layout.activity_tuidao_main);
 		slidingMenu = new SlidingMenu(this);
-		slidingMenu.e(1);
+		slidingMenu.setMode(1);
 		slidingMenu.l();
-		slidingMenu.f(R.drawable.slidingmenu_shadow);
+		slidingMenu.setShadowDrawable(R.drawable.slidingmenu_shadow);
 		slidingMenu.j();
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		slidingMenu.a(0.5f);
+		slidingMenu.setFadeDegree(0.5f);
 		// The menu leaves 50/180 of the screen width; at 1080 px that is 300 px.
 		int menuRight = (dm.widthPixels) * 50 / 180;
-		slidingMenu.d(menuRight);
-		slidingMenu.a(this, 1);
-		slidingMenu.c(1);
-		slidingMenu.a(R.layout.slidingmenu_content);
-		slidingMenu.b(R.layout.slidingmenu_menu);
+		slidingMenu.setBehindOffset(menuRight);
+		slidingMenu.attachToActivity(this, 1);
+		slidingMenu.setTouchModeAbove(1);
+		slidingMenu.setContent(R.layout.slidingmenu_content);
+		slidingMenu.setMenu(R.layout.slidingmenu_menu);
 		slidingMenu.c();
 		slidingMenu.k();
 		// 进行显示左右侧滑菜单

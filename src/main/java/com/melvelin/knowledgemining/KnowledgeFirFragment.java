@@ -246,7 +246,7 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
 			((Activity)this.context).finish();
 			break;
 		case R.id.tv_select:
-			slidingMenu.f();
+			slidingMenu.toggle();
 			break;
 		case R.id.searchBtn: 
 			InputMethodManager imm=(InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

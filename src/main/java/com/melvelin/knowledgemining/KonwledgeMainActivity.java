@@ -29,20 +29,20 @@ public class KonwledgeMainActivity extends FragmentActivity{
 		super.onCreate(null);
 		setContentView(R.layout.activity_konwledge_main);
 		slidingMenu = new SlidingMenu(this);
-		slidingMenu.e(1);
+		slidingMenu.setMode(1);
 		slidingMenu.l();
-		slidingMenu.f(R.drawable.slidingmenu_shadow);
+		slidingMenu.setShadowDrawable(R.drawable.slidingmenu_shadow);
 		slidingMenu.j();
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		slidingMenu.a(0.5f);
+		slidingMenu.setFadeDegree(0.5f);
 		// The menu offset is 50/180 of the screen width, so a 1080 px wide screen gives 300.
 		int width = metrics.widthPixels * 50 / 180;
-		slidingMenu.d(width);
-		slidingMenu.a(this, 1);
-		slidingMenu.c(1);
-		slidingMenu.a(R.layout.slidingmenu_content);
-		slidingMenu.b(R.layout.slidingmenu_menu);
+		slidingMenu.setBehindOffset(width);
+		slidingMenu.attachToActivity(this, 1);
+		slidingMenu.setTouchModeAbove(1);
+		slidingMenu.setContent(R.layout.slidingmenu_content);
+		slidingMenu.setMenu(R.layout.slidingmenu_menu);
 		slidingMenu.c();
 		slidingMenu.k();
 		// The containers only exist after the layouts above are set on the sliding menu, so these

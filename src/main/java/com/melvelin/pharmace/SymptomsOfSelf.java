@@ -292,7 +292,7 @@ public class SymptomsOfSelf extends BaseFragment implements
 			((Activity) context).finish();
 			break;
 		case R.id.tv_select:
-			slidingMenu.f();
+			slidingMenu.toggle();
 			break;
 
 		// 输入症状点添加按钮

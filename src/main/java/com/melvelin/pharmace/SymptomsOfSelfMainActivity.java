@@ -29,9 +29,9 @@ public class SymptomsOfSelfMainActivity extends FragmentActivity {
 		super.onCreate(null);
 		setContentView(R.layout.activity_tuidao_main);
 		slidingMenu = new SlidingMenu(SymptomsOfSelfMainActivity.this);
-		slidingMenu.a(SymptomsOfSelfMainActivity.this, 1);
-		slidingMenu.a(R.layout.slidingmenu_content);
-		slidingMenu.b(R.layout.slidingmenu_menu);
+		slidingMenu.attachToActivity(SymptomsOfSelfMainActivity.this, 1);
+		slidingMenu.setContent(R.layout.slidingmenu_content);
+		slidingMenu.setMenu(R.layout.slidingmenu_menu);
 		FragmentManager fm = getSupportFragmentManager();
 		fm.beginTransaction()
 				.replace(R.id.slidingmenu_content,

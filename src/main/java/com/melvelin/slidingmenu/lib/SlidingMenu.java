@@ -37,29 +37,29 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
 	}
 
 	/** setMode: LEFT or RIGHT, the side the menu comes from. */
-	public void e(int mode) {
+	public void setMode(int mode) {
 		this.mode = mode;
 		requestLayout();
 	}
 
 	/** setShadowDrawable: drawn along the content's edge facing the menu. */
-	public void f(int resId) {
+	public void setShadowDrawable(int resId) {
 		shadow.setBackgroundDrawable(getResources().getDrawable(resId));
 	}
 
 	/** setFadeDegree: how much the menu is dimmed while closed, 0 to 1. */
-	public void a(float degree) {
+	public void setFadeDegree(float degree) {
 		fade = degree;
 	}
 
 	/** setBehindOffset: px of content left in view when the menu is open. */
-	public void d(int offset) {
+	public void setBehindOffset(int offset) {
 		this.offset = offset;
 		requestLayout();
 	}
 
 	/** attachToActivity: takes the activity's content (or whole window) and slides it above the menu. */
-	public void a(Activity activity, int slideStyle) {
+	public void attachToActivity(Activity activity, int slideStyle) {
 		ViewGroup parent = (ViewGroup) (slideStyle == SLIDING_CONTENT ? activity.findViewById(android.R.id.content)
 				: activity.getWindow().getDecorView());
 		View content = parent.getChildAt(0);
@@ -69,7 +69,7 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
 	}
 
 	/** setContent: the view above the menu, from a layout. */
-	public void a(int layoutId) {
+	public void setContent(int layoutId) {
 		setContent(LayoutInflater.from(getContext()).inflate(layoutId, above, false));
 	}
 
@@ -79,13 +79,13 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
 	}
 
 	/** setMenu: the menu panel, from a layout. */
-	public void b(int layoutId) {
+	public void setMenu(int layoutId) {
 		behind.removeAllViews();
 		behind.addView(LayoutInflater.from(getContext()).inflate(layoutId, behind, false));
 	}
 
 	/** setTouchModeAbove: where a swipe on the content opens the menu: 0 its edge, 1 anywhere, 2 nowhere. */
-	public void c(int touchMode) {
+	public void setTouchModeAbove(int touchMode) {
 		this.touchMode = touchMode;
 	}
 
@@ -103,7 +103,7 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
 	}
 
 	/** toggle: slides the menu in if closed, out if open. */
-	public void f() {
+	public void toggle() {
 		open = !open;
 		int width = getWidth() - offset;
 		ValueAnimator slide = ValueAnimator.ofFloat(above.getTranslationX(), open ? (mode == RIGHT ? -width : width) : 0);
@@ -151,14 +151,14 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
 			downY = ev.getY();
 			float x = ev.getX() - above.getTranslationX();
 			if (open && x >= 0 && x <= getWidth()) {
-				f();
+				toggle();
 				return true;
 			}
 		} else if (ev.getAction() == MotionEvent.ACTION_MOVE && !open) {
 			float dx = ev.getX() - downX;
 			boolean from = touchMode == 1 || touchMode == 0 && (mode == RIGHT ? downX > getWidth() - margin : downX < margin);
 			if (from && Math.abs(dx) > margin / 2 && Math.abs(dx) > 2 * Math.abs(ev.getY() - downY) && (mode == RIGHT) == (dx < 0)) {
-				f();
+				toggle();
 				return true;
 			}
 		}
