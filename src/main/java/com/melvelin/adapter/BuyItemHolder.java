@@ -3,7 +3,7 @@ package com.melvelin.adapter;
 import android.widget.TextView;
 
 /**
- * Row views for ApplyListAdapter2; dateView carries the purchase label.
+ * Row views for BuyListAdapter; dateView carries the purchase label.
  */
 public final class BuyItemHolder {
 
@@ -11,9 +11,9 @@ public final class BuyItemHolder {
     public TextView nameView;
     public TextView dateView;
 
-    final ApplyListAdapter2 adapter;
+    final BuyListAdapter adapter;
 
-    public BuyItemHolder(ApplyListAdapter2 adapter) {
+    public BuyItemHolder(BuyListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -3,15 +3,15 @@ package com.melvelin.adapter;
 import android.widget.TextView;
 
 /**
- * Holds the name view of a row built by MenuListAdapter2.
+ * Holds the name view of a row built by MenuNameListAdapter.
  */
 public final class MenuListHolder {
 
     public TextView nameView;
 
-    final MenuListAdapter2 adapter;
+    final MenuNameListAdapter adapter;
 
-    public MenuListHolder(MenuListAdapter2 adapter) {
+    public MenuListHolder(MenuNameListAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -9,12 +9,12 @@ import com.melvelin.gclass.AppHelper;
 
 final class DownloadThread extends Thread {
 
-	final ImageLoader2 loader;
+	final CachedImageLoader loader;
 	final String url;
 	final String localPath;
 	final Handler handler;
 	
-	DownloadThread(ImageLoader2 loader, String url, String localPath,
+	DownloadThread(CachedImageLoader loader, String url, String localPath,
 			Handler handler) {
 		super();
 		this.loader = loader;

@@ -9,12 +9,12 @@ import android.widget.ImageView;
  * 处理下载后的消息，通知UI回调
  */
 final class LoadHandler extends Handler {
-	final ImageLoader2 loader;
+	final CachedImageLoader loader;
 	final ImageCallback callback;
 	//发起加载时传入的ImageView
 	final ImageView view;
 	
-	LoadHandler(ImageLoader2 loader, ImageCallback callback, ImageView view) {
+	LoadHandler(CachedImageLoader loader, ImageCallback callback, ImageView view) {
 		super();
 		this.loader = loader;
 		this.callback = callback;

@@ -38,7 +38,7 @@ final class AppListLoadTask extends AsyncTask {
 		if(list != null) {
 			// Set here, with the adapter, so a failed reload keeps the rows the list still shows.
 			activity.appItems = list;
-			com.melvelin.adapter.DeduceListAdapter2 adapter = new com.melvelin.adapter.DeduceListAdapter2(activity, list);
+			com.melvelin.adapter.DeduceMenuListAdapter adapter = new com.melvelin.adapter.DeduceMenuListAdapter(activity, list);
 			adapter.notifyDataSetChanged();
 			activity.appListView.setAdapter(adapter);
 		}

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.melvelin.adapter.ApplyListAdapter2;
+import com.melvelin.adapter.BuyListAdapter;
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.CdssDatabaseHelper;
 import com.melvelin.gclass.DialogUtil;
@@ -119,7 +119,7 @@ public class ApplyListActivity extends MyActivity implements
                 menuItems.add(map);
                 cursor.moveToNext();
             }
-            ApplyListAdapter2 adapter = new ApplyListAdapter2(this, menuItems);
+            BuyListAdapter adapter = new BuyListAdapter(this, menuItems);
             adapter.notifyDataSetChanged();
             listView.setAdapter(adapter);
         } else {

@@ -39,7 +39,7 @@ final class ApplyListLoadTask extends AsyncTask {
 		if(list != null) {
 			// Set here, with the adapter, so a failed reload keeps the rows the list still shows.
 			activity.menuItems = list;
-			com.melvelin.adapter.ApplyListAdapter2 adapter = new com.melvelin.adapter.ApplyListAdapter2(activity, list);
+			com.melvelin.adapter.BuyListAdapter adapter = new com.melvelin.adapter.BuyListAdapter(activity, list);
 			adapter.notifyDataSetChanged();
 			activity.listView.setAdapter(adapter);
 		}

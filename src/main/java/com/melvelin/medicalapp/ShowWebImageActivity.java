@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.melvelin.common.LoadingDialog;
 import com.melvelin.gccss_33.R;
-import com.melvelin.imagecache.ImageLoader2;
+import com.melvelin.imagecache.CachedImageLoader;
 
 /**
  * Full-screen viewer for one network image whose URL arrives in the "image" extra.
  */
 public class ShowWebImageActivity extends MyActivity{
 	private String imageUrl = null;     //保存需要显示的图片url
-	private ImageLoader2 imageLoader;   //图片下载器 
+	private CachedImageLoader imageLoader;   //图片下载器 
 	ZoomableImageView imageView = null;
 	LoadingDialog loadingDialog = null;
 	
@@ -22,7 +22,7 @@ public class ShowWebImageActivity extends MyActivity{
 		
 		//获取传递过来的网络图片url
 		imageUrl=this.getIntent().getStringExtra("image");
-		imageLoader=new ImageLoader2(this);
+		imageLoader=new CachedImageLoader(this);
 		
 		imageView = (ZoomableImageView)findViewById(R.id.show_webimage_imageview);
 		imageView.setListener(new WebImageCloseListener(this));

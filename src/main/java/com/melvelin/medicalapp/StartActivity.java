@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.AppHelper;
 import com.melvelin.gclass.MyApplication;
-import com.melvelin.imagecache.ImageLoader2;
+import com.melvelin.imagecache.CachedImageLoader;
 import com.melvelin.model.AdvertiseInfo;
 import com.melvelin.pushmessage.PushConstants;
 
@@ -46,7 +46,7 @@ public class StartActivity extends MyActivity implements View.OnClickListener {
 	Context context;
 	 String advAction = "com.melvelin.action.startAdvPicAction";   //需要匹配的广播的intent-filter
 	 
-	 private ImageLoader2 imageLoader;
+	 private CachedImageLoader imageLoader;
 	 
 	 ProgressDialog progressDialog;
 	
@@ -110,7 +110,7 @@ public class StartActivity extends MyActivity implements View.OnClickListener {
 		setContentView(R.layout.activity_start);
 		app = (MyApplication)getApplication();	
 		
-		imageLoader = new ImageLoader2(this);
+		imageLoader = new CachedImageLoader(this);
 		
 		advLayout = (RelativeLayout)findViewById(R.id.AdvImgLayout);	//广告布局
 		advImage = (ImageView)findViewById(R.id.img_Adv);		//广告布局图片

@@ -4,19 +4,19 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.melvelin.imagecache.ImageLoader2;
+import com.melvelin.imagecache.CachedImageLoader;
 
 import java.util.HashMap;
 
 public class startAdvPicReceiver extends BroadcastReceiver {
 
-	ImageLoader2 imageLoader;
+	CachedImageLoader imageLoader;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// A new loader is made on every broadcast and is reached from the task through the
 		// receiver.
-		imageLoader = new ImageLoader2(context);
+		imageLoader = new CachedImageLoader(context);
 		// onReceive returns right away, so the task outlives the receive call.
 		new AdvertiseInfoTask(this, context)
 				.execute(new HashMap[] {});

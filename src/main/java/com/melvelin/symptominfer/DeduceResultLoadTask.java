@@ -2,7 +2,7 @@ package com.melvelin.symptominfer;
 
 import android.os.AsyncTask;
 
-import com.melvelin.adapter.MenuListAdapter2;
+import com.melvelin.adapter.MenuNameListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ final class DeduceResultLoadTask extends AsyncTask {
 				map.put("U_MENU_NAME", "无推导结果！！！");
 				list.add(map);
 			}
-			MenuListAdapter2 adapter = new MenuListAdapter2(activity,
+			MenuNameListAdapter adapter = new MenuNameListAdapter(activity,
 					list, (byte) 0);
 			adapter.notifyDataSetChanged();
 			activity.resultList.setAdapter(adapter);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class ImageLoader2 {
+public final class CachedImageLoader {
 	/**
 	 * 多线程下载核心线程池
 	 */
@@ -25,7 +25,7 @@ public final class ImageLoader2 {
 	/**
 	 * The pool has a fixed ten threads, so further downloads queue until a thread is free.
 	 */
-	public ImageLoader2(Context context) {
+	public CachedImageLoader(Context context) {
 		diskCache = new DiskCache(context);
 		executor = Executors.newFixedThreadPool(10);
 	}
@@ -41,7 +41,7 @@ public final class ImageLoader2 {
 		}
 		String savePath = null;
 		//获取缓存目录
-		String appCacheDir = ImageLoader2.this.diskCache.getCacheDirPath();
+		String appCacheDir = CachedImageLoader.this.diskCache.getCacheDirPath();
 		//拼装图片保存路径
 		savePath = appCacheDir + "/" + Uri.encode(imageUrl);
 		//先从内存缓存中获取Bitmap
@@ -57,7 +57,7 @@ public final class ImageLoader2 {
 			String fileName = Uri.encode(imageUrl);
 			// The cached file is named by the whole url, encoded, so two urls ending in the same
 			// file name keep their own files.
-			if(ImageLoader2.this.diskCache.isCached(fileName)){
+			if(CachedImageLoader.this.diskCache.isCached(fileName)){
                 //文件中存在
 				Log.i("aaaa", "image exists in file" + fileName);
 				//从文件中读取

@@ -16,12 +16,12 @@ import java.util.Map;
 /**
  * Lists maps by their U_MENU_NAME entry in list_deduce rows.
  */
-public final class DeduceListAdapter2 extends BaseAdapter {
+public final class DeduceMenuListAdapter extends BaseAdapter {
     private Context context;
     private List items;
     private LayoutInflater inflater;
 
-    public DeduceListAdapter2(Context context, List list) {
+    public DeduceMenuListAdapter(Context context, List list) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         items = list;
@@ -49,14 +49,14 @@ public final class DeduceListAdapter2 extends BaseAdapter {
      * The holder is built only for a new row; recycled rows reuse the one in the tag.
      */
     public final View getView(int i, View view, ViewGroup viewgroup) {
-        DeduceItemHolder2 holder;
+        DeduceMenuHolder holder;
         if (view == null) {
-            holder = new DeduceItemHolder2(this);
+            holder = new DeduceMenuHolder(this);
             view = inflater.inflate(R.layout.list_deduce, null);
             holder.nameView = (TextView) view.findViewById(R.id.list_deduce_name);
             view.setTag(holder);
         } else {
-            holder = (DeduceItemHolder2) view.getTag();
+            holder = (DeduceMenuHolder) view.getTag();
         }
         // A failed cast is logged, and a recycled row keeps its earlier name.
         try {

@@ -16,13 +16,13 @@ import java.util.Map;
 /**
  * Lists maps, showing each map's U_MENU_NAME entry in a listview_item row.
  */
-public final class MenuListAdapter2 extends BaseAdapter {
+public final class MenuNameListAdapter extends BaseAdapter {
     private Context context;
     private List items;
     private LayoutInflater inflater;
     private boolean showArrow = true;
 
-    public MenuListAdapter2(Context context, List list) {
+    public MenuNameListAdapter(Context context, List list) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         items = list;
@@ -31,7 +31,7 @@ public final class MenuListAdapter2 extends BaseAdapter {
     /**
      * The byte argument is ignored; picking this constructor hides the Jiantou view in every row.
      */
-    public MenuListAdapter2(Context context, List list, byte byte0) {
+    public MenuNameListAdapter(Context context, List list, byte noArrow) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         items = list;

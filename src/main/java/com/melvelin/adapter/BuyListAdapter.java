@@ -16,12 +16,12 @@ import java.util.Map;
 /**
  * Rows show a map's U_MENU_NAME and a buy label chosen from its U_MENU_ENABLE_STATE.
  */
-public final class ApplyListAdapter2 extends BaseAdapter {
+public final class BuyListAdapter extends BaseAdapter {
     private Context context;
     private List items;
     private LayoutInflater inflater;
 
-    public ApplyListAdapter2(Context context, List list) {
+    public BuyListAdapter(Context context, List list) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         items = list;
