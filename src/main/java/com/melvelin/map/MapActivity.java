@@ -198,7 +198,7 @@ public class MapActivity extends Activity implements View.OnClickListener,
 		if (aMap == null) {
 			aMap = mapView.getMap();
 			if (!SoapClient.isNetworkAvailable(this)) {
-				Toast.makeText(this, "请先检查网络！", 0).show();
+				Toast.makeText(this, "请先检查网络！", Toast.LENGTH_SHORT).show();
 			} else {
 				MyLocationStyle locationStyle = new MyLocationStyle();
 				locationStyle.strokeColor(Color.BLACK);// 设置圆形的边框颜色
@@ -235,7 +235,7 @@ public class MapActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 
 	}
 
@@ -272,10 +272,10 @@ public class MapActivity extends Activity implements View.OnClickListener,
 			// Only the overlay's markers stand for a place; another marker (the chosen centre)
 			// gives -1.
 			int poiIndex = poiOverlay.getPoiIndex(marker);
-			String poilD = poiIndex < 0 ? null : poiItems.get(poiIndex)
+			String poiId = poiIndex < 0 ? null : poiItems.get(poiIndex)
 					.getPoiId();
-			if (poiSearch != null && poilD != null) {
-				poiSearch.searchPOIDetailAsyn(poilD);
+			if (poiSearch != null && poiId != null) {
+				poiSearch.searchPOIDetailAsyn(poiId);
 			}
 		}
 		// Returning false lets the map also apply its default marker-click handling.
@@ -290,8 +290,8 @@ public class MapActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPoiItemDetailSearched(final PoiItemDetail arg0,
-			final int arg1) {
+	public void onPoiItemDetailSearched(final PoiItemDetail detail,
+			final int errorCode) {
 
 	}
 
@@ -331,18 +331,18 @@ public class MapActivity extends Activity implements View.OnClickListener,
 								.getLatLonPoint().getLatitude(), poiItems
 								.get(0).getLatLonPoint().getLongitude()));
 					} else {
-						Toast.makeText(this, R.string.no_result, 0).show();
+						Toast.makeText(this, R.string.no_result, Toast.LENGTH_SHORT).show();
 					}
 				}
 			} else {
-				Toast.makeText(this, R.string.no_result, 0).show();
+				Toast.makeText(this, R.string.no_result, Toast.LENGTH_SHORT).show();
 			}
 		} else if (retvalue == 27) {
-			Toast.makeText(this, R.string.error_network, 0).show();
+			Toast.makeText(this, R.string.error_network, Toast.LENGTH_SHORT).show();
 		} else if (retvalue == 32) {
-			Toast.makeText(this, R.string.error_key, 0).show();
+			Toast.makeText(this, R.string.error_key, Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(this, R.string.error_other, 0).show();
+			Toast.makeText(this, R.string.error_other, Toast.LENGTH_SHORT).show();
 		}
 		// Location stops after any result, so the camera stays on the results and does not keep
 		// searching on new fixes.
@@ -350,12 +350,12 @@ public class MapActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 
 	}
 
@@ -374,7 +374,7 @@ public class MapActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 
 	}
 

@@ -1,5 +1,6 @@
 package com.melvelin.medicinetools;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class HideOnAnimationEndListener implements Animation.AnimationListener
@@ -14,8 +15,8 @@ final class HideOnAnimationEndListener implements Animation.AnimationListener
 	@Override
 	public final void onAnimationEnd(Animation animation)
 	{
-		// 8 is View.GONE, so the menu no longer takes up layout space once the fade finishes.
-		this.activity.menuLayout.setVisibility(8);
+		// Gone, so the menu no longer takes up layout space once the fade finishes.
+		this.activity.menuLayout.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -23,9 +23,9 @@ final class PageWebViewClient extends WebViewClient
 		// injected below.
 		view.getSettings().setJavaScriptEnabled(true);
 		
-		// menuHidden is set by onReceivedError; when no error occurred the activity is told the
+		// loadFailed is set by onReceivedError; when no error occurred the activity is told the
 		// page loaded.
-		if (!this.activity.menuHidden)
+		if (!this.activity.loadFailed)
 		{
 			ToolDetailActivity.saveActiveRecord(this.activity);
 			return;
@@ -45,6 +45,6 @@ final class PageWebViewClient extends WebViewClient
 	@Override
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
 	{
-		this.activity.menuHidden = true;
+		this.activity.loadFailed = true;
 	}
 }

@@ -1,5 +1,6 @@
 package com.melvelin.medicinetools;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -18,14 +19,13 @@ final class ProgressChromeClient extends WebChromeClient
 		// At 100 the bar is hidden; any lower value re-shows it, so a reload brings the bar back.
 		if (newProgress == 100)
 		{
-			// 8 and 0 are View.GONE and View.VISIBLE.
-			this.activity.progressBar.setVisibility(8);
+			this.activity.progressBar.setVisibility(View.GONE);
 		}
 		else
 		{
-			if (this.activity.progressBar.getVisibility() == 8)
+			if (this.activity.progressBar.getVisibility() == View.GONE)
 			{
-				this.activity.progressBar.setVisibility(0);
+				this.activity.progressBar.setVisibility(View.VISIBLE);
 			}
 			this.activity.progressBar.setProgress(newProgress);
 		}

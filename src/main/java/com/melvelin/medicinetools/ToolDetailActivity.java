@@ -59,7 +59,7 @@ public class ToolDetailActivity extends MyActivity implements View.OnClickListen
 
 	private MyApplication app;
 	private List items = new ArrayList();
-	boolean collected = false, menuHidden = false;
+	boolean collected = false, loadFailed = false;
 
 	/**
 	 * 记录最近使用的工具
@@ -93,9 +93,9 @@ public class ToolDetailActivity extends MyActivity implements View.OnClickListen
 		if (activity.database.insert("konwlege_collection", null, values) > 0L) {
 			activity.collected = true;
 			activity.collectButton.setText("取消收藏");
-			Toast.makeText(activity, "收藏成功！", 0).show();
+			Toast.makeText(activity, "收藏成功！", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(activity, "收藏失败！", 0).show();
+			Toast.makeText(activity, "收藏失败！", Toast.LENGTH_SHORT).show();
 			success = false;
 		}
 		return success;
@@ -109,9 +109,9 @@ public class ToolDetailActivity extends MyActivity implements View.OnClickListen
 				new String[] { activity.tool.getId() }) > 0) {
 			activity.collected = false;
 			activity.collectButton.setText("添加收藏");
-			Toast.makeText(activity, "取消成功！", 0).show();
+			Toast.makeText(activity, "取消成功！", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(activity, "取消失败！", 0).show();
+			Toast.makeText(activity, "取消失败！", Toast.LENGTH_SHORT).show();
 			success = false;
 		}
 		return success;
@@ -154,7 +154,7 @@ public class ToolDetailActivity extends MyActivity implements View.OnClickListen
 			// A downward drag of more than 50 px that is mostly vertical reveals the menu while it
 			// is hidden, then fades it out again through the animation listeners.
 			if (dy > 50) {
-				if (dy > Math.abs(dx) && !menuHidden) {
+				if (dy > Math.abs(dx) && !loadFailed) {
 					if (menuLayout.getVisibility() == View.GONE) {
 						menuLayout.setVisibility(View.VISIBLE);
 						final TranslateAnimation translatAnim = new TranslateAnimation(
@@ -271,14 +271,14 @@ public class ToolDetailActivity extends MyActivity implements View.OnClickListen
 			shareButton = (TextView) findViewById(R.id.tv_share);
 			collectButton = (TextView) findViewById(R.id.tv_collect);
 
-			shareButton.setOnClickListener(new HideViewClickListener(this));
+			shareButton.setOnClickListener(new ShareClickListener(this));
 			if (!collected) {
 				collectButton.setText("添加收藏");
 			} else {
 				collectButton.setText("取消收藏");
 			}
 
-			collectButton.setOnClickListener(new ToggleViewClickListener(this));
+			collectButton.setOnClickListener(new CollectClickListener(this));
 
 		} catch (final Exception e) {
 		}

@@ -2,11 +2,11 @@ package com.melvelin.medicinetools;
 
 import android.view.View;
 
-final class ToggleViewClickListener implements View.OnClickListener
+final class CollectClickListener implements View.OnClickListener
 {
 	final ToolDetailActivity activity;
 	
-	ToggleViewClickListener(ToolDetailActivity activity)
+	CollectClickListener(ToolDetailActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.melvelin.gclass.AppHelper;
 
-final class HideViewClickListener implements View.OnClickListener
+final class ShareClickListener implements View.OnClickListener
 {
 	final ToolDetailActivity activity;
 	
-	HideViewClickListener(ToolDetailActivity activity)
+	ShareClickListener(ToolDetailActivity activity)
 	{
 		this.activity = activity;
 	}
