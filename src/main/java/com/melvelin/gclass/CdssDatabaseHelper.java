@@ -403,7 +403,7 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
         return arrayList;
     }
 
-    public final List searchDrugPages(final List symptoms, int pageTotal, int page) {
+    public final List searchDrugPages(final List symptoms, int pageNumber, int pageSize) {
         List arrayList = new ArrayList();
         SQLiteDatabase readableDatabase = getReadableDatabase("zykj@lxk2015");
         Cursor cursor = null;
@@ -423,51 +423,51 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
                 // Arguments are added in the same order as the placeholders, one per symptom.
                 args.add(String.valueOf(symptoms.get(i)));
             }
-            // page is the page size and pageTotal is the 1-based page number. For example,
-            // pageTotal=3 and page=10 give "Limit 10 Offset 20". The limit applies to the
-            // intersected page ids, so each page holds up to `page` pages, each with all of its
+            // pageNumber is 1-based. For example,
+            // pageNumber=3 and pageSize=10 give "Limit 10 Offset 20". The limit applies to the
+            // intersected page ids, so each page holds up to pageSize pages, each with all of its
             // symptom rows.
-            stringBuilder.append(" )  Limit " + page + " Offset  " + ((pageTotal - 1) * page) + ")");
+            stringBuilder.append(" )  Limit " + pageSize + " Offset  " + ((pageNumber - 1) * pageSize) + ")");
             cursor = readableDatabase.rawQuery(stringBuilder.toString(), args.toArray(new String[0]));
             // group the symptom names by page name, without duplicates
-            HashMap hashMap = new HashMap();
+            HashMap symptomsByPage = new HashMap();
             while (cursor.moveToNext()) {
-                String string = cursor.getString(cursor.getColumnIndex("pagename"));
-                String string2 = cursor.getString(cursor.getColumnIndex("name"));
-                if (hashMap.containsKey(string)) {
-                    if (!((List) hashMap.get(string)).contains(string2)) {
-                        ((List) hashMap.get(string)).add(string2);
+                String pageName = cursor.getString(cursor.getColumnIndex("pagename"));
+                String symptomName = cursor.getString(cursor.getColumnIndex("name"));
+                if (symptomsByPage.containsKey(pageName)) {
+                    if (!((List) symptomsByPage.get(pageName)).contains(symptomName)) {
+                        ((List) symptomsByPage.get(pageName)).add(symptomName);
                     }
                 } else {
-                    hashMap.put(string, new ArrayList());
-                    if (!((List) hashMap.get(string)).contains(string2)) {
-                        ((List) hashMap.get(string)).add(string2);
+                    symptomsByPage.put(pageName, new ArrayList());
+                    if (!((List) symptomsByPage.get(pageName)).contains(symptomName)) {
+                        ((List) symptomsByPage.get(pageName)).add(symptomName);
                     }
                 }
             }
-            for (String str2 : (Set<String>) hashMap.keySet()) {
+            for (String pageTitle : (Set<String>) symptomsByPage.keySet()) {
                 StringBuffer stringBuffer = new StringBuffer();
-                for (int i2 = 0; i2 < ((List) hashMap.get(str2)).size(); i2++) {
-                    String str3;
-                    if (symptoms.contains(((List) hashMap.get(str2)).get(i2))) {
+                for (int j = 0; j < ((List) symptomsByPage.get(pageTitle)).size(); j++) {
+                    String shown;
+                    if (symptoms.contains(((List) symptomsByPage.get(pageTitle)).get(j))) {
                         // Symptoms the user searched for are wrapped in a red font tag for HTML
                         // display. The others are shown plain, and all are joined with commas and
                         // no trailing comma.
-                        str3 = "<font color=#CC0000>" + ((String) ((List) hashMap.get(str2)).get(i2)) + "</font>";
+                        shown = "<font color=#CC0000>" + ((String) ((List) symptomsByPage.get(pageTitle)).get(j)) + "</font>";
                     } else {
-                        str3 = (String) ((List) hashMap.get(str2)).get(i2);
+                        shown = (String) ((List) symptomsByPage.get(pageTitle)).get(j);
                     }
-                    if (((List) hashMap.get(str2)).size() - 1 != i2) {
-                        stringBuffer.append(str3 + ",");
+                    if (((List) symptomsByPage.get(pageTitle)).size() - 1 != j) {
+                        stringBuffer.append(shown + ",");
                     } else {
-                        stringBuffer.append(str3);
+                        stringBuffer.append(shown);
                     }
                 }
                 // Collapses "--" to "-" before splitting, so the last dash-separated segment
                 // becomes the short title. For example, "A--B-C" becomes "A-B-C", then
                 // ["A","B","C"], giving "C".
-                String[] split = str2.replace("--", "-").split("\\-");
-                arrayList.add(new TuiDaoResultItem(str2, stringBuffer.toString(), split[split.length - 1]));
+                String[] split = pageTitle.replace("--", "-").split("\\-");
+                arrayList.add(new TuiDaoResultItem(pageTitle, stringBuffer.toString(), split[split.length - 1]));
             }
 
         } catch (Exception e) {
@@ -480,57 +480,57 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
         return arrayList;
     }
 
-    public final List searchPagesByClass(String[] strArr, final List str, int pageTotal, int page) {
-        Iterator it = findPageIdsBySymptoms(str).keySet().iterator();
+    public final List searchPagesByClass(String[] classIds, final List symptoms, int pageNumber, int pageSize) {
+        Iterator it = findPageIdsBySymptoms(symptoms).keySet().iterator();
         Cursor cursor = null;
-        StringBuffer stringBuffer2 = new StringBuffer(500000);
+        StringBuffer pageIdList = new StringBuffer(500000);
         ArrayList arrayList = new ArrayList();
         while (it.hasNext()) {
-            stringBuffer2.append("'" + ((String) it.next()) + "',");
+            pageIdList.append("'" + ((String) it.next()) + "',");
         }
-        String substring = stringBuffer2.toString();
+        String pageIds = pageIdList.toString();
         // Drops the trailing comma left by the loop above. For example, "'p1','p2'," becomes
         // "'p1','p2'".
-        if (!substring.isEmpty()) {
-            substring = substring.substring(0, substring.length() - 1);
+        if (!pageIds.isEmpty()) {
+            pageIds = pageIds.substring(0, pageIds.length() - 1);
         }
         SQLiteDatabase readableDatabase = getReadableDatabase("zykj@lxk2015");
         try {
             // The page ids from findPageIdsBySymptoms are pasted into the SQL as a quoted list,
-            // and only strArr[0] is bound as the class id. A page must belong to that class and
+            // and only classIds[0] is bound as the class id. A page must belong to that class and
             // also carry every requested symptom. Limit and Offset follow the same page-size and
             // page-number rule as searchDrugPages.
-            cursor = readableDatabase.rawQuery(" select (select tp.name from tuidao_page as tp where tp.[page_id]=ts.[page_id]) as pagename, ts.[name] from tuidao_symptom ts  where ts.[page_id] in  ( select * from(  (select page_id from tuidao_page where name in(select distinct  pagename from  (select (select name from tuidao_page where page_id=ts.page_id) as pagename  from tuidao_symptom as ts where page_id in ( select page_id from tuidao_page where  class_id in (?))))" + "  INTERSECT  select page_id from tuidao_page where page_id in (" + substring + ")) ) " + "Limit " + page + "  Offset " + ((pageTotal - 1) * page) + ")", new String[]{String.valueOf(strArr[0])});
-            HashMap hashMap = new HashMap();
+            cursor = readableDatabase.rawQuery(" select (select tp.name from tuidao_page as tp where tp.[page_id]=ts.[page_id]) as pagename, ts.[name] from tuidao_symptom ts  where ts.[page_id] in  ( select * from(  (select page_id from tuidao_page where name in(select distinct  pagename from  (select (select name from tuidao_page where page_id=ts.page_id) as pagename  from tuidao_symptom as ts where page_id in ( select page_id from tuidao_page where  class_id in (?))))" + "  INTERSECT  select page_id from tuidao_page where page_id in (" + pageIds + ")) ) " + "Limit " + pageSize + "  Offset " + ((pageNumber - 1) * pageSize) + ")", new String[]{String.valueOf(classIds[0])});
+            HashMap symptomsByPage = new HashMap();
             while (cursor.moveToNext()) {
-                String string = cursor.getString(cursor.getColumnIndex("pagename"));
-                String string2 = cursor.getString(cursor.getColumnIndex("name"));
+                String pageName = cursor.getString(cursor.getColumnIndex("pagename"));
+                String symptomName = cursor.getString(cursor.getColumnIndex("name"));
                 // Unlike searchDrugPages, repeated symptom names under one page are kept here, not
                 // de-duplicated.
-                if (hashMap.containsKey(string)) {
-                    ((List) hashMap.get(string)).add(string2);
+                if (symptomsByPage.containsKey(pageName)) {
+                    ((List) symptomsByPage.get(pageName)).add(symptomName);
                 } else {
-                    hashMap.put(string, new ArrayList());
-                    ((List) hashMap.get(string)).add(string2);
+                    symptomsByPage.put(pageName, new ArrayList());
+                    ((List) symptomsByPage.get(pageName)).add(symptomName);
                 }
             }
-            for (String str2 : (Set<String>) hashMap.keySet()) {
+            for (String pageTitle : (Set<String>) symptomsByPage.keySet()) {
                 StringBuffer stringBuffer = new StringBuffer();
-                for (int i2 = 0; i2 < ((List) hashMap.get(str2)).size(); i2++) {
-                    String str3;
-                    if (str.contains(((List) hashMap.get(str2)).get(i2))) {
-                        str3 = "<font color=#CC0000>" + ((String) ((List) hashMap.get(str2)).get(i2)) + "</font>";
+                for (int j = 0; j < ((List) symptomsByPage.get(pageTitle)).size(); j++) {
+                    String shown;
+                    if (symptoms.contains(((List) symptomsByPage.get(pageTitle)).get(j))) {
+                        shown = "<font color=#CC0000>" + ((String) ((List) symptomsByPage.get(pageTitle)).get(j)) + "</font>";
                     } else {
-                        str3 = (String) ((List) hashMap.get(str2)).get(i2);
+                        shown = (String) ((List) symptomsByPage.get(pageTitle)).get(j);
                     }
-                    if (((List) hashMap.get(str2)).size() - 1 != i2) {
-                        stringBuffer.append(str3 + ",");
+                    if (((List) symptomsByPage.get(pageTitle)).size() - 1 != j) {
+                        stringBuffer.append(shown + ",");
                     } else {
-                        stringBuffer.append(str3);
+                        stringBuffer.append(shown);
                     }
                 }
-                String[] split = str2.replace("--", "-").split("\\-");
-                arrayList.add(new TuiDaoResultItem(str2, stringBuffer.toString(), split[split.length - 1]));
+                String[] split = pageTitle.replace("--", "-").split("\\-");
+                arrayList.add(new TuiDaoResultItem(pageTitle, stringBuffer.toString(), split[split.length - 1]));
             }
 
         } catch (Exception e) {
@@ -541,7 +541,7 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
         return arrayList;
     }
 
-    public final boolean saveHistoryType4(List lis) {
+    public final boolean saveHistoryType4(List words) {
         SQLiteDatabase writableDatabase = getWritableDatabase("zykj@lxk2015");
         Cursor cursor = null;
         try {
@@ -553,11 +553,11 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
                 // Items are joined with commas. For example, ["x","y"] becomes "x,y". An existing
                 // type-4 row with exactly this text is deleted first, so the list moves to a fresh
                 // row.
-                for (i = 0; i < lis.size(); i++) {
-                    if (i == lis.size() - 1) {
-                        stringBuilder.append(((String) lis.get(i)));
+                for (i = 0; i < words.size(); i++) {
+                    if (i == words.size() - 1) {
+                        stringBuilder.append(((String) words.get(i)));
                     } else {
-                        stringBuilder.append(((String) lis.get(i)) + ",");
+                        stringBuilder.append(((String) words.get(i)) + ",");
                     }
                 }
                 while (cursor.moveToNext()) {
@@ -579,11 +579,11 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
             compileStatement.bindString(1, "0");
             compileStatement.bindString(2, "4");
             StringBuilder stringBuilder2 = new StringBuilder();
-            for (int i2 = 0; i2 < lis.size(); i2++) {
-                if (i2 == lis.size() - 1) {
-                    stringBuilder2.append(((String) lis.get(i2)));
+            for (int i2 = 0; i2 < words.size(); i2++) {
+                if (i2 == words.size() - 1) {
+                    stringBuilder2.append(((String) words.get(i2)));
                 } else {
-                    stringBuilder2.append(((String) lis.get(i2)) + ",");
+                    stringBuilder2.append(((String) words.get(i2)) + ",");
                 }
                 // Rebinding on every pass leaves only the final, complete joined string bound when
                 // the insert runs.
@@ -744,7 +744,7 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public final boolean saveHistoryType6(List lis) {
+    public final boolean saveHistoryType6(List words) {
         SQLiteDatabase writableDatabase = getWritableDatabase("zykj@lxk2015");
         Cursor cursor = null;
         try {
@@ -753,11 +753,11 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
             int i;
             if (cursor != null) {
                 stringBuilder = new StringBuilder();
-                for (i = 0; i < lis.size(); i++) {
-                    if (i == lis.size() - 1) {
-                        stringBuilder.append(((String) lis.get(i)));
+                for (i = 0; i < words.size(); i++) {
+                    if (i == words.size() - 1) {
+                        stringBuilder.append(((String) words.get(i)));
                     } else {
-                        stringBuilder.append(((String) lis.get(i)) + ",");
+                        stringBuilder.append(((String) words.get(i)) + ",");
                     }
                 }
                 while (cursor.moveToNext()) {
@@ -779,11 +779,11 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
             compileStatement.bindString(1, "0");
             compileStatement.bindString(2, "6");
             StringBuilder stringBuilder2 = new StringBuilder();
-            for (int i2 = 0; i2 < lis.size(); i2++) {
-                if (i2 == lis.size() - 1) {
-                    stringBuilder2.append(((String) lis.get(i2)));
+            for (int i2 = 0; i2 < words.size(); i2++) {
+                if (i2 == words.size() - 1) {
+                    stringBuilder2.append(((String) words.get(i2)));
                 } else {
-                    stringBuilder2.append(((String) lis.get(i2)) + ",");
+                    stringBuilder2.append(((String) words.get(i2)) + ",");
                 }
                 // As in saveHistoryType4, the last bind holds the full comma-joined list.
                 compileStatement.bindString(3, stringBuilder2.toString());
@@ -1024,7 +1024,7 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public final void onCreate(SQLiteDatabase db) {
     }
 
     public final boolean clearHistoryType6() {
@@ -1071,9 +1071,9 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onOpen(SQLiteDatabase sQLiteDatabase) {
-        super.onOpen(sQLiteDatabase);
-        sQLiteDatabase.isReadOnly();
+    public final void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        db.isReadOnly();
     }
 
     public final Cursor getToolCursor() {
@@ -1095,7 +1095,7 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     public final Cursor getDeduceCursor() {
