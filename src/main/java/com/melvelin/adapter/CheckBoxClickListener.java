@@ -13,9 +13,9 @@ final class CheckBoxClickListener implements View.OnClickListener {
 	final CheckBoxListAdapter adapter;
 	private int position;
 
-	public CheckBoxClickListener(CheckBoxListAdapter adapter2, int position2) {
-		this.adapter = adapter2;
-		this.position = position2;
+	public CheckBoxClickListener(CheckBoxListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	public final void onClick(View view) {

@@ -9,7 +9,7 @@ public final class CheckBoxViewHolder {
 	public CheckBox checkBox;
 	final CheckBoxListAdapter adapter;
 
-	public CheckBoxViewHolder(CheckBoxListAdapter adapter2) {
-		this.adapter = adapter2;
+	public CheckBoxViewHolder(CheckBoxListAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -13,7 +13,7 @@ public final class CollectionItemHolder {
 
     final CollectionListAdapter adapter;
 
-    public CollectionItemHolder(CollectionListAdapter adapter2) {
-        adapter = adapter2;
+    public CollectionItemHolder(CollectionListAdapter adapter) {
+        this.adapter = adapter;
     }
 }

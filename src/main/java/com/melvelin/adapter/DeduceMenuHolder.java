@@ -11,8 +11,8 @@ public final class DeduceMenuHolder {
 
     final DeduceMenuListAdapter adapter;
 
-    public DeduceMenuHolder(DeduceMenuListAdapter adapter2) {
-        adapter = adapter2;
+    public DeduceMenuHolder(DeduceMenuListAdapter adapter) {
+        this.adapter = adapter;
     }
 
 }

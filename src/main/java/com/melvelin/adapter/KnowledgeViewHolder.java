@@ -10,7 +10,7 @@ public final class KnowledgeViewHolder {
 	public TextView imageView;
 	final KnowledgeListAdapter adapter;
 
-	public KnowledgeViewHolder(KnowledgeListAdapter adapter2) {
-		this.adapter = adapter2;
+	public KnowledgeViewHolder(KnowledgeListAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -9,7 +9,7 @@ public final class LockableKnowledgeViewHolder {
 	public TextView nameView;
 	public TextView imageView;
 	final LockableKnowledgeAdapter adapter;
-	public LockableKnowledgeViewHolder(LockableKnowledgeAdapter adapter2) {
-		this.adapter = adapter2;
+	public LockableKnowledgeViewHolder(LockableKnowledgeAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

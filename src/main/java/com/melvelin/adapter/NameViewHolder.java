@@ -9,7 +9,7 @@ public final class NameViewHolder {
 	public TextView nameView;
 	final NameListAdapter adapter;
 
-	public NameViewHolder(NameListAdapter adapter2) {
-		this.adapter = adapter2;
+	public NameViewHolder(NameListAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

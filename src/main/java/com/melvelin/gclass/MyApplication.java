@@ -36,7 +36,7 @@ public class MyApplication extends Application {
 	private Socket socket;
 	private DataOutputStream outputStream;
 	private InputStream inputStream;
-	private ProfileForm callback;
+	private ProfileForm profileForm;
 	private int retryCount = 0;
 	private String baseUrl;
 
@@ -60,8 +60,8 @@ public class MyApplication extends Application {
 	}
 
 	public final void setNotificationManager(
-			NotificationManager notificationManager2) {
-		this.notificationManager = notificationManager2;
+			NotificationManager notificationManager) {
+		this.notificationManager = notificationManager;
 	}
 
 	public final void showMessageDialog(Context context, String title, String message) {
@@ -89,26 +89,26 @@ public class MyApplication extends Application {
 		this.userDetail = userDetail;
 	}
 
-	public final void setCallback(ProfileForm callback2) {
-		this.callback = callback2;
+	public final void setProfileForm(ProfileForm profileForm) {
+		this.profileForm = profileForm;
 	}
 
-	public final void setOutputStream(DataOutputStream outputStream2) {
-		this.outputStream = outputStream2;
-
-	}
-
-	public final void setInputStream(InputStream inputStream2) {
-		this.inputStream = inputStream2;
-	}
-
-	public final void setServiceUrl(String serviceUrl2) {
-		this.serviceUrl = serviceUrl2;
+	public final void setOutputStream(DataOutputStream outputStream) {
+		this.outputStream = outputStream;
 
 	}
 
-	public final void setSocket(Socket socket2) {
-		this.socket = socket2;
+	public final void setInputStream(InputStream inputStream) {
+		this.inputStream = inputStream;
+	}
+
+	public final void setServiceUrl(String serviceUrl) {
+		this.serviceUrl = serviceUrl;
+
+	}
+
+	public final void setSocket(Socket socket) {
+		this.socket = socket;
 	}
 
 	private boolean isEmulator() {
@@ -176,8 +176,8 @@ public class MyApplication extends Application {
 		activities.add(activity);
 	}
 
-	public final void setHostName(String string) {
-		hostName = string;
+	public final void setHostName(String hostName) {
+		this.hostName = hostName;
 
 	}
 
@@ -192,8 +192,8 @@ public class MyApplication extends Application {
 	}
 
 
-	public final void setLastUrl(String lastUrl2) {
-		lastUrl = lastUrl2;
+	public final void setLastUrl(String lastUrl) {
+		this.lastUrl = lastUrl;
 
 	}
 

@@ -11,9 +11,9 @@ public class Alarmreceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Intent jt1 = new Intent(PushConstants.pushServiceAction).setPackage(context.getPackageName());
+		Intent serviceIntent = new Intent(PushConstants.pushServiceAction).setPackage(context.getPackageName());
 		// The returned value is ignored, so a failed start goes unnoticed.
-		context.startService(jt1);
+		context.startService(serviceIntent);
 
 	}
 

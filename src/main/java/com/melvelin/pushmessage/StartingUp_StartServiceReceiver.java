@@ -14,17 +14,17 @@ public class StartingUp_StartServiceReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Explicit component plus action, so the same intent both triggers Alarmreceiver now and
 		// backs the alarm.
-		Intent jt = new Intent();
-		jt.setComponent(new ComponentName(context.getPackageName(),
+		Intent alarmIntent = new Intent();
+		alarmIntent.setComponent(new ComponentName(context.getPackageName(),
 				"com.melvelin.pushmessage.Alarmreceiver"));
-		jt.setAction(PushConstants.alarmAction);
+		alarmIntent.setAction(PushConstants.alarmAction);
 
 		// Fires once immediately, without waiting for the first alarm.
-		context.sendBroadcast(jt);
+		context.sendBroadcast(alarmIntent);
 
 		// 包装需要广播的Intent
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
-				jt, 0);
+				alarmIntent, 0);
 		// The first repeat is set for now on the elapsed-realtime clock, so deep sleep does not
 		// delay it.
 		long firstime = SystemClock.elapsedRealtime();

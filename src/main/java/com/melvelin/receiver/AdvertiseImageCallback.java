@@ -11,8 +11,8 @@ import com.melvelin.imagecache.ImageCallback;
 final class AdvertiseImageCallback implements ImageCallback {
     final AdvertiseInfoTask task;
 
-    AdvertiseImageCallback(AdvertiseInfoTask task2) {
-        task = task2;
+    AdvertiseImageCallback(AdvertiseInfoTask task) {
+        this.task = task;
     }
 
     public final void onImageLoaded(ImageView imageView, Bitmap bitmap) {

@@ -24,9 +24,9 @@ final class AdvertiseInfoTask extends AsyncTask {
     final startAdvPicReceiver receiver;
     final Context context;
 
-    AdvertiseInfoTask(startAdvPicReceiver receiver2, Context context2) {
-        receiver = receiver2;
-        context = context2;
+    AdvertiseInfoTask(startAdvPicReceiver receiver, Context context) {
+        this.receiver = receiver;
+        this.context = context;
     }
 
     /**
@@ -72,25 +72,24 @@ final class AdvertiseInfoTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        AdvertiseInfo attinfo = (AdvertiseInfo) result;
-        super.onPostExecute(attinfo);
+        AdvertiseInfo info = (AdvertiseInfo) result;
+        super.onPostExecute(info);
         // An empty or missing address means there is no advert.
-        if(attinfo != null && attinfo.defaultPageAddress != null && !attinfo.defaultPageAddress.equals("")) {
+        if(info != null && info.defaultPageAddress != null && !info.defaultPageAddress.equals("")) {
             ImageCallback callback = new AdvertiseImageCallback(this);
             // If the image is not cached yet, this returns null and nothing is saved. The callback
             // does nothing, so the fields are only saved on a run where the image is already
             // available.
-            Bitmap bitmap = receiver.imageLoader.getBitmap(null, attinfo.defaultPageAddress, callback);
+            Bitmap bitmap = receiver.imageLoader.getBitmap(null, info.defaultPageAddress, callback);
             if(bitmap != null) {
                 // Prefs "startAdvertiseInfo" mirror the JSON keys. Commit writes them before the
                 // method returns.
                 SharedPreferences.Editor editor = context.getSharedPreferences("startAdvertiseInfo", 0).edit();
-                editor.putString("defaultpage_adr", attinfo.defaultPageAddress);
-                editor.putString("defaultpage_des", attinfo.defaultPageDescription);
-                editor.putString("headpage_adr", attinfo.headPageAddress);
-                editor.putString("lock", attinfo.lock);
+                editor.putString("defaultpage_adr", info.defaultPageAddress);
+                editor.putString("defaultpage_des", info.defaultPageDescription);
+                editor.putString("headpage_adr", info.headPageAddress);
+                editor.putString("lock", info.lock);
                 editor.commit();
-                Boolean.valueOf(true);
             }
         }
     }

@@ -8,8 +8,8 @@ final class RateDialogClickListener implements DialogInterface.OnClickListener {
 
     final DialogService service;
 
-    RateDialogClickListener(DialogService service2) {
-        service = service2;
+    RateDialogClickListener(DialogService service) {
+        this.service = service;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i) {
@@ -18,9 +18,8 @@ final class RateDialogClickListener implements DialogInterface.OnClickListener {
         service.preferences.edit().putString("timer", "1").commit();
         Uri uri = Uri.parse((new StringBuilder("market://details?id=")).append(service.getPackageName()).toString());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which a Service needs in order to start an
-        // activity.
-        intent.addFlags(0x10000000);
+        // A Service needs FLAG_ACTIVITY_NEW_TASK in order to start an activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         service.startActivity(intent);
     }
 }

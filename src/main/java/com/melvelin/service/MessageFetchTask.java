@@ -1,7 +1,9 @@
 package com.melvelin.service;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
@@ -22,7 +24,7 @@ import org.ksoap2.serialization.SoapObject;
 final class MessageFetchTask extends AsyncTask {
     final PushMessageService service;
 
-    MessageFetchTask(PushMessageService service2) { service = service2; }
+    MessageFetchTask(PushMessageService service) { this.service = service; }
 
     /**
      * Adds each parsed message to service.messages and returns that same list.
@@ -72,9 +74,8 @@ final class MessageFetchTask extends AsyncTask {
         if (service.messages != null && service.messages.size() > 0) {
             service.notification.icon = R.drawable.logo;
             service.notification.tickerText = ((PushMessage)service.messages.get(0)).title;
-            // defaults = 1 is DEFAULT_SOUND.
-            service.notification.defaults = 1;
-            service.notificationManager = (NotificationManager) service.getSystemService("notification");
+            service.notification.defaults = Notification.DEFAULT_SOUND;
+            service.notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
             service.intent = new Intent(service.context, StartActivity.class);
             // Request code 0 and flags 0, so the same PendingIntent to StartActivity is reused
             // each time.

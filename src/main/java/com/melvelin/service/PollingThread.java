@@ -5,7 +5,7 @@ final class PollingThread extends Thread {
 
     public boolean running = true;
 
-    PollingThread(PushMessageService service2) { service = service2; }
+    PollingThread(PushMessageService service) { this.service = service; }
 
     public final void run() {
         while (running) {

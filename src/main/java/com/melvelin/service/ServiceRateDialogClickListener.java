@@ -10,8 +10,8 @@ final class ServiceRateDialogClickListener implements DialogInterface.OnClickLis
 
     final DialogService service;
 
-    ServiceRateDialogClickListener(DialogService service2) {
-        service = service2;
+    ServiceRateDialogClickListener(DialogService service) {
+        this.service = service;
     }
 
     public final void onClick(DialogInterface dialoginterface, int arg1) {
@@ -21,8 +21,8 @@ final class ServiceRateDialogClickListener implements DialogInterface.OnClickLis
         String s = (new StringBuilder("market://details?id=")).append(service.getPackageName()).toString();
         Uri uri = Uri.parse(s);
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        // FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a Service.
-        intent.addFlags(0x10000000);
+        // needed when starting an activity from a Service
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         service.startActivity(intent);
     }
 }
