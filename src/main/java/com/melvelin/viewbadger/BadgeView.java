@@ -7,6 +7,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -35,20 +36,20 @@ public class BadgeView extends TextView {
 	private View target;
 	private int targetTabIndex;
 
-	public BadgeView(Context paramContext, AttributeSet paramAttributeSet) {
+	public BadgeView(Context context, AttributeSet attrs) {
 		// Forwards a fixed default style attribute to the three-argument constructor.
-		this(paramContext, paramAttributeSet, 16842884);
+		this(context, attrs, android.R.attr.textViewStyle);
 	}
 
-	public BadgeView(Context context2, AttributeSet paramAttributeSet,
-			int paramInt) {
-		this(context2, paramAttributeSet, paramInt, (byte) 0);
+	public BadgeView(Context context, AttributeSet attrs,
+			int defStyle) {
+		this(context, attrs, defStyle, (byte) 0);
 	}
 
-	private BadgeView(Context context2, AttributeSet paramAttributeSet,
-			int paramInt, byte unused) {
-		super(context2, paramAttributeSet, paramInt);
-		this.context = context2;
+	private BadgeView(Context context, AttributeSet attrs,
+			int defStyle, byte unused) {
+		super(context, attrs, defStyle);
+		this.context = context;
 		this.target = null;
 		targetTabIndex = 0;
 		badgeGravity = 2;
@@ -58,7 +59,7 @@ public class BadgeView extends TextView {
 		setTypeface(Typeface.DEFAULT_BOLD);
 		int padding = dipToPixels(5);
 		setPadding(padding, 0, padding, 0);
-		setTextColor(-1);
+		setTextColor(Color.WHITE);
 		// The fade animations are static, so every construction replaces the ones shared by all
 		// badges.
 		fadeIn = new AlphaAnimation(0.0F, 1.0F);
@@ -79,8 +80,8 @@ public class BadgeView extends TextView {
 				// around the widget.
 				this.target = ((TabWidget) view).getChildTabViewAt(targetTabIndex);
 				((ViewGroup) this.target).addView(container,
-						new ViewGroup.LayoutParams(-1, -1));
-				setVisibility(8);
+						new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+				setVisibility(View.GONE);
 				container.addView(this);
 			} else {
 				// Puts the container at the target's old index with its layout params, so siblings
@@ -90,7 +91,7 @@ public class BadgeView extends TextView {
 				group.removeView(view);
 				group.addView(container, index, layoutParams);
 				container.addView(view);
-				setVisibility(8);
+				setVisibility(View.GONE);
 				container.addView(this);
 				group.invalidate();
 			}
@@ -111,34 +112,34 @@ public class BadgeView extends TextView {
 				}
 				setBackgroundDrawable(badgeBackground);
 			}
-			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			// 1 top-left, 2 top-right, 3 bottom-left, 4 bottom-right, 5 center
 			switch (badgeGravity) {
 			case 1:
-				params.gravity = 51;
+				params.gravity = Gravity.TOP | Gravity.LEFT;
 				params.setMargins(badgeMarginH, badgeMarginV, 0, 0);
 				break;
 			case 2:
-				params.gravity = 53;
+				params.gravity = Gravity.TOP | Gravity.RIGHT;
 				params.setMargins(0, badgeMarginV, badgeMarginH, 0);
 				break;
 			case 3:
-				params.gravity = 83;
+				params.gravity = Gravity.BOTTOM | Gravity.LEFT;
 				params.setMargins(badgeMarginH, 0, 0, badgeMarginV);
 				break;
 			case 4:
-				params.gravity = 85;
+				params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 				params.setMargins(0, 0, badgeMarginH, badgeMarginV);
 				break;
 			case 5:
-				params.gravity = 17;
+				params.gravity = Gravity.CENTER;
 				params.setMargins(0, 0, 0, 0);
 				break;
 			default:
 				break;
 			}
 			setLayoutParams(params);
-			setVisibility(0);
+			setVisibility(View.VISIBLE);
 			isShown = true;
 		}
 	}
@@ -146,8 +147,8 @@ public class BadgeView extends TextView {
 	/**
 	 * Type 1 is dip; at density 2.0, 5 dip becomes 10 pixels.
 	 */
-	private int dipToPixels(int paramInt) {
-		return (int) TypedValue.applyDimension(1, paramInt, getResources()
+	private int dipToPixels(int dip) {
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, getResources()
 				.getDisplayMetrics());
 	}
 
