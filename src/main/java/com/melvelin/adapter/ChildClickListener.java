@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.melvelin.gclass.SecureInfo;
+import com.melvelin.gclass.MenuInfo;
 import com.melvelin.medicinebook.KnowledgeClassifyActivity;
 
 /**
@@ -14,9 +14,9 @@ import com.melvelin.medicinebook.KnowledgeClassifyActivity;
 final class ChildClickListener implements View.OnClickListener {
 
     final ExpandableBookAdapter adapter;
-    final SecureInfo serveInfo;
+    final MenuInfo serveInfo;
 
-    ChildClickListener(ExpandableBookAdapter adapter, SecureInfo secureinfo) {
+    ChildClickListener(ExpandableBookAdapter adapter, MenuInfo secureinfo) {
         this.adapter = adapter;
         serveInfo = secureinfo;
 

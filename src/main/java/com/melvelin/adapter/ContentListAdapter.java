@@ -67,21 +67,21 @@ public final class ContentListAdapter extends BaseAdapter {
 		TextView name = (TextView) convertView.findViewById(R.id.textName);
 		TextView bookName = (TextView) convertView
 				.findViewById(R.id.textBookName);
-		TextView imageView=(TextView) convertView
+		TextView iconView=(TextView) convertView
 		.findViewById(R.id.tv_image);
 		
 		// The "icd" branch matches the default one except that the icon is hidden.
 		if (mode.equals("icd")) {
-			imageView.setVisibility(View.GONE);
+			iconView.setVisibility(View.GONE);
 			String second_items[] = ((ItemInfo) items.get(position)).getId()
 					.split("-");
-			String name2 = second_items[second_items.length - 1];
+			String shortName = second_items[second_items.length - 1];
 			// More than fifteen characters are cut to fifteen plus "...", so a twenty-character
 			// part shows as eighteen characters.
-			if (name2.length() > 15)
-				name2 = name2.substring(0, 15) + "...";
+			if (shortName.length() > 15)
+				shortName = shortName.substring(0, 15) + "...";
 			name.setText(((ItemInfo) items.get(position)).getName());
-			bookName.setText(name2);
+			bookName.setText(shortName);
 		}
 		else if (mode.equals("medtool")) {
 			name.setVisibility(View.GONE);
@@ -90,11 +90,11 @@ public final class ContentListAdapter extends BaseAdapter {
 		else {
 			String second_items[] = ((ItemInfo) items.get(position)).getId()
 					.split("-");
-			String name2 = second_items[second_items.length - 1];
-			if (name2.length() > 15)
-				name2 = name2.substring(0, 15) + "...";
+			String shortName = second_items[second_items.length - 1];
+			if (shortName.length() > 15)
+				shortName = shortName.substring(0, 15) + "...";
 			name.setText(((ItemInfo) items.get(position)).getName());
-			bookName.setText(name2);
+			bookName.setText(shortName);
 
 		}
 		return convertView;

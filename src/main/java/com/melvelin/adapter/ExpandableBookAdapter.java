@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.CdssDatabaseHelper;
 import com.melvelin.gclass.ItemList;
-import com.melvelin.gclass.SecureInfo;
+import com.melvelin.gclass.MenuInfo;
 
 import java.util.List;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
 /**
- * Groups are ItemList entries whose items are SecureInfo children; clicking a child opens it.
+ * Groups are ItemList entries whose items are MenuInfo children; clicking a child opens it.
  */
 public final class ExpandableBookAdapter extends BaseExpandableListAdapter {
 
@@ -65,8 +65,8 @@ public final class ExpandableBookAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.child, null);
         }
         childName = (TextView) convertView.findViewById(R.id.child_name);
-        // Children must be SecureInfo; any other type fails this cast.
-        final SecureInfo serveInfo = (SecureInfo) ((ItemList) groups.get(groupPosition)).getItems().get(childPosition);
+        // Children must be MenuInfo; any other type fails this cast.
+        final MenuInfo serveInfo = (MenuInfo) ((ItemList) groups.get(groupPosition)).getItems().get(childPosition);
         childName.setText(serveInfo.getTitle());
         // A new listener on every bind, so a recycled row opens the child it now shows.
         convertView.setOnClickListener(new ChildClickListener(this, serveInfo));

@@ -19,7 +19,7 @@ import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.CdssDatabaseHelper;
 import com.melvelin.gclass.DialogUtil;
 import com.melvelin.gclass.MyApplication;
-import com.melvelin.gclass.SecureInfo;
+import com.melvelin.gclass.MenuInfo;
 import com.melvelin.gclass.SoapClient;
 
 import java.util.ArrayList;
@@ -250,12 +250,12 @@ public class ApplyListActivity extends MyActivity implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        SecureInfo secureInfo = new SecureInfo();
+        MenuInfo secureInfo = new MenuInfo();
         HashMap temp = (HashMap) menuItems.get(position);
         secureInfo.setTitle((String) temp.get("U_MENU_NAME"));
         secureInfo.setId((String) temp.get("U_MENU_ID"));
         secureInfo.setUrl((String) temp.get("U_MENU_DETAIL"));
-        // The price string goes into the image URL field of SecureInfo; the detail page receives
+        // The price string goes into the image URL field of MenuInfo; the detail page receives
         // it that way.
         secureInfo.setImageUrl((String) temp.get("U_MENU_PRICE"));
         Log.e("cvdscv", (String) ((Map) menuItems.get(position)).get("U_MENU_NAME"));

@@ -13,17 +13,17 @@ import android.widget.TextView;
 
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.MyApplication;
-import com.melvelin.gclass.SecureInfo;
+import com.melvelin.gclass.MenuInfo;
 
 import java.util.HashMap;
 
 /**
- * Shows one menu item from the SecureInfo passed under "umenuname" and lets the user buy it after
+ * Shows one menu item from the MenuInfo passed under "umenuname" and lets the user buy it after
  * a confirm dialog.
  */
 public class ApplyListDetailActivity extends MyActivity implements View.OnClickListener, View.OnTouchListener {
 
-    SecureInfo applyItem;
+    MenuInfo applyItem;
     private Button backButton;
     private TextView applysNameView;
     private TextView departNameView;
@@ -100,7 +100,7 @@ public class ApplyListDetailActivity extends MyActivity implements View.OnClickL
 
         Bundle b = this.getIntent().getExtras();
         // Throws if the activity was started without the "umenuname" extra.
-        applyItem = (SecureInfo) b.get("umenuname");
+        applyItem = (MenuInfo) b.get("umenuname");
         applysNameView.setText(applyItem.getTitle());
         Log.e("sdfsdf", applyItem.getTitle());
     }

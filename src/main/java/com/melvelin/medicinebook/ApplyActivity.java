@@ -17,7 +17,7 @@ import com.melvelin.gclass.CdssDatabaseHelper;
 import com.melvelin.gclass.DialogUtil;
 import com.melvelin.gclass.ItemList;
 import com.melvelin.gclass.MyApplication;
-import com.melvelin.gclass.SecureInfo;
+import com.melvelin.gclass.MenuInfo;
 import com.melvelin.gclass.SoapClient;
 
 import java.util.ArrayList;
@@ -125,10 +125,10 @@ public class ApplyActivity extends MyActivity implements View.OnClickListener,Ex
 					ItemList menuGroup = new ItemList();
 					menuGroup.setName(text);
 					JSONArray jsonArray2 = jsonObject2.getJSONArray(text);
-					List<SecureInfo> titles = new ArrayList<SecureInfo>();
+					List<MenuInfo> titles = new ArrayList<MenuInfo>();
 					if(jsonArray2!=null){
 						for(int i=0;i<jsonArray2.length();i++){
-							SecureInfo info = new SecureInfo();
+							MenuInfo info = new MenuInfo();
 							JSONObject obj = jsonArray2.getJSONObject(i);
 							String menuid = obj.getString("menu_id");
 							info.setId(menuid);
@@ -142,7 +142,7 @@ public class ApplyActivity extends MyActivity implements View.OnClickListener,Ex
 							info.setUrl(menuidDetail);
 							cValues.put("mymenuiddetail",menuidDetail);
 							String menuprice = obj.getString("menu_price");
-							// SecureInfo fields are reused as they stand: the price goes into the
+							// MenuInfo fields are reused as they stand: the price goes into the
 							// image URL slot and the menu type into the date slot. The adapter
 							// must read them the same way.
 							info.setImageUrl(menuprice);

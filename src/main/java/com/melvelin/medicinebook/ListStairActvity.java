@@ -15,7 +15,7 @@ import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.ListCallback;
 import com.melvelin.gclass.ListLoader;
 import com.melvelin.gclass.MyApplication;
-import com.melvelin.gclass.SecureInfo;
+import com.melvelin.gclass.MenuInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class ListStairActvity extends OnTouchActivity implements View.OnClickLis
 	private StairListAdapter stairAdapter;
 
 	private TextView titleView;
-	private SecureInfo menuInfo;
+	private MenuInfo menuInfo;
 	private Button backButton;
 	private MyApplication app ;
 
@@ -61,7 +61,7 @@ public class ListStairActvity extends OnTouchActivity implements View.OnClickLis
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		// Throws if the "serveinfo" extra is missing.
-		menuInfo = (SecureInfo) bundle.get("serveinfo");
+		menuInfo = (MenuInfo) bundle.get("serveinfo");
 		titleView.setText(menuInfo.getTitle());
 		backButton = (Button)this.findViewById(R.id.list_back_btn);
 		backButton.setOnClickListener(this);

@@ -2,7 +2,8 @@ package com.melvelin.gclass;
 
 import java.io.Serializable;
 
-public final class SecureInfo implements Serializable {
+/** A menu entry: id, title, image URL (some screens put the price there), link URL and date (some put the menu type there). */
+public final class MenuInfo implements Serializable {
 	private String id;
 	private String title;
 	private String imageUrl;
