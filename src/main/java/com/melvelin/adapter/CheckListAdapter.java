@@ -47,7 +47,7 @@ public final class CheckListAdapter extends BaseAdapter {
         return i;
     }
     @Override
-    public View getView(int i, View view, ViewGroup arg2) {
+    public View getView(int i, View view, ViewGroup viewgroup) {
         CheckItemHolder holder;
         if (view == null) {
             holder = new CheckItemHolder(this);

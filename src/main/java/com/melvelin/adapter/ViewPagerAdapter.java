@@ -51,13 +51,13 @@ public class ViewPagerAdapter extends PagerAdapter{
 	}
 
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView((View) views.get(arg1));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) views.get(position));
 
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 
 	}
 
@@ -72,9 +72,9 @@ public class ViewPagerAdapter extends PagerAdapter{
 	}
 
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
+	public Object instantiateItem(View container, int position) {
 
-		((ViewPager) arg0).addView((View) views.get(arg1), 0);
+		((ViewPager) container).addView((View) views.get(position), 0);
 		// The application is read here, so loadFirstPages relies on a page having been
 		// instantiated first.
 		application=(MyApplication) activity.getApplication();
@@ -84,21 +84,21 @@ public class ViewPagerAdapter extends PagerAdapter{
 		PagerImageTask task=new PagerImageTask(ViewPagerAdapter.this);
 		task.execute(new HashMap[]{params});
 		// Only the last page gets the button that leaves the guide.
-		if (arg1 == views.size() - 1) {
-			ImageView mStartWeiboImageButton = (ImageView) arg0
+		if (position == views.size() - 1) {
+			ImageView startButton = (ImageView) container
 					.findViewById(R.id.iv_start_weibo);
-			mStartWeiboImageButton.setOnClickListener(new PagerClickListener(ViewPagerAdapter.this));
+			startButton.setOnClickListener(new PagerClickListener(ViewPagerAdapter.this));
 		}
-		return views.get(arg1);
+		return views.get(position);
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 
 
 	}
@@ -109,7 +109,7 @@ public class ViewPagerAdapter extends PagerAdapter{
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 
 	}
 	/**

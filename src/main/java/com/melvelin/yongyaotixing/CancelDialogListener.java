@@ -9,8 +9,8 @@ final class CancelDialogListener implements
 		android.content.DialogInterface.OnClickListener {
 	final editDrugRemindActivity activity;
 
-	CancelDialogListener(editDrugRemindActivity editDrugRemindActivity) {
-		activity = editDrugRemindActivity;
+	CancelDialogListener(editDrugRemindActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

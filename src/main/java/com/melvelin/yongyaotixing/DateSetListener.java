@@ -10,8 +10,8 @@ import android.widget.DatePicker;
 final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 	final editDrugRemindActivity activity;
 
-	DateSetListener(editDrugRemindActivity editDrugRemindActivity) {
-		activity = editDrugRemindActivity;
+	DateSetListener(editDrugRemindActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class DayChoiceListener implements
 		android.content.DialogInterface.OnClickListener {
 	final editDrugRemindActivity activity;
 
-	DayChoiceListener(editDrugRemindActivity editDrugRemindActivity) {
-		activity = editDrugRemindActivity;
+	DayChoiceListener(editDrugRemindActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

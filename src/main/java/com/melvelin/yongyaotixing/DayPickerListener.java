@@ -10,8 +10,8 @@ final class DayPickerListener implements
 		android.content.DialogInterface.OnClickListener {
 	final editDrugRemindActivity activity;
 
-	DayPickerListener(editDrugRemindActivity editDrugRemindActivity) {
-		activity = editDrugRemindActivity;
+	DayPickerListener(editDrugRemindActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

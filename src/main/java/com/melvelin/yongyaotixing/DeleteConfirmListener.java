@@ -11,8 +11,8 @@ final class DeleteConfirmListener implements
 		android.content.DialogInterface.OnClickListener {
 	final editDrugRemindActivity activity;
 
-	DeleteConfirmListener(editDrugRemindActivity editDrugRemindActivity) {
-		activity = editDrugRemindActivity;
+	DeleteConfirmListener(editDrugRemindActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

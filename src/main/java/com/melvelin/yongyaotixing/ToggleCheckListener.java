@@ -9,8 +9,8 @@ import android.widget.CompoundButton;
 final class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final editDrugRemindActivity activity;
 
-	ToggleCheckListener(editDrugRemindActivity editDrugRemindActivity) {
-		activity = editDrugRemindActivity;
+	ToggleCheckListener(editDrugRemindActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ final class ViewHolder {
 	final DrugRemindFirActivity activity;
 
 	ViewHolder(
-			final DrugRemindFirActivity DrugRemindFirActivity) {
-		activity = DrugRemindFirActivity;
+			final DrugRemindFirActivity activity) {
+		this.activity = activity;
 	}
 
 	 LinearLayout layout;
