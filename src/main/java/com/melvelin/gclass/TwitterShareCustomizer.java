@@ -4,7 +4,7 @@ import cn.sharesdk.framework.Platform;
 
 import com.melvelin.gccss_33.R;
 
-import onekeyshare.ShareContentCustomizeCallback;
+import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
 /**
  * 实现推特分享定制

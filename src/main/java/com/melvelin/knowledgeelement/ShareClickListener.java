@@ -6,7 +6,7 @@ import android.view.View;
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.TwitterShareCustomizer;
 
-import onekeyshare.OnekeyShare;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 /**
  * Shares the page URL through OnekeyShare with fixed title, text and site fields.

@@ -18,7 +18,7 @@ import com.melvelin.gclass.TwitterShareCustomizer;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import onekeyshare.OnekeyShare;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 final class SetUpClickListener
     implements android.view.View.OnClickListener

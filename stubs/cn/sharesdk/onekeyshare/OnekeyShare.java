@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK's OnekeyShare module (share dialog): the share completes without sending anything.
-package onekeyshare;
+package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
 import android.widget.Toast;

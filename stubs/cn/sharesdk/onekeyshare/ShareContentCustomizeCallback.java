@@ -1,5 +1,5 @@
 // Stand-in for OnekeyShare's ShareContentCustomizeCallback: lets the caller change the content for one platform.
-package onekeyshare;
+package cn.sharesdk.onekeyshare;
 
 import cn.sharesdk.framework.Platform;
 
