@@ -2,6 +2,7 @@ package com.melvelin.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -37,11 +38,10 @@ public final class EmptyCollectionAdapter extends BaseAdapter {
         // A new view on each bind; recycling is not used.
         TextView emptyView = new TextView(context);
         emptyView.setText("暂无数据，快去收藏吧！");
-        // Gravity 17 centers the text both ways.
-        emptyView.setGravity(17);
+        emptyView.setGravity(Gravity.CENTER);
         emptyView.setTextColor(Color.rgb(178, 178, 178));
         // Full width, and the list's current height, which is 0 before layout.
-        emptyView.setLayoutParams(new AbsListView.LayoutParams(-1, listView.getHeight()));
+        emptyView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, listView.getHeight()));
         emptyView.setFocusable(true);
         return emptyView;
     }

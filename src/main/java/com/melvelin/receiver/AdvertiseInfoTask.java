@@ -84,7 +84,7 @@ final class AdvertiseInfoTask extends AsyncTask {
             if(bitmap != null) {
                 // Prefs "startAdvertiseInfo" mirror the JSON keys. Commit writes them before the
                 // method returns.
-                SharedPreferences.Editor editor = context.getSharedPreferences("startAdvertiseInfo", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("startAdvertiseInfo", Context.MODE_PRIVATE).edit();
                 editor.putString("defaultpage_adr", info.defaultPageAddress);
                 editor.putString("defaultpage_des", info.defaultPageDescription);
                 editor.putString("headpage_adr", info.headPageAddress);

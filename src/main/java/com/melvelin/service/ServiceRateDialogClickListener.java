@@ -1,5 +1,6 @@
 package com.melvelin.service;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,7 +17,7 @@ final class ServiceRateDialogClickListener implements DialogInterface.OnClickLis
 
     public final void onClick(DialogInterface dialoginterface, int arg1) {
         // Same effect as the other rate listener: the timer flag is set before the store opens.
-        service.preferences = service.getSharedPreferences("dialog", 0);
+        service.preferences = service.getSharedPreferences("dialog", Context.MODE_PRIVATE);
         service.preferences.edit().putString("timer", "1").commit();
         String s = (new StringBuilder("market://details?id=")).append(service.getPackageName()).toString();
         Uri uri = Uri.parse(s);
