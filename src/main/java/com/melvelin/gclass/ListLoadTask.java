@@ -15,20 +15,19 @@ final class ListLoadTask extends AsyncTask {
 
     final String methodName;
     final Context context;
-    final String requestParam;
+    final String serviceUrl;
     final ListView listView;
 
-    ListLoadTask(String methodName, Context context, String requestParam, ListView listView) {
+    ListLoadTask(String methodName, Context context, String serviceUrl, ListView listView) {
         this.methodName = methodName;
         this.context = context;
-        this.requestParam = requestParam;
+        this.serviceUrl = serviceUrl;
         this.listView = listView;
     }
 
     @Override
     protected final Object doInBackground(Object[] objs) {
-        // The third constructor argument is passed through as the service URL.
-        return ListLoader.fetchList(((HashMap[]) objs)[0], methodName, context, requestParam);
+        return ListLoader.fetchList(((HashMap[]) objs)[0], methodName, context, serviceUrl);
     }
 
     @Override

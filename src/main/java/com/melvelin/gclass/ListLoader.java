@@ -22,14 +22,14 @@ public final class ListLoader {
      */
     public static List fetchList(HashMap map, String method, Context ctx, String url) {
         List data = new ArrayList();
-        String rst = SoapClient.invokeForString(method, map, ctx, url);
+        String reply = SoapClient.invokeForString(method, map, ctx, url);
         // A null reply is checked first, so it counts as an error like "-1" and "-100".
-        if (rst == null || rst.equalsIgnoreCase("-1") || rst.equalsIgnoreCase("-100")) {
+        if (reply == null || reply.equalsIgnoreCase("-1") || reply.equalsIgnoreCase("-100")) {
             // 返回错误值
         } else {
-            if (!rst.equals("[]")) {
+            if (!reply.equals("[]")) {
                 try {
-                    JSONArray jsonArray = new JSONArray(rst);
+                    JSONArray jsonArray = new JSONArray(reply);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         data.add(jsonArray.getString(i));
                     }
@@ -37,9 +37,9 @@ public final class ListLoader {
                     e.printStackTrace();
                 }
             } else {
-                if (rst.equals("-1")) {
+                if (reply.equals("-1")) {
                     Toast.makeText(ctx, "未知異常", Toast.LENGTH_SHORT).show();
-                } else if (rst.equals("-100")) {
+                } else if (reply.equals("-100")) {
                     Toast.makeText(ctx, "請連接網絡", Toast.LENGTH_SHORT).show();
                 }
             }
