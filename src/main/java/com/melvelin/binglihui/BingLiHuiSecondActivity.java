@@ -60,9 +60,9 @@ public class BingLiHuiSecondActivity extends MyActivity implements OnCompleteLis
 		caseName=Intent.getStringExtra("caseName");
 		backFlag=Intent.getStringExtra("back_isShow");
 		titleView = (TextView) findViewById(R.id.tv_title);
-		// The title shows caseName only when serverAddress is "122"; otherwise a fixed label is
+		// The title shows caseName only when appId is "122"; otherwise a fixed label is
 		// used.
-		if(app.serverAddress.equals("122"))
+		if(app.appId.equals("122"))
 		{
 		titleView.setText(caseName);
 		}else

@@ -30,12 +30,12 @@ final class BingLiHuiSecondCaseTask extends AsyncTask<Object, Object, Object> {
 		SoapObject so;
 		// Only appID "122" queries GetCase with the case name; every other app queries
 		// GetCaseByAppID with its own id.
-		if (activity.app.serverAddress.equals("122")) {
+		if (activity.app.appId.equals("122")) {
 			values.put("caseName", activity.caseName);
 			so = (SoapObject) SoapClient.call("GetCase", values,
 					activity.context, activity.app.getSoapServiceUrl());
 		} else {
-			values.put("appID", activity.app.serverAddress);
+			values.put("appID", activity.app.appId);
 			so = (SoapObject) SoapClient.call("GetCaseByAppID", values,
 					activity.context, activity.app.getSoapServiceUrl());
 		}

@@ -26,8 +26,7 @@ final class CaseListTask extends AsyncTask {
 
 	private List loadCases() {
 		HashMap params = new HashMap();
-		// The appID parameter is filled from serverAddress.
-		params.put("appID", activity.app.serverAddress);
+		params.put("appID", activity.app.appId);
 		SoapObject response = (SoapObject) SoapClient.call("GetCaseByAppID", params, activity.context, activity.app.getSoapServiceUrl());
 		try {
 			if (response != null) {

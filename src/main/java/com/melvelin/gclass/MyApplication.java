@@ -28,9 +28,9 @@ import org.ksoap2.serialization.SoapObject;
 
 public class MyApplication extends Application {
 	private static MyApplication instance;
-	public String serverAddress;
-	public String sessionKey;
-	public String appName;
+	public String appId;
+	public String channelId;
+	public String typeId;
 
 	private String serviceUrl;
 	private Socket socket;
@@ -259,7 +259,7 @@ public class MyApplication extends Application {
 	}
 
 	public final void checkUpdate() {
-		new StartLogTask(this).execute(new String[]{serverAddress});
+		new StartLogTask(this).execute(new String[]{appId});
 	}
 
 	@Override

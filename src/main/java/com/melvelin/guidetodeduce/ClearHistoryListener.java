@@ -12,7 +12,7 @@ final class ClearHistoryListener implements DialogInterface.OnClickListener {
 		fragment.classifyItems.clear();
 		TuiDaoHistoryAdapter listItemAdapter = new TuiDaoHistoryAdapter(fragment.context, fragment.classifyItems);
 		fragment.listView.setAdapter(listItemAdapter);
-		fragment.dataManager.deleteHistoryByType("4", fragment.app.serverAddress, fragment.app.appName);
+		fragment.dataManager.deleteHistoryByType("4", fragment.app.appId, fragment.app.typeId);
 		ToastUtil.showToast(fragment.context, "清空历史成功!");
 		dialog.dismiss();
 	}

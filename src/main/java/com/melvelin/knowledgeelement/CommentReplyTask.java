@@ -27,7 +27,7 @@ final class CommentReplyTask extends AsyncTask
 	protected final Object doInBackground(Object ... arg0)
 	{
 		Map<String, String> properties = new HashMap<String, String>();
-		properties.put("appID", activity.myApplication.serverAddress);
+		properties.put("appID", activity.myApplication.appId);
 		properties.put("caseTitle", activity.ST_knowledgeName);
 		properties.put("userID", activity.sp.getString("myuid", ""));
 		properties.put("replyContent", content);

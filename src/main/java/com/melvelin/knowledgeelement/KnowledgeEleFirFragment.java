@@ -197,7 +197,7 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 		tv_colloect.setOnClickListener(new CollectClickListener(this));
 
 		// 判断用户
-		if (myapp.serverAddress.equals("122")) {
+		if (myapp.appId.equals("122")) {
 			tv_pl = (TextView) view.findViewById(R.id.tv_pl);
 			tv_pl.setVisibility(View.VISIBLE);
 			tv_pl.setOnClickListener(new CommentClickListener(this));
@@ -230,14 +230,14 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 		if (historyc != null) {
 			// The delete-then-insert order keeps at most one history row per name. On this branch
 			// the user id column takes getUserId(), while the other branch takes getHostName().
-			dbHelper.deleteHistoryItem(knowledgeName, myapp.serverAddress);
+			dbHelper.deleteHistoryItem(knowledgeName, myapp.appId);
 			ContentValues cv = new ContentValues();
 			cv.put("historyuserid", myapp.getUserId());
 			cv.put("historyname", knowledgeName);
 			cv.put("historycontent", knowledgeName);
 			cv.put("historystrdatatime",
 					datatime.getCurrentDateTime());
-			cv.put("appid", myapp.serverAddress);
+			cv.put("appid", myapp.appId);
 			addresult = (db.insert("history_table",
 					"historyname", cv) != -1) ? "true" : "false";
 		} else {
@@ -247,7 +247,7 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 			cv.put("historycontent", knowledgeName);
 			cv.put("historystrdatatime",
 					datatime.getCurrentDateTime());
-			cv.put("appid", myapp.serverAddress);
+			cv.put("appid", myapp.appId);
 			addresult = (db.insert("history_table",
 					"historyname", cv) != -1) ? "true" : "false";
 		}

@@ -31,7 +31,7 @@ final class LoadCaseReplyTask extends AsyncTask {
 	private List loadReplies() {
 		List list;
 		HashMap hashmap = new HashMap();
-		hashmap.put("appID", activity.myApplication.serverAddress);
+		hashmap.put("appID", activity.myApplication.appId);
 		hashmap.put("caseTitle", activity.ST_knowledgeName);
 		Object obj = SoapClient.callService("GetCaseReply", hashmap,
 				activity.context, activity.myApplication.getSoapServiceUrl());

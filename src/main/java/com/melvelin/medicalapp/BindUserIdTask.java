@@ -26,16 +26,16 @@ final class BindUserIdTask extends AsyncTask
 		Object localObject;
 		HashMap localHashMap = new HashMap();
 		localHashMap.put("bindID", params[0]);
-		localHashMap.put("appID", this.activity.app.serverAddress);
+		localHashMap.put("appID", this.activity.app.appId);
 		localObject = com.melvelin.gclass.SoapClient.call("GetUserInfoByBindID", localHashMap, this.activity,  this.activity.app.getSoapServiceUrl());
 		if ((localObject == null) || (((SoapObject)localObject).getProperty(0).toString().equals("[]")))
 		{
 			// no account bound yet: register one
 			localHashMap.clear();
-			localHashMap.put("appID", this.activity.app.serverAddress);
+			localHashMap.put("appID", this.activity.app.appId);
 			localHashMap.put("userName", params[1]);
 			localHashMap.put("deviceID", com.melvelin.gclass.DeviceUtil.getDeviceId(this.activity));
-			localHashMap.put("channelID", this.activity.app.sessionKey);
+			localHashMap.put("channelID", this.activity.app.channelId);
 			localHashMap.put("bindID", params[0]);
 			Object localObject1 = com.melvelin.gclass.SoapClient.call("UserRegister", localHashMap, this.activity,  this.activity.app.getSoapServiceUrl());
 			if (localObject1 != null){

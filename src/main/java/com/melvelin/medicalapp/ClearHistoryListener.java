@@ -14,8 +14,8 @@ final class ClearHistoryListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.dbHelper.deleteHistoryByType(activity.searchType, activity.app.serverAddress,
-				activity.app.appName);
+		activity.dbHelper.deleteHistoryByType(activity.searchType, activity.app.appId,
+				activity.app.typeId);
 		activity.historyList.clear();
 		ApplyListAdapter applyListAdapter = new ApplyListAdapter(activity,
 				activity.historyList);

@@ -51,7 +51,7 @@ public class FindActivity extends MyActivity implements View.OnClickListener,Ada
 			//显示加载提示对话框
 			loadingDialog.show();
 			HashMap<String,Object> property=new HashMap<String,Object>();
-			property.put("appID", app.serverAddress);
+			property.put("appID", app.appId);
 			property.put("devicdType",0);
 			loadTask=new FindLoadTask(this);
 			loadTask.execute(new HashMap[]{property});

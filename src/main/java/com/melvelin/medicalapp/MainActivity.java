@@ -359,9 +359,9 @@ public class MainActivity extends TabActivity {
 
 		// The parsed values are stored on the application object and used by refreshPayMenu and
 		// checkUpdate, which run after this.
-		app.serverAddress=appId;
-		app.appName=typeId;
-		app.sessionKey=channelId;
+		app.appId=appId;
+		app.typeId=typeId;
+		app.channelId=channelId;
 		app.refreshPayMenu(true);
 		app.checkUpdate();
 		IntentFilter filter=new IntentFilter("numchange"); 
@@ -371,14 +371,12 @@ public class MainActivity extends TabActivity {
 
 		mainRadioGroup = (RadioGroup) findViewById(R.id.main_radio);
 		tabHost = getTabHost();;
-		// app.appName was set from typeId above, so these checks agree with the typeId checks used
-		// elsewhere.
-		if(app.appName.equals("3")){
+		if(app.typeId.equals("3")){
 			activeIntent = new Intent(this, BingLiHuiSecondActivity.class);
 			activeIntent.putExtra("back_isShow", "Noshow");
 			collectionIntent = new Intent(this, ActiveAndCollectionActivity.class);
 		}
-		else if(app.appName.equals("9")){
+		else if(app.typeId.equals("9")){
 			activeIntent = new Intent(this, FirstPageActivity.class);
 			collectionIntent = new Intent(this, ActiveAndCollectionActivity.class);
 		}else if(typeId.equals("11")){
@@ -479,7 +477,7 @@ public class MainActivity extends TabActivity {
 
 		mainRadioGroup = (RadioGroup) findViewById(R.id.main_radio);
 		// Type 9 stays on tab 0, and every other type opens on the app tab at index 2.
-		if(!app.appName.equals("9")){
+		if(!app.typeId.equals("9")){
 			appButton.setChecked(true); 
 			tabHost.setCurrentTab(2);
 		}

@@ -29,7 +29,7 @@ final class MenuInfoTask extends AsyncTask
         List<MenuItem> list = null;
         
         Map<String, String> bodyMap = new HashMap<String, String>();
-        bodyMap.put("appID", activity.app.serverAddress); 
+        bodyMap.put("appID", activity.app.appId); 
         bodyMap.put("type", "3"); 
         Object bodyDetail = SoapClient.call("GetMenuInfo", bodyMap, activity, activity.app.getSoapServiceUrl());
         if(bodyDetail!=null){  

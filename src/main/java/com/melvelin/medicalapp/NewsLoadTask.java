@@ -35,7 +35,7 @@ final class NewsLoadTask extends AsyncTask {
 	 */
 	private List fetchNews() {
 		HashMap parameters = new HashMap();
-		parameters.put("appID", activity.app.serverAddress);
+		parameters.put("appID", activity.app.appId);
 		Object result = SoapClient.callService("GetNews", parameters, activity, activity.app.getSoapServiceUrl());
         if(result != null) {
         	SoapObject response = (SoapObject)result;

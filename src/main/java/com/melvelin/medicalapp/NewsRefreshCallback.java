@@ -16,8 +16,8 @@ final class NewsRefreshCallback implements OnCompleteListener {
 	@Override
 	public final void onComplete() {
 		activity.loadNews("resh");
-		// The "NumClear" broadcast is skipped when appName is "9".
-		if (!activity.app.appName.equals("9")){ 
+		// The "NumClear" broadcast is skipped when typeId is "9".
+		if (!activity.app.typeId.equals("9")){ 
 			Intent ownIntent = new Intent("NumClear");
 			activity.sendBroadcast(ownIntent);
 		}

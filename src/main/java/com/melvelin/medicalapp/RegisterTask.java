@@ -27,9 +27,9 @@ final class RegisterTask extends AsyncTask<Object, Object, String> {
 
     private String registerUser() {
         HashMap<String, String> param = new HashMap<>();
-        param.put("appID", activity.config.serverAddress);
+        param.put("appID", activity.config.appId);
         param.put("deviceID", DeviceUtil.getDeviceId(activity));
-        param.put("channelID", activity.config.sessionKey);
+        param.put("channelID", activity.config.channelId);
         param.put("userName", activity.usernameInput.getText().toString());
         param.put("userPwd", activity.passwordInput.getText().toString());
         param.put("userPA", activity.securityInput.getText().toString());

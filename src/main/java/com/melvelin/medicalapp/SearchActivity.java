@@ -85,7 +85,7 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 		intent = getIntent();
 		searchType = intent.getStringExtra("type");
 		app = (MyApplication)getApplication();
-		appName = app.appName;
+		appName = app.typeId;
 		
 		searchEdit = (EditText)findViewById(R.id.editSearch);
 		
@@ -116,12 +116,12 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
         dbHelper = new CdssDatabaseHelper(this);
 		// For app type "3", hot words are keyed by account id only for "book" searches, and by the
 		// app type otherwise. All other app types always use the account id.
-		if(app.appName.equals("3") && searchType.equals("book")) {
-			historyList = dbHelper.getHotwords(searchType, app.serverAddress);
-		} else if (!app.appName.equals("3")) { 
-			historyList = dbHelper.getHotwords(searchType, app.serverAddress);
+		if(app.typeId.equals("3") && searchType.equals("book")) {
+			historyList = dbHelper.getHotwords(searchType, app.appId);
+		} else if (!app.typeId.equals("3")) { 
+			historyList = dbHelper.getHotwords(searchType, app.appId);
 		} else {
-			historyList = dbHelper.getHotwords(searchType, app.appName);
+			historyList = dbHelper.getHotwords(searchType, app.typeId);
 		}
         buttonAdapter = new ButtonListAdapter(this, historyList, searchType);
 	    hotwordLayout.removeAllViews();
@@ -239,7 +239,7 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 				searchListView.setAdapter(emptyAdapter);
 			}
 		} else {
-			dbHelper.saveHistory(name, searchType, app.serverAddress, app.appName);
+			dbHelper.saveHistory(name, searchType, app.appId, app.typeId);
 			
 			dialog = DialogUtil.createLoadingDialog(this, "搜索中...");
 			dialog.show();
@@ -252,12 +252,12 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 
 	// reloads the search history list
 	static void loadHistory(SearchActivity activity) {
-		if (activity.app.appName.equals("3") && activity.searchType.equals("book")) {
-			activity.historyList = activity.dbHelper.getHistoryList(activity.searchType, activity.app.serverAddress, activity.app.appName);
-		} else if (!activity.app.appName.equals("3")) {
-			activity.historyList = activity.dbHelper.getHistoryList(activity.searchType, activity.app.serverAddress, activity.app.appName);
+		if (activity.app.typeId.equals("3") && activity.searchType.equals("book")) {
+			activity.historyList = activity.dbHelper.getHistoryList(activity.searchType, activity.app.appId, activity.app.typeId);
+		} else if (!activity.app.typeId.equals("3")) {
+			activity.historyList = activity.dbHelper.getHistoryList(activity.searchType, activity.app.appId, activity.app.typeId);
 		} else {
-			activity.historyList = activity.dbHelper.getHistoryList(activity.searchType, activity.app.appName, activity.app.appName);
+			activity.historyList = activity.dbHelper.getHistoryList(activity.searchType, activity.app.typeId, activity.app.typeId);
 		}
 		System.out.println("list的条数" + activity.historyList.size());
 		ApplyListAdapter historyAdapter = new ApplyListAdapter(activity, activity.historyList);
@@ -273,7 +273,7 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 				searchListView.setAdapter(emptyAdapter);
 			}
 		} else {
-			dbHelper.saveHistory(name, searchType, app.serverAddress, app.appName);
+			dbHelper.saveHistory(name, searchType, app.appId, app.typeId);
 			
 			dialog = DialogUtil.createLoadingDialog(this, "搜索中...");
 			dialog.show();
@@ -310,7 +310,7 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 					it.setClass(this, ToolDetailActivity.class);
 					it.putExtras(bundle);
 					startActivity(it);
-				} else if (searchType.equals("book")|| app.appName.equals("9")|| searchType.equals("pharmace")) {
+				} else if (searchType.equals("book")|| app.typeId.equals("9")|| searchType.equals("pharmace")) {
 					Intent intent = new Intent();
 					intent.setClass(this, KnowLedgeEleMainActivity.class);
 					Bundle bundle = new Bundle();

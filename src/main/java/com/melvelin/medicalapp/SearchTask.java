@@ -41,7 +41,7 @@ final class SearchTask extends AsyncTask
             bodyDetail = SoapClient.call("GetSearch", bodyMap, activity, activity.app.getSoapServiceUrl());                      
         }else if(activity.searchType.equals("book")){
             bodyMap.put("search", keyword);    
-            bodyMap.put("appID",activity.app.serverAddress);
+            bodyMap.put("appID",activity.app.appId);
             if(activity.appName.equals("3")){
                 bodyMap.put("type", "0");
             }else if(activity.appName.equals("1")||activity.appName.equals("5")||activity.appName.equals("4")||activity.appName.equals("6")){
@@ -51,7 +51,7 @@ final class SearchTask extends AsyncTask
          }else if(activity.searchType.equals("icd")){
             bodyMap.put("searchICD", keyword);             
             bodyDetail = SoapClient.call("SearcgICD", bodyMap, activity, activity.app.getSoapServiceUrl());                     
-         }else if(activity.searchType.equals("pharmace") || (activity.app.appName.equals("5"))){
+         }else if(activity.searchType.equals("pharmace") || (activity.app.typeId.equals("5"))){
             bodyMap.put("searchKey", keyword);             
             bodyMap.put("dirs", "药品字典");  
             bodyMap.put("page", "1");  

@@ -33,7 +33,7 @@ final class UserBindTask extends AsyncTask
         
         Map<String, String> bodyMap = new HashMap<String, String>();
         bodyMap.put("bindID", (String) params[0]);    
-        bodyMap.put("appID",activity.app.serverAddress);
+        bodyMap.put("appID",activity.app.appId);
         Object bodyDetail = SoapClient.call("GetUserInfoByBindID", bodyMap, activity, activity.app.getSoapServiceUrl());
         String sb;
         if(bodyDetail!=null && !(sb = ((SoapObject) bodyDetail).getProperty(0).toString()).equals("[]")){  
@@ -51,10 +51,10 @@ final class UserBindTask extends AsyncTask
             }
         }else{
             bodyMap.clear();
-            bodyMap.put("appID", activity.app.serverAddress);                    
+            bodyMap.put("appID", activity.app.appId);                    
             bodyMap.put("userName", (String) params[1]);
             bodyMap.put("deviceID", DeviceUtil.getDeviceId(activity));
-            bodyMap.put("channelID", activity.app.sessionKey);
+            bodyMap.put("channelID", activity.app.channelId);
             bodyMap.put("bindID", (String) params[0]);
             Object bodyDetail1 = SoapClient.call("UserRegister", bodyMap, activity, activity.app.getSoapServiceUrl());
             if(bodyDetail1!=null){  

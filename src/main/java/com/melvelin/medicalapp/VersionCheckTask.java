@@ -21,7 +21,7 @@ final class VersionCheckTask extends AsyncTask<Object, Object, Object> {
 
     private VersionInfo fetchVersionInfo() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("appID", activity.app.serverAddress);
+        params.put("appID", activity.app.appId);
         Object soapResponse = SoapClient.call("GetCloudDataByAppID", params, activity, activity.app.getSoapServiceUrl());
         if (soapResponse != null) {
             String response = ((SoapObject) soapResponse).getProperty(0).toString();

@@ -64,9 +64,9 @@ public class ZiXunActivity extends MyActivity implements AdapterView.OnItemClick
 	        
 	        tv_back_img = (TextView) findViewById(R.id.tv_back_img);
 	        btn_back = (Button) findViewById(R.id.btn_back);
-	        // The back button is shown only when appName is "9"; in other cases this screen is a
+	        // The back button is shown only when typeId is "9"; in other cases this screen is a
 	        // tab without its own back control.
-	        if(!app.appName.equals("9")) {
+	        if(!app.typeId.equals("9")) {
 	        	tv_back_img.setVisibility(View.GONE);
 	        	btn_back.setVisibility(View.GONE);
 	        }
@@ -83,7 +83,7 @@ public class ZiXunActivity extends MyActivity implements AdapterView.OnItemClick
 			// id indexes items while position is offset by one, apparently for a header row; both
 			// are used below.
 			if(id>=0){
-				if(app.appName.equals("9")) {
+				if(app.typeId.equals("9")) {
 					Intent i1 = new Intent(this, KnowLedgeEleMainActivity.class);
 					i1.putExtra("knowledgepage", ((SessionInfo)(items.get((int)id))).getToken());
 					startActivity(i1);

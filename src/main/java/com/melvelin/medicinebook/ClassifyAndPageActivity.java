@@ -165,9 +165,9 @@ public class ClassifyAndPageActivity extends MyActivity implements OnCompleteLis
 
         loadPages("");
         //免费次数
-        if (app.appName.equals("3")) {
+        if (app.typeId.equals("3")) {
             searchButton.setVisibility(View.GONE);
-        } else if (app.appName.equals("9")) {
+        } else if (app.typeId.equals("9")) {
             if (menuFlag != null && menuFlag.equals("1")) {
                 int freecnt = prefs.getInt("linchuang", 10);
                 if ((!app.payMenus.contains(menuId))) {

@@ -31,14 +31,14 @@ class SaveHistoryTask extends AsyncTask<HashMap, Void, String> {
             // Both branches insert; only this one removes the old entry first and stores the user
             // id, while the other stores the edit host name.
             if (localCursor != null) {
-                activity.dbHelper.deleteHistoryItem(activity.pageName,activity.app.serverAddress);
+                activity.dbHelper.deleteHistoryItem(activity.pageName,activity.app.appId);
                 // 保存到手机本地
                 ContentValues cntvealue = new ContentValues();
                 cntvealue.put("historyuserid", activity.app.getUserId());
                 cntvealue.put("historyname", activity.pageName);
                 cntvealue.put("historycontent", activity.pageName);
                 cntvealue.put("historystrdatatime", activity.dateUtil.now());
-                cntvealue.put("appid", activity.app.serverAddress);
+                cntvealue.put("appid", activity.app.appId);
                 re = activity.database.insert("history_table", "historyname", cntvealue);
                 if (re != -1) {
                     str = "true";
@@ -54,7 +54,7 @@ class SaveHistoryTask extends AsyncTask<HashMap, Void, String> {
                 cntvealue.put("historyname", activity.pageName);
                 cntvealue.put("historycontent", activity.pageName);
                 cntvealue.put("historystrdatatime", activity.dateUtil.now());
-                cntvealue.put("appid", activity.app.serverAddress);
+                cntvealue.put("appid", activity.app.appId);
                 re = activity.database.insert("history_table","historyname", cntvealue);
                 if (re != -1) {
                     str = "true";

@@ -35,7 +35,7 @@ final class FirstPageNewsTask extends AsyncTask
 	private List loadNews()
 	{
 		HashMap params = new HashMap();
-		params.put("appID", activity.app.serverAddress);
+		params.put("appID", activity.app.appId);
 		
 		// A null reply from the service skips parsing and leads to the empty-news branch in
 		// onPostExecute.

@@ -37,7 +37,7 @@ final class LinChuangItemClickListener implements android.widget.AdapterView.OnI
 			if (name != null && !name.equals(""))
 			{
 				Intent intent = new Intent(activity, ClassifyAndPageActivity.class);
-				intent.putExtra("appid", activity.app.serverAddress);
+				intent.putExtra("appid", activity.app.appId);
 				intent.putExtra("classifyname", name);
 				intent.putExtra("menuid", menuId);
 				intent.putExtra("price", price);

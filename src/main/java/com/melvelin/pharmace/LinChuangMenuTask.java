@@ -35,7 +35,7 @@ final class LinChuangMenuTask extends AsyncTask
 	private List loadMenus()
 	{
 		HashMap params = new HashMap();
-		params.put("appID", activity.app.serverAddress);
+		params.put("appID", activity.app.appId);
 		params.put("type", activity.menuCode);
 		
 		Object obj = SoapClient.call("GetDirectorAndPageData", params, activity, activity.app.getSoapServiceUrl());

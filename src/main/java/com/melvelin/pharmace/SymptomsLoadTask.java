@@ -26,7 +26,7 @@ final class SymptomsLoadTask extends AsyncTask {
 	protected Object doInBackground(Object[] params) 
 	{
 		// App type "9" uses the symptoms of the history store's history in place of its hot words.
-		if (activity.app.appName.equals("9"))
+		if (activity.app.typeId.equals("9"))
 		{
 			activity.hotWords = activity.historyStore.getHistory();
 		}

@@ -34,7 +34,7 @@ final class YingYongMenuTask extends AsyncTask
 	private String loadMenuInfo()
 	{
 		HashMap params = new HashMap();
-		params.put("appID", activity.app.serverAddress);
+		params.put("appID", activity.app.appId);
 		// Menu type "3" is sent with the app id.
 		params.put("type", "3");
 		

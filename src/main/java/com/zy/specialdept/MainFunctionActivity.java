@@ -44,7 +44,7 @@ public class MainFunctionActivity extends MyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mainfunction);
-        // Passed on to the case pages as "caseName" or "ks", depending on appName.
+        // Passed on to the case pages as "caseName" or "ks", depending on typeId.
         caseKind=getIntent().getStringExtra("ks");
         prefs=getSharedPreferences("share",Context.MODE_PRIVATE);
         navBookView=(TextView)findViewById(R.id.tv_navbook);

@@ -94,14 +94,14 @@ final class MainMenuClickListener implements View.OnClickListener {
             case R.id.tv_binglihui:
                 // Counts each tap as an analytics event before navigating.
                 StatService.onEvent(activity, "CaseClik", "eventLabel", 1);
-                // Only appName "3" and "11" open a case page; any other value just records the
+                // Only typeId "3" and "11" open a case page; any other value just records the
                 // event.
-                if(activity.app.appName.equals("3")){
+                if(activity.app.typeId.equals("3")){
                     Intent intent8 = new Intent(activity, BingLiHuiSecondActivity.class);
                     intent8.putExtra("back_isShow", "YesShow");
                     intent8.putExtra("caseName", activity.caseKind);
                     activity.startActivity(intent8);
-                }else if(activity.app.appName.equals("11")){
+                }else if(activity.app.typeId.equals("11")){
                     Intent intent9 = new Intent(activity, BingLiHuiActivity.class);
                     intent9.putExtra("back_isShow", "YesShow");
                     intent9.putExtra("ks", activity.caseKind);

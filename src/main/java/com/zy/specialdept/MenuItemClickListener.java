@@ -33,7 +33,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
             if(menuname != null && !menuname.equals(""))
                 if(activity.type.equals("0")) {
                     Intent intent = new Intent(activity, ClassifyAndPageActivity.class);
-                    intent.putExtra("appid", activity.app.serverAddress);
+                    intent.putExtra("appid", activity.app.appId);
                     intent.putExtra("classifyname", menuname);
                     intent.putExtra("menuid", menuid);
                     intent.putExtra("price", price);
@@ -52,7 +52,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 if(activity.type.equals("4"))
                 {
                     Intent intent3 = new Intent(activity, ClassifyAndPageActivity.class);
-                    intent3.putExtra("appid", activity.app.serverAddress);
+                    intent3.putExtra("appid", activity.app.appId);
                     intent3.putExtra("classifyname", menuname);
                     intent3.putExtra("menuid", menuid);
                     intent3.putExtra("price", price);

@@ -31,7 +31,7 @@ final class MenuLoadTask extends AsyncTask {
      */
     private List loadMenuItems() {
         HashMap hashmap = new HashMap();
-        hashmap.put("appID", activity.app.serverAddress);
+        hashmap.put("appID", activity.app.appId);
         hashmap.put("type", activity.type);
         Object obj = SoapClient.callService("GetMenuInfo", hashmap, activity, activity.app.getSoapServiceUrl());
         if(obj != null) {

@@ -39,7 +39,7 @@ public class CaseLibraryTest {
 	public void setUp() throws Exception {
 		TestBackend.start();
 		app = (MyApplication) RuntimeEnvironment.getApplication();
-		app.serverAddress = "33"; // MainActivity stores the app id here
+		app.appId = "33"; // MainActivity stores the app id here
 	}
 
 	static <T extends Activity> T open(Class<T> c, Intent i, final ListView[] lv, final Dialog[] d) throws Exception {
@@ -141,7 +141,7 @@ public class CaseLibraryTest {
 
 	@Test
 	public void appOneTwoTwoListsByCaseNameAndSearchFiltersByKeyword() throws Exception {
-		app.serverAddress = "122";
+		app.appId = "122";
 		ListView[] lv = new ListView[1];
 		BingLiHuiSecondActivity second = open(BingLiHuiSecondActivity.class,
 				new Intent().putExtra("back_isShow", "YesShow").putExtra("caseName", "病例库-心内科"), lv, new Dialog[1]);

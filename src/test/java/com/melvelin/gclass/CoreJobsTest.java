@@ -67,12 +67,12 @@ public class CoreJobsTest {
 		// typeid 3 in app.setting: the app tab is the department hub
 		assertEquals(MainFunctionActivity.class.getName(), shadowOf(tabs.getSpecByTag("应用")).getContentAsIntent().getComponent().getClassName());
 		// the app id comes from the encrypted app.setting, through AssetDecryptor
-		assertFalse(app.serverAddress.isEmpty());
-		assertEquals(AppHelper.getAppId(app), app.serverAddress);
+		assertFalse(app.appId.isEmpty());
+		assertEquals(AppHelper.getAppId(app), app.appId);
 		assertTrue(TestBackend.waitFor(() -> app.payMenus.equals(Arrays.asList("101")), 10000));
 		assertTrue(TestBackend.waitFor(() -> {
 			synchronized (server) {
-				for (String[] e : TestBackend.serverRows("log")) if (e[0].equals("StartLogAdd") && e[1].equals("{appID=" + app.serverAddress + "}")) return true;
+				for (String[] e : TestBackend.serverRows("log")) if (e[0].equals("StartLogAdd") && e[1].equals("{appID=" + app.appId + "}")) return true;
 			}
 			return false;
 		}, 10000));

@@ -41,7 +41,7 @@ public class KnowledgePageTest {
 	@Before
 	public void setUp() throws Exception {
 		app = TestBackend.app();
-		app.serverAddress = "1";
+		app.appId = "1";
 		app.getSoapServiceUrl();
 	}
 
@@ -138,7 +138,7 @@ public class KnowledgePageTest {
 
 	@Test
 	public void commentsListLoginFirstThenPostedCommentShows() throws Exception {
-		app.serverAddress = "122";
+		app.appId = "122";
 		KnowLedgeEleMainActivity a = open(new Intent(app, KnowLedgeEleMainActivity.class).putExtra("knowledgepage", PAGE));
 		KnowledgeEleFirFragment fir = frag(a, 0);
 		fir.tv_pl.performClick();

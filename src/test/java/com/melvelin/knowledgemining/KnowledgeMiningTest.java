@@ -64,8 +64,8 @@ public class KnowledgeMiningTest {
 	@Test
 	public void hotWordSearchesAllRangesKeepsHistoryAndOpensPage() throws Exception {
 		// 咳嗽 was searched in the books before
-		((com.melvelin.gclass.MyApplication) app).appName = "1";
-		((com.melvelin.gclass.MyApplication) app).serverAddress = "1";
+		((com.melvelin.gclass.MyApplication) app).typeId = "1";
+		((com.melvelin.gclass.MyApplication) app).appId = "1";
 		SearchActivity books = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("type", "book")).setup().get();
 		((TextView) books.findViewById(R.id.editSearch)).setText("咳嗽");
 		books.findViewById(R.id.btn_Search).performClick();

@@ -201,7 +201,7 @@ public class ContentTest {
 		assertTrue(fetch(url[0]).contains("医学工具新增校正QT间期计算"));
 
 		// another app's id gets none of this app's news
-		app.serverAddress = "9999";
+		app.appId = "9999";
 		ZiXunActivity other = open(ZiXunActivity.class, null);
 		await(() -> !other.loadingDialog.isShowing());
 		assertEquals(0, other.items.size());

@@ -46,8 +46,8 @@ public class BookTest {
 	@Before
 	public void start() throws Exception {
 		app = TestBackend.app();
-		app.appName = "1";
-		app.serverAddress = "1";
+		app.typeId = "1";
+		app.appId = "1";
 	}
 
 	@After

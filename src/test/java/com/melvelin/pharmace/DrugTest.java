@@ -51,8 +51,8 @@ public class DrugTest {
 	@Before
 	public void start() throws Exception {
 		app = TestBackend.app();
-		app.appName = "9";
-		app.serverAddress = "1";
+		app.typeId = "9";
+		app.appId = "1";
 		apps = Robolectric.buildActivity(YingYongActivity.class).setup().get();
 	}
 
@@ -160,7 +160,7 @@ public class DrugTest {
 
 	@Test
 	public void newsPageShowsLatestAndOpensIt() throws Exception {
-		app.serverAddress = "33"; // the news belongs to this app's id
+		app.appId = "33"; // the news belongs to this app's id
 		final FirstPageActivity news = Robolectric.buildActivity(FirstPageActivity.class).setup().get();
 		final ListView list = (ListView) news.findViewById(R.id.listactive);
 		assertTrue(TestBackend.waitFor(() -> rows(list, R.id.apply_name).size() == 1, 10000));

@@ -47,7 +47,7 @@ public class SymptomsTest {
 	}
 
 	void start() throws Exception {
-		((MyApplication) RuntimeEnvironment.getApplication()).appName = "9";
+		((MyApplication) RuntimeEnvironment.getApplication()).typeId = "9";
 		// as YingYongActivity's 症状自查 tile starts it
 		YingYongActivity apps = Robolectric.buildActivity(YingYongActivity.class).setup().get();
 		apps.findViewById(R.id.tv_zhengzhuang).performClick();
