@@ -92,7 +92,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 		userId = app.getSoapServiceUrl();
 		// On the application, so that socket messages still show after the login screen finishes.
 		getApplicationContext().registerReceiver(loginReceiver, new IntentFilter("sockmessage"));
-		loginButton.setOnClickListener(new LoginClickListener2(this));
+		loginButton.setOnClickListener(new LoginButtonListener(this));
 		configButton.setOnClickListener(new ConfigDialogListener(this));
 
 	}

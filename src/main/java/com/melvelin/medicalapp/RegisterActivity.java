@@ -25,7 +25,7 @@ public class RegisterActivity extends MyActivity {
 	SharedPreferences prefs;
 	Dialog progressDialog;
 	MyApplication config;
-	BroadcastReceiver finishReceiver = new FinishReceiver2(this);
+	BroadcastReceiver finishReceiver = new RegisterFinishReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -7,10 +7,10 @@ import com.melvelin.gclass.DialogUtil;
 
 import java.util.HashMap;
 
-final class LoginTask2 extends AsyncTask {
-	final LoginClickListener2 clickListener;
+final class LoginRequestTask extends AsyncTask {
+	final LoginButtonListener clickListener;
 
-	LoginTask2(LoginClickListener2 clickListener) {
+	LoginRequestTask(LoginButtonListener clickListener) {
 		this.clickListener = clickListener;
 	}
 

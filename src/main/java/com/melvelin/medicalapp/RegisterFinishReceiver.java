@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class FinishReceiver2 extends BroadcastReceiver {
+final class RegisterFinishReceiver extends BroadcastReceiver {
     final RegisterActivity activity;
 
-    FinishReceiver2(RegisterActivity activity) {
+    RegisterFinishReceiver(RegisterActivity activity) {
         this.activity = activity;
     }
 

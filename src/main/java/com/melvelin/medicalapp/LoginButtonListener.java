@@ -8,10 +8,10 @@ import com.melvelin.gclass.DialogUtil;
 
 import java.util.HashMap;
 
-final class LoginClickListener2 implements View.OnClickListener {
+final class LoginButtonListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginClickListener2(LoginActivity activity) {
+	LoginButtonListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 
@@ -69,7 +69,7 @@ final class LoginClickListener2 implements View.OnClickListener {
 					map.put("password", activity.passwordInput.getText()
 							.toString().trim());
 				}
-				new LoginTask2(this).execute(new HashMap[]{map});
+				new LoginRequestTask(this).execute(new HashMap[]{map});
 			}
 		}
 	}
