@@ -3,8 +3,8 @@ package com.melvelin.medicalapp;
 import android.view.View;
 
 final class AboutUsClickListener implements View.OnClickListener {
-    AboutUsClickListener(AboutUSActivity paramAboutUSActivity) {
-        activity = paramAboutUSActivity;
+    AboutUsClickListener(AboutUSActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View paramView) {

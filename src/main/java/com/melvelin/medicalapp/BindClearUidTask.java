@@ -4,10 +4,10 @@ import java.util.TimerTask;
 
 final class BindClearUidTask extends TimerTask
 {
-	BindClearUidTask(BindUserIdTask paramTask, String paramString)
+	BindClearUidTask(BindUserIdTask owner, String uid)
 	{
-		this.owner = paramTask;
-		this.uid = paramString;
+		this.owner = owner;
+		this.uid = uid;
 	}
 
 	public final void run()

@@ -14,9 +14,9 @@ import org.ksoap2.serialization.SoapObject;
 
 final class BindUserIdTask extends AsyncTask
 {
-	BindUserIdTask(LoginNewActivity paramLoginNewActivity)
+	BindUserIdTask(LoginNewActivity activity)
 	{
-		activity = paramLoginNewActivity;
+		this.activity = activity;
 	}
 
 	private String requestUserId(String[] params)

@@ -9,10 +9,10 @@ final class BitmapLoadTask extends AsyncTask
 {
     final SetUpActivity activity;
     
-    BitmapLoadTask(SetUpActivity aaactivity)
+    BitmapLoadTask(SetUpActivity activity)
     {
         super();
-        activity = aaactivity;
+        this.activity = activity;
     }
     
     protected final Object doInBackground(Object... params)

@@ -7,10 +7,10 @@ final class CancelClickListener
 {
     final SetUpClickListener owner;
 
-    CancelClickListener(SetUpClickListener aasetupclicklistener)
+    CancelClickListener(SetUpClickListener owner)
     {
         super();
-        owner = aasetupclicklistener;
+        this.owner = owner;
     }
 
     public final void onClick(DialogInterface dialogInterface, int i)

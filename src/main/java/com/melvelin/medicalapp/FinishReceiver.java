@@ -6,9 +6,9 @@ import android.content.Intent;
 
 final class FinishReceiver extends BroadcastReceiver
 {
-	FinishReceiver(LoginNewActivity paramLoginNewActivity)
+	FinishReceiver(LoginNewActivity activity)
 	{
-		activity = paramLoginNewActivity;
+		this.activity = activity;
 	}
 
 	public final void onReceive(Context context, Intent intent)

@@ -4,10 +4,10 @@ import java.util.TimerTask;
 
 final class LoginClearUidTask extends TimerTask
 {
-	LoginClearUidTask(LoginTask paramLoginTask, String paramString)
+	LoginClearUidTask(LoginTask owner, String uid)
 	{
-		this.owner = paramLoginTask;
-		this.uid = paramString;
+		this.owner = owner;
+		this.uid = uid;
 	}
 
 	public final void run()

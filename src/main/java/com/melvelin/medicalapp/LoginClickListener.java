@@ -14,9 +14,9 @@ import com.melvelin.gccss_33.R;
 
 final class LoginClickListener implements View.OnClickListener
 {
-	LoginClickListener(LoginNewActivity paramLoginNewActivity)
+	LoginClickListener(LoginNewActivity activity)
 	{
-		activity = paramLoginNewActivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View paramView)

@@ -7,9 +7,9 @@ import java.util.HashMap;
 
 
 final class LoginResultTask extends AsyncTask {
-  LoginResultTask(LoginActivity paramLoginActivity)
+  LoginResultTask(LoginActivity activity)
   {
-    activity = paramLoginActivity;
+    this.activity = activity;
   }
 
   private com.melvelin.gclass.UserDetail fetchLoginResult(HashMap[] paramArrayOfHashMap)

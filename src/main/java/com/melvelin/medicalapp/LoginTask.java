@@ -15,9 +15,9 @@ import org.ksoap2.serialization.SoapObject;
 
 final class LoginTask extends AsyncTask
 {
-	LoginTask(LoginNewActivity paramLoginNewActivity)
+	LoginTask(LoginNewActivity activity)
 	{
-		activity = paramLoginNewActivity;
+		this.activity = activity;
 	}
 
 	private  String login()

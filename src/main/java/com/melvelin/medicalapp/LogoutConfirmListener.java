@@ -8,10 +8,10 @@ final class LogoutConfirmListener
 {
     final SetUpClickListener owner;
 
-    LogoutConfirmListener(SetUpClickListener aasetupclicklistener)
+    LogoutConfirmListener(SetUpClickListener owner)
     {
         super();
-        owner = aasetupclicklistener;
+        this.owner = owner;
     }
 
     public final void onClick(DialogInterface dialogInterface, int i)

@@ -23,9 +23,9 @@ final class MedicalSearchTask extends AsyncTask
     final String keyword;
     
     
-    MedicalSearchTask(SearchActivity aaactivity, String aakeyword){
-        activity = aaactivity;
-        keyword = aakeyword;
+    MedicalSearchTask(SearchActivity activity, String keyword){
+        this.activity = activity;
+        this.keyword = keyword;
     }
     
     protected final Object doInBackground(Object... params)

@@ -19,9 +19,9 @@ final class MenuInfoTask extends AsyncTask
     final SetUpActivity activity;
     
     
-    MenuInfoTask(SetUpActivity aaactivity){
+    MenuInfoTask(SetUpActivity activity){
         super();
-        activity = aaactivity;
+        this.activity = activity;
     }
     
     protected final Object doInBackground(Object... params)

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 final class NumChangeReceiver extends BroadcastReceiver
 {
-	NumChangeReceiver(MainActivity paramMainActivity)
+	NumChangeReceiver(MainActivity activity)
 	{
-		activity = paramMainActivity;
+		this.activity = activity;
 	}
 
 	public final void onReceive(Context context, Intent intent)

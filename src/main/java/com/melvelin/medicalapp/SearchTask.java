@@ -23,9 +23,9 @@ final class SearchTask extends AsyncTask
     final String keyword;
     
     
-    SearchTask(SearchActivity aaactivity, String aakeyword){
-        activity = aaactivity;
-        keyword = aakeyword;
+    SearchTask(SearchActivity activity, String keyword){
+        this.activity = activity;
+        this.keyword = keyword;
     }
     
     protected final Object doInBackground(Object... params)

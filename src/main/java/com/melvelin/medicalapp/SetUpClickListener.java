@@ -25,9 +25,9 @@ final class SetUpClickListener
 {
     final SetUpActivity activity;
     
-    SetUpClickListener(SetUpActivity aaactivity)
+    SetUpClickListener(SetUpActivity activity)
     {
-        activity = aaactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.os.Message;
 
 final class SocketMessageHandler extends Handler {
-  SocketMessageHandler(LoginActivity paramLoginActivity)
+  SocketMessageHandler(LoginActivity activity)
   {
-    activity = paramLoginActivity;
+    this.activity = activity;
   }
 
   @SuppressLint({"HandlerLeak"})

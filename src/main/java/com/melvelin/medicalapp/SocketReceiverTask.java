@@ -15,14 +15,14 @@ import java.net.Socket;
 
 final class SocketReceiverTask implements Runnable
 {
-  private SocketReceiverTask(LoginActivity paramLoginActivity)
+  private SocketReceiverTask(LoginActivity activity)
   {
-    activity = paramLoginActivity;
+    this.activity = activity;
   }
 
-  SocketReceiverTask(LoginActivity paramLoginActivity, byte paramByte)
+  SocketReceiverTask(LoginActivity activity, byte paramByte)
   {
-    this(paramLoginActivity);
+    this(activity);
   }
 
   public final void run()

@@ -20,10 +20,10 @@ final class SqlDataDownloadThread extends Thread
 {
     final SqlDataUpdate activity;
 
-    SqlDataDownloadThread(SqlDataUpdate sqldataupdate)
+    SqlDataDownloadThread(SqlDataUpdate activity)
     {
         super();
-        activity = sqldataupdate;
+        this.activity = activity;
     }
 
     public final void run()

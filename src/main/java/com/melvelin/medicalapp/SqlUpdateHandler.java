@@ -8,10 +8,10 @@ final class SqlUpdateHandler extends Handler
 {
     final SqlDataUpdate activity;
 
-    SqlUpdateHandler(SqlDataUpdate aasqldataupdate)
+    SqlUpdateHandler(SqlDataUpdate activity)
     {
         super();
-        activity = aasqldataupdate;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message msg)

@@ -8,9 +8,9 @@ final class StartHandler extends Handler
 {
     final StartActivity activity;
     
-    StartHandler(StartActivity aaactivity){
+    StartHandler(StartActivity activity){
         super();
-        activity = aaactivity;
+        this.activity = activity;
     }
     
     public final void handleMessage(Message msg)

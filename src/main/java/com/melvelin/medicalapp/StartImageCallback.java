@@ -10,9 +10,9 @@ final class StartImageCallback
 {
     final StartActivity activity;
     
-    StartImageCallback(StartActivity aaactivity){
+    StartImageCallback(StartActivity activity){
         super();
-        activity = aaactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ final class StartWaitThread extends Thread
 {
     final StartActivity activity;
     
-    StartWaitThread(StartActivity aaactivity){
+    StartWaitThread(StartActivity activity){
         super();
-        activity = aaactivity;
+        this.activity = activity;
     }
 
     public final void run(){

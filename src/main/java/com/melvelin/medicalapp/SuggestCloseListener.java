@@ -7,10 +7,10 @@ final class SuggestCloseListener
 {
     final SuggestActivity activity;
     
-    SuggestCloseListener(SuggestActivity aaactivity)
+    SuggestCloseListener(SuggestActivity activity)
     {
         super();
-        activity = aaactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view){

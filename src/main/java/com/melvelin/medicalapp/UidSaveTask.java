@@ -7,11 +7,11 @@ final class UidSaveTask extends TimerTask
     final UserBindTask task;
     final String uid;
 
-    UidSaveTask(UserBindTask aatask, String aauid)
+    UidSaveTask(UserBindTask task, String uid)
     {
         super();
-        task = aatask;
-        uid = aauid;
+        this.task = task;
+        this.uid = uid;
     }
 
     public final void run()

@@ -22,9 +22,9 @@ final class UserBindTask extends AsyncTask
     final SetUpActivity activity;
     
     
-    UserBindTask(SetUpActivity aaactivity){
+    UserBindTask(SetUpActivity activity){
         super();
-        activity = aaactivity;
+        this.activity = activity;
     }
     
     protected final Object doInBackground(Object... params)

@@ -5,8 +5,8 @@ final class WebImageCloseListener
 {
     final ShowWebImageActivity activity;
     
-    WebImageCloseListener(ShowWebImageActivity aaactivity){
-        activity = aaactivity;
+    WebImageCloseListener(ShowWebImageActivity activity){
+        this.activity = activity;
     }
     
     @Override

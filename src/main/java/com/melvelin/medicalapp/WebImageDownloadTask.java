@@ -17,9 +17,9 @@ final class WebImageDownloadTask extends AsyncTask
     final ShowWebImageActivity activity;
     
     
-    WebImageDownloadTask(ShowWebImageActivity aaactivity){
+    WebImageDownloadTask(ShowWebImageActivity activity){
         super();
-        activity = aaactivity;
+        this.activity = activity;
     }
     
     private Bitmap downloadBitmap(String... path) {    
