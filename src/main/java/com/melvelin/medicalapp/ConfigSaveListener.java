@@ -35,7 +35,7 @@ final class ConfigSaveListener implements DialogInterface.OnClickListener {
 			editor.putString("port", this.serverPortEdit
 					.getText().toString());
 			editor.commit();
-			owner.activity.userId = owner.activity.inputView
+			owner.activity.serviceUrl = owner.activity.inputView
 					.getText().toString();
 			owner.activity.restoreServerUrl();
 			Toast.makeText(this.owner.activity,

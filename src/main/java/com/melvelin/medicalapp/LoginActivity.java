@@ -38,7 +38,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 	Button configButton = null;
 	static LayoutInflater layoutInflater;
 	static View inflatedView;
-	String userId = null;
+	String serviceUrl = null;
 	String loginResult;
 	private SoapClient soapHelper = null;
 	private SharedPreferences prefs = null;
@@ -89,7 +89,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 		} catch (Exception ex) {
 
 		}
-		userId = app.getSoapServiceUrl();
+		serviceUrl = app.getSoapServiceUrl();
 		// On the application, so that socket messages still show after the login screen finishes.
 		getApplicationContext().registerReceiver(loginReceiver, new IntentFilter("sockmessage"));
 		loginButton.setOnClickListener(new LoginButtonListener(this));
@@ -102,13 +102,13 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 
 	Handler handler = new SocketMessageHandler(this);
 
-	final String requestLogin(HashMap fieldName) {
+	final String requestLogin(HashMap params) {
 
 		SoapObject res;
 		String loginfo;
 		try {
-			res = (SoapObject) SoapClient.callService("UserGLogin", fieldName,
-					this, userId);
+			res = (SoapObject) SoapClient.callService("UserGLogin", params,
+					this, serviceUrl);
 			if (null != res) {
 				String name;
 
@@ -125,9 +125,9 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 		return loginfo;
 	}
 
-	static UserDetail fetchUserDetail(LoginActivity activity, HashMap fieldName)
+	static UserDetail fetchUserDetail(LoginActivity activity, HashMap params)
 			throws JSONException {
-		Object res = SoapClient.callService("GetGUserDetail", fieldName,
+		Object res = SoapClient.callService("GetGUserDetail", params,
 				activity, activity.app.getSoapServiceUrl());
 		UserDetail detail;
 		if (res != null) {
@@ -155,9 +155,9 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 	}
 
 	static void loadUserDetail(LoginActivity activity) {
-		HashMap fieldName = new HashMap();
-		fieldName.put("uId", activity.app.getUserId());
-		new LoginResultTask(activity).execute(new HashMap[] { fieldName });
+		HashMap params = new HashMap();
+		params.put("uId", activity.app.getUserId());
+		new LoginResultTask(activity).execute(new HashMap[] { params });
 	}
 
 	public final void restoreServerUrl() {

@@ -119,9 +119,9 @@ public class LoginNewActivity extends MyActivity implements PlatformActionListen
 	static boolean insertActiveUser(LoginNewActivity activity, String userId) {
 		boolean inserted;
 		if (!isAppInBackground(activity)) {
-			HashMap fieldName = new HashMap();
-			fieldName.put("userID", userId);
-			Object res = SoapClient.callService("InsertActiveUser", fieldName,
+			HashMap params = new HashMap();
+			params.put("userID", userId);
+			Object res = SoapClient.callService("InsertActiveUser", params,
 					activity, activity.app.getSoapServiceUrl());
 			inserted = res != null ? ((SoapObject) res).getProperty(0)
 					.toString().equals("true") : false;
