@@ -1,6 +1,7 @@
 package com.melvelin.medicalapp;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ final class ConfigDialogListener implements View.OnClickListener {
 				.findViewById(R.id.editText2);
 		activity.inputView.getText();
 		SharedPreferences preferences = activity
-				.getSharedPreferences("data", 0);
+				.getSharedPreferences("data", Context.MODE_PRIVATE);
 
 		if (preferences.getString("serverUrl", null) != null) {
 			activity.inputView.setText(preferences.getString(

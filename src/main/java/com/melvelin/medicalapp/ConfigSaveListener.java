@@ -1,5 +1,6 @@
 package com.melvelin.medicalapp;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -24,9 +25,9 @@ final class ConfigSaveListener implements DialogInterface.OnClickListener {
 		if (owner.activity.inputView.getText().toString().trim().equals("")
 				|| owner.activity.inputView.getText() == null) {
 			Toast.makeText(this.owner.activity,
-					"保存失败!", 1).show();
+					"保存失败!", Toast.LENGTH_LONG).show();
 		} else {
-			SharedPreferences.Editor editor = owner.activity.getSharedPreferences("data", 0).edit();
+			SharedPreferences.Editor editor = owner.activity.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
 			editor.putString("serverUrl",
 					owner.activity.inputView.getText().toString());
 			editor.commit();
@@ -39,7 +40,7 @@ final class ConfigSaveListener implements DialogInterface.OnClickListener {
 					.getText().toString();
 			owner.activity.restoreServerUrl();
 			Toast.makeText(this.owner.activity,
-					"保存成功!", 1).show();
+					"保存成功!", Toast.LENGTH_LONG).show();
 		}
 	}
 }

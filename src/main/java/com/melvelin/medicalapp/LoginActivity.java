@@ -73,16 +73,16 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 
 		restoreServerUrl();
 
-		SharedPreferences prefs = getSharedPreferences("data", 0);
+		SharedPreferences prefs = getSharedPreferences("data", MODE_PRIVATE);
 		String savedName2 = prefs.getString("saveName", null);
 		if (savedName2 != null)
 			userNameInput.setText(savedName2.toString());
 		// 查看保存用户密码的复选框是否已经被勾起
-		SharedPreferences prefs2 = getSharedPreferences("data", 0);
+		SharedPreferences prefs2 = getSharedPreferences("data", MODE_PRIVATE);
 		savePwdChecked = prefs2.getBoolean("checkState", false);
 		savePwdCheckBox.setChecked(savePwdChecked);
 		try {
-			SharedPreferences prefs3 = getSharedPreferences("data", 0);
+			SharedPreferences prefs3 = getSharedPreferences("data", MODE_PRIVATE);
 			String savedpwd = prefs3.getString("savePwd", null);
 			if (savedpwd != null)
 				passwordInput.setText(savedpwd);
@@ -161,7 +161,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 	}
 
 	public final void restoreServerUrl() {
-		SharedPreferences prefs = getSharedPreferences("data", 0);
+		SharedPreferences prefs = getSharedPreferences("data", MODE_PRIVATE);
 		String serverUrl = prefs.getString("serverUrl", null);
 		if (serverUrl != null)
 			app.setServiceUrl(prefs.getString("serverUrl", null));

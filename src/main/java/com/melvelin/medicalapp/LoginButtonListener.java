@@ -1,5 +1,6 @@
 package com.melvelin.medicalapp;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
@@ -21,19 +22,19 @@ final class LoginButtonListener implements View.OnClickListener {
 		if (activity.userNameInput.getText().toString().equals("")
 				|| activity.userNameInput.getText().toString()
 						.equals(null)) {
-			Toast.makeText(activity, "用户名为空！！！", 0).show();
+			Toast.makeText(activity, "用户名为空！！！", Toast.LENGTH_SHORT).show();
 		} else {
 			if (activity.passwordInput.getText().toString().equals("")
 					|| activity.passwordInput.getText().toString()
 							.equals(null)) {
-				Toast.makeText(activity, "密码为空！！！", 0).show();
+				Toast.makeText(activity, "密码为空！！！", Toast.LENGTH_SHORT).show();
 			} else {
 				activity.dialog = DialogUtil.createLoadingDialog(activity, "登录中...");
 				activity.dialog.show();
 				HashMap<String, String> map = new HashMap<String, String>();
 				SharedPreferences.Editor editor = activity.getSharedPreferences(
-						"data", 0).edit();
-				if (activity.getSharedPreferences("data", 0)
+						"data", Context.MODE_PRIVATE).edit();
+				if (activity.getSharedPreferences("data", Context.MODE_PRIVATE)
 						.getString("saveName", null) != activity.userNameInput
 						.getText().toString()) {
 					editor.putString("saveName",

@@ -17,7 +17,7 @@ final class LoginReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("sockmessage")) {
 			Bundle extras = intent.getExtras();
-			Toast.makeText(this.activity, extras.getString("messagecurrent"), 1).show();
+			Toast.makeText(this.activity, extras.getString("messagecurrent"), Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.melvelin.medicalapp;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -17,11 +18,11 @@ final class LogoutConfirmListener
     public final void onClick(DialogInterface dialogInterface, int i)
     {
         owner.activity.prefs = owner.activity.getSharedPreferences("userInfo",
-                0);
+                Context.MODE_PRIVATE);
         owner.activity.prefs.edit().clear().commit();
         owner.activity.app.refreshPayMenu(true);
         SetUpActivity.removeAllAccounts(owner.activity);
-        owner.activity.getSharedPreferences("shareCount", 0).edit().clear().commit();
+        owner.activity.getSharedPreferences("shareCount", Context.MODE_PRIVATE).edit().clear().commit();
         Intent intent = new Intent("change");
         owner.activity.sendBroadcast(intent);
         SetUpActivity.showLoggedOut(owner.activity);

@@ -190,8 +190,8 @@ public class MainActivity extends TabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		sqlVersionPrefs=getSharedPreferences("SQL_VERSION", 0);
-		userInfoPrefs=getSharedPreferences("userInfo", 0); 
+		sqlVersionPrefs=getSharedPreferences("SQL_VERSION", MODE_PRIVATE);
+		userInfoPrefs=getSharedPreferences("userInfo", MODE_PRIVATE); 
 
 		// The SQLCipher native libraries must be loaded before any encrypted database is opened,
 		// so this comes first.
@@ -499,7 +499,7 @@ public class MainActivity extends TabActivity {
 
 		// The task fires once after 180000 ms, which is 3 minutes, unless the "timer" preference
 		// is "1".
-		dialogPrefs=getSharedPreferences("dialog", 0);
+		dialogPrefs=getSharedPreferences("dialog", MODE_PRIVATE);
 		String timerStatus = dialogPrefs.getString("timer", "");
 		if(!timerStatus.equals("1")){
 			timer.schedule(timerTask,180000);

@@ -3,6 +3,7 @@ package com.melvelin.medicalapp;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -27,7 +28,7 @@ final class SocketReceiverTask implements Runnable
 
   public final void run()
   {
-	  this.activity.getSharedPreferences("data", 0);
+	  this.activity.getSharedPreferences("data", Context.MODE_PRIVATE);
 	  Socket socket = null;
 	  try {
 		 socket = new Socket();

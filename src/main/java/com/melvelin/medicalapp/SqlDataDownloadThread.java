@@ -1,5 +1,6 @@
 package com.melvelin.medicalapp;
 
+import android.content.Context;
 import android.os.Message;
 
 import java.io.BufferedReader;
@@ -75,7 +76,7 @@ final class SqlDataDownloadThread extends Thread
         }
         // A network error, a reply other than 200 or a failed SQL line: the stored version is
         // cleared so the update is offered again, and the screen reports the failure.
-        activity.getSharedPreferences("SQL_VERSION", 0).edit().remove("version").commit();
+        activity.getSharedPreferences("SQL_VERSION", Context.MODE_PRIVATE).edit().remove("version").commit();
         activity.handler.sendEmptyMessage(1);
     }
 }

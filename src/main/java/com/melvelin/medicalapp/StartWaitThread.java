@@ -1,5 +1,7 @@
 package com.melvelin.medicalapp;
 
+import android.content.Context;
+
 import java.io.IOException;
 
 final class StartWaitThread extends Thread
@@ -24,7 +26,7 @@ final class StartWaitThread extends Thread
         {
             e1.printStackTrace();
             // No usable database: the next start copies it again, and this one goes no further.
-            activity.getSharedPreferences("resetDB0913", 0).edit().putBoolean("resetDB0913", true).commit();
+            activity.getSharedPreferences("resetDB0913", Context.MODE_PRIVATE).edit().putBoolean("resetDB0913", true).commit();
             activity.progressDialog.dismiss();
             activity.finish();
             return;
