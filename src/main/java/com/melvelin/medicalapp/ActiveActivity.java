@@ -53,7 +53,7 @@ public class ActiveActivity extends MyActivity implements View.OnClickListener,
 	List cacheList = new ArrayList();
 	SQLiteDatabase db;
 	private Cursor deduceCursor;
-	private Cursor cursor2;
+	private Cursor historyCursor;
 	private String appid;
 	String typeid;
 
@@ -61,28 +61,28 @@ public class ActiveActivity extends MyActivity implements View.OnClickListener,
 	 * Rebuilds the history rows for the current appid. A null cursor leaves the list cleared and
 	 * the adapter unchanged.
 	 */
-	final void getData() {
-		cursor2 = dbHelper.getHistoryCursor(appid);
+	final void loadHistoryList() {
+		historyCursor = dbHelper.getHistoryCursor(appid);
 		items.clear();
-		if (cursor2 != null) {
+		if (historyCursor != null) {
 			// On an empty cursor moveToFirst fails and isAfterLast is already true, so the loop
 			// adds nothing.
-			cursor2.moveToFirst();
-			while (!cursor2.isAfterLast()) {
+			historyCursor.moveToFirst();
+			while (!historyCursor.isAfterLast()) {
 				HashMap map = new HashMap();
 				
-				map.put("menuname", cursor2.getString(cursor2
+				map.put("menuname", historyCursor.getString(historyCursor
 						.getColumnIndexOrThrow("historyname")));
-				map.put("historyUserid", cursor2.getString(cursor2
+				map.put("historyUserid", historyCursor.getString(historyCursor
 								.getColumnIndexOrThrow("historyuserid")));
-				map.put("historyContent",cursor2.getString(cursor2
+				map.put("historyContent",historyCursor.getString(historyCursor
 								.getColumnIndexOrThrow("historycontent")));
-				map.put("menudate",cursor2.getString(cursor2
+				map.put("menudate",historyCursor.getString(historyCursor
 								.getColumnIndexOrThrow("historystrdatatime")));
 				items.add(map);
-				cursor2.moveToNext();
+				historyCursor.moveToNext();
 			}
-			cursor2.close();
+			historyCursor.close();
 			MenuListAdapter adapter = new MenuListAdapter(this, items, false);
 			listActive.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
@@ -92,9 +92,9 @@ public class ActiveActivity extends MyActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Unlike getData, this assumes a non-null cursor from the helper.
+	 * Unlike loadHistoryList, this assumes a non-null cursor from the helper.
 	 */
-	final void getToolList() {
+	final void loadToolList() {
 		cursor = dbHelper.getAppToolCursor();
 		items.clear();
 		cursor.moveToFirst();
@@ -116,7 +116,7 @@ public class ActiveActivity extends MyActivity implements View.OnClickListener,
 		listActive.setAdapter(adapter);
 	}
 
-	final void getSemanticsList() {
+	final void loadDeduceList() {
 		deduceCursor = dbHelper.getDeduceCursor();
 		items.clear();
 		deduceCursor.moveToFirst();
@@ -289,13 +289,13 @@ public class ActiveActivity extends MyActivity implements View.OnClickListener,
 				}
 
 			} else if (typeid.equals("3")) {
-				TextHolder xyz_tabNa = new TextHolder();
+				TextHolder pageName = new TextHolder();
 				HashMap book = (HashMap) items.get(position);
-				xyz_tabNa.setText((String) book.get("menuname"));	
+				pageName.setText((String) book.get("menuname"));	
 
 				Bundle bundle = new Bundle();
 				// Only the row name is passed on, under the "knowledgepage" key.
-				bundle.putString("knowledgepage", xyz_tabNa.getText());
+				bundle.putString("knowledgepage", pageName.getText());
 
 				Intent in = new Intent();
 				in.setClass(ActiveActivity.this, KnowLedgeEleMainActivity.class);
@@ -303,9 +303,9 @@ public class ActiveActivity extends MyActivity implements View.OnClickListener,
 				this.startActivity(in);
 
 			} else if (typeid.equals("2")) {
-				HashMap name = (HashMap) items.get(position);
-				String webName = (String) name.get("menuname");
-				String webAddress = (String) name.get("address");
+				HashMap tool = (HashMap) items.get(position);
+				String webName = (String) tool.get("menuname");
+				String webAddress = (String) tool.get("address");
 				ListEntry _entry = new ListEntry();
 				_entry.setId(webName);
 				_entry.setLabel(webAddress);
@@ -345,11 +345,11 @@ public class ActiveActivity extends MyActivity implements View.OnClickListener,
 
 		// typeid selects which stored list is shown
 		if (typeid.equals("111")) {
-			getSemanticsList();
+			loadDeduceList();
 		} else if (typeid.equals("3")) {
-			getData();
+			loadHistoryList();
 		} else if (typeid.equals("2")) {
-			getToolList();
+			loadToolList();
 		}
 	}
 }

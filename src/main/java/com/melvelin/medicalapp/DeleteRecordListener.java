@@ -33,15 +33,15 @@ final class DeleteRecordListener implements DialogInterface.OnClickListener {
         	if (activity.typeid.equals("111")){
         		SQLiteDatabase database = activity.db;
         		database.delete("deducetable","deducesymname=?",new String[]{itemName});
-        		activity.getSemanticsList();
+        		activity.loadDeduceList();
     		}else if(activity.typeid.equals("3")){
     			SQLiteDatabase database = activity.db;
     			database.delete("history_table","historyname=?",new String[]{itemName});
-        		activity.getData();
+        		activity.loadHistoryList();
     		}else if(activity.typeid.equals("2")){
     			SQLiteDatabase database = activity.db;
     			database.delete("apptooltable","apptoolname=?",new String[]{itemName});
-        		activity.getToolList();
+        		activity.loadToolList();
     		}
         }
         

@@ -167,18 +167,18 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
         // pairing and leaks or double-unregisters the receiver.
         registerReceiver(receiver, filter);		
         
-        View view1 = LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
-        TextView textview1 = (TextView)view1.findViewById(R.id.tab_label);
-        textview1.setText("热词");
-        View view2 = LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
-        TextView textview2 = (TextView)view2.findViewById(R.id.tab_label);
-        textview2.setText("历史");
+        View hotwordIndicator = LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
+        TextView hotwordLabel = (TextView)hotwordIndicator.findViewById(R.id.tab_label);
+        hotwordLabel.setText("热词");
+        View historyIndicator = LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
+        TextView historyLabel = (TextView)historyIndicator.findViewById(R.id.tab_label);
+        historyLabel.setText("历史");
         tabHost.setup();     
         // The tab contents are the hot word layout and the history container that already exist in
         // the layout file.
-        TabHost.TabSpec hotwordTab = tabHost.newTabSpec("热词").setIndicator(view1).setContent(R.id.linearReCi);
+        TabHost.TabSpec hotwordTab = tabHost.newTabSpec("热词").setIndicator(hotwordIndicator).setContent(R.id.linearReCi);
         tabHost.addTab(hotwordTab);
-        TabHost.TabSpec historyTab = tabHost.newTabSpec("历史").setIndicator(view2).setContent(R.id.line_history);
+        TabHost.TabSpec historyTab = tabHost.newTabSpec("历史").setIndicator(historyIndicator).setContent(R.id.line_history);
         tabHost.addTab(historyTab);
         tabHost.setOnTabChangedListener(new SearchTabListener(this));
     	
