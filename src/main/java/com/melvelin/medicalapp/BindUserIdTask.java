@@ -21,84 +21,83 @@ final class BindUserIdTask extends AsyncTask
 
 	private String requestUserId(String[] params)
 	{
-		String str2 ;
+		String userId ;
 		
-		Object localObject;
-		HashMap localHashMap = new HashMap();
-		localHashMap.put("bindID", params[0]);
-		localHashMap.put("appID", this.activity.app.appId);
-		localObject = com.melvelin.gclass.SoapClient.call("GetUserInfoByBindID", localHashMap, this.activity,  this.activity.app.getSoapServiceUrl());
-		if ((localObject == null) || (((SoapObject)localObject).getProperty(0).toString().equals("[]")))
+		Object bindInfo;
+		HashMap request = new HashMap();
+		request.put("bindID", params[0]);
+		request.put("appID", this.activity.app.appId);
+		bindInfo = com.melvelin.gclass.SoapClient.call("GetUserInfoByBindID", request, this.activity,  this.activity.app.getSoapServiceUrl());
+		if ((bindInfo == null) || (((SoapObject)bindInfo).getProperty(0).toString().equals("[]")))
 		{
 			// no account bound yet: register one
-			localHashMap.clear();
-			localHashMap.put("appID", this.activity.app.appId);
-			localHashMap.put("userName", params[1]);
-			localHashMap.put("deviceID", com.melvelin.gclass.DeviceUtil.getDeviceId(this.activity));
-			localHashMap.put("channelID", this.activity.app.channelId);
-			localHashMap.put("bindID", params[0]);
-			Object localObject1 = com.melvelin.gclass.SoapClient.call("UserRegister", localHashMap, this.activity,  this.activity.app.getSoapServiceUrl());
-			if (localObject1 != null){
-				str2 = ((SoapObject)localObject1).getProperty(0).toString();
+			request.clear();
+			request.put("appID", this.activity.app.appId);
+			request.put("userName", params[1]);
+			request.put("deviceID", com.melvelin.gclass.DeviceUtil.getDeviceId(this.activity));
+			request.put("channelID", this.activity.app.channelId);
+			request.put("bindID", params[0]);
+			Object registerResult = com.melvelin.gclass.SoapClient.call("UserRegister", request, this.activity,  this.activity.app.getSoapServiceUrl());
+			if (registerResult != null){
+				userId = ((SoapObject)registerResult).getProperty(0).toString();
 			}else{
-				str2 = null;
+				userId = null;
 			}
 			// no user id: the login failed, so none is stored
-			if (str2 != null) {
-				SharedPreferences.Editor localEditor = this.activity.prefs.edit();
-				localEditor.putString("myuid", str2);
-				localEditor.commit();
+			if (userId != null) {
+				SharedPreferences.Editor editor = this.activity.prefs.edit();
+				editor.putString("myuid", userId);
+				editor.commit();
 				this.activity.app.refreshPayMenu(false);
-				new Timer().schedule(new BindClearUidTask(this, str2), 60000L);
+				new Timer().schedule(new BindClearUidTask(this, userId), 60000L);
 			}
 		
 		}else{
-			str2 = null;
+			userId = null;
 			try{
-				JSONArray jsonArray = new JSONArray(((SoapObject)localObject).getProperty(0).toString());
+				JSONArray jsonArray = new JSONArray(((SoapObject)bindInfo).getProperty(0).toString());
 				for (int i =0;i<jsonArray.length();i++)
 				{
-					str2 = jsonArray.getJSONObject(i).getString("user_id");
+					userId = jsonArray.getJSONObject(i).getString("user_id");
 				}
 			}catch (JSONException e) {
 				e.printStackTrace();
 	        }
 			
 			// no user id: the login failed, so none is stored
-			if (str2 != null) {
-				SharedPreferences.Editor localEditor = this.activity.prefs.edit();
-				localEditor.putString("myuid", str2);
-				localEditor.commit();
+			if (userId != null) {
+				SharedPreferences.Editor editor = this.activity.prefs.edit();
+				editor.putString("myuid", userId);
+				editor.commit();
 				this.activity.app.refreshPayMenu(false);
-				new Timer().schedule(new BindClearUidTask(this, str2), 60000L);
+				new Timer().schedule(new BindClearUidTask(this, userId), 60000L);
 			}
 		}
-		return str2;
+		return userId;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
-		String[] arrayOfString = (String[])paramArrayOfObject;
-		return requestUserId(arrayOfString);
+		return requestUserId((String[])params);
 	}
 
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
-		String str = (String)paramObject;
-		super.onPostExecute(str);
-		if (str != null)
+		String userId = (String)result;
+		super.onPostExecute(userId);
+		if (userId != null)
 		{
-			Intent localIntent3;
+			Intent payIntent;
 			if ((this.activity.method != null) && (this.activity.method.equals("paylogin"))){
-				String str2 = this.activity.getIntent().getStringExtra("bookname");
-				String str3 = this.activity.getIntent().getStringExtra("bookcost");
-				String str4 = this.activity.getIntent().getStringExtra("menuid");
-				if (!this.activity.app.payMenus.contains(str4)){
-					localIntent3 = new Intent(this.activity, PayPageActivity.class);
-					localIntent3.putExtra("bookname", str2);
-					localIntent3.putExtra("bookcost", str3);
-					localIntent3.putExtra("menuid", str4);
-					this.activity.startActivity(localIntent3);
+				String bookName = this.activity.getIntent().getStringExtra("bookname");
+				String bookCost = this.activity.getIntent().getStringExtra("bookcost");
+				String menuId = this.activity.getIntent().getStringExtra("menuid");
+				if (!this.activity.app.payMenus.contains(menuId)){
+					payIntent = new Intent(this.activity, PayPageActivity.class);
+					payIntent.putExtra("bookname", bookName);
+					payIntent.putExtra("bookcost", bookCost);
+					payIntent.putExtra("menuid", menuId);
+					this.activity.startActivity(payIntent);
 				}
 		
 		}else if (this.activity.method != null){

@@ -23,68 +23,68 @@ final class LoginTask extends AsyncTask
 	private  String login()
 	{
 		HashMap map = new HashMap();
-		String str1 = "";
+		String failed = "";
 		map.put("userName", this.activity.nameInput.getText().toString());
 		map.put("userPwd", this.activity.passwordInput.getText().toString());
 		Object object = com.melvelin.gclass.SoapClient.call("Login", map, this.activity, this.activity.app.getSoapServiceUrl());
-		String str2;
+		String reply;
 		if (object != null)
 		{
-			str2 = ((SoapObject)object).getProperty(0).toString();
-			if (!str2.equals("[]"))
+			reply = ((SoapObject)object).getProperty(0).toString();
+			if (!reply.equals("[]"))
 				try{
-					JSONArray jsonArray = new JSONArray(str2);
+					JSONArray jsonArray = new JSONArray(reply);
 					JSONObject jsonObject = jsonArray.getJSONObject(0);
 					String userId = jsonObject.getString("user_id");
-					String str3 = jsonObject.getString("user_name");
+					String userName = jsonObject.getString("user_name");
 					jsonObject.getString("user_pwd");
-					String str5 = jsonObject.getString("user_pa");
-					SharedPreferences.Editor localEditor = this.activity.prefs.edit();
-					localEditor.putString("myuid", userId);
-					localEditor.putString("uname", str3);
-					localEditor.putString("user_pa", str5);
-					localEditor.commit();
+					String securityAnswer = jsonObject.getString("user_pa");
+					SharedPreferences.Editor editor = this.activity.prefs.edit();
+					editor.putString("myuid", userId);
+					editor.putString("uname", userName);
+					editor.putString("user_pa", securityAnswer);
+					editor.commit();
 					this.activity.app.refreshPayMenu(false);
 					new Timer().schedule(new LoginClearUidTask(this, userId), 60000L);
-					str2 = userId;
+					reply = userId;
 				}catch (JSONException e) {
                   e.printStackTrace();
                   // a reply that is no user record is a failed login, not the user id
-                  str2 = str1;
+                  reply = failed;
              }
 		}else{
-			str2 = str1;
+			reply = failed;
 		}
-		return str2;
+		return reply;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
 		return login();
 	}
 
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
-		String str1 = (String)paramObject;
-		super.onPostExecute(str1);
+		String userId = (String)result;
+		super.onPostExecute(userId);
 		this.activity.dialog.dismiss();
-		if (!str1.equals("") && !str1.equals("[]")){
+		if (!userId.equals("") && !userId.equals("[]")){
 			Toast.makeText(this.activity, "登录成功！！", Toast.LENGTH_SHORT).show();
 			if ((this.activity.method==null)||(!this.activity.method.equals("paylogin"))){
 				if (this.activity.method!=null){
 					this.activity.method.equals("pinglun");
 				}
 			}else{
-				String str3 = this.activity.getIntent().getStringExtra("bookname");
-				String str4 = this.activity.getIntent().getStringExtra("bookcost");
-				String str5 = this.activity.getIntent().getStringExtra("menuid");
-				if (!this.activity.app.payMenus.contains(str5))
+				String bookName = this.activity.getIntent().getStringExtra("bookname");
+				String bookCost = this.activity.getIntent().getStringExtra("bookcost");
+				String menuId = this.activity.getIntent().getStringExtra("menuid");
+				if (!this.activity.app.payMenus.contains(menuId))
 				{
-					Intent localIntent3 = new Intent(this.activity, PayPageActivity.class);
-					localIntent3.putExtra("bookname", str3);
-					localIntent3.putExtra("bookcost", str4);
-					localIntent3.putExtra("menuid", str5);
-					this.activity.startActivity(localIntent3);
+					Intent payIntent = new Intent(this.activity, PayPageActivity.class);
+					payIntent.putExtra("bookname", bookName);
+					payIntent.putExtra("bookcost", bookCost);
+					payIntent.putExtra("menuid", menuId);
+					this.activity.startActivity(payIntent);
 				}
 			}
 			this.activity.sendBroadcast(new Intent("change"));
