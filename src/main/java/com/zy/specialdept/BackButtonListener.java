@@ -8,8 +8,8 @@ import android.view.View;
 final class BackButtonListener implements View.OnClickListener {
 
 
-    BackButtonListener(DeptNavBookActivity deptnavbookactivity) {
-        activity = deptnavbookactivity;
+    BackButtonListener(DeptNavBookActivity activity) {
+        this.activity = activity;
     }
 
     @Override

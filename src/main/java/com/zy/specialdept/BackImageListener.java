@@ -8,8 +8,8 @@ import android.view.View;
 final class BackImageListener implements View.OnClickListener {
 
 
-    BackImageListener(DeptNavBookActivity deptnavbookactivity) {
-        activity = deptnavbookactivity;
+    BackImageListener(DeptNavBookActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class BookPayCancelListener implements DialogInterface.OnClickListener {
 
 
-    BookPayCancelListener(DeptNavBookActivity deptnavbookactivity) {
-        activity = deptnavbookactivity;
+    BookPayCancelListener(DeptNavBookActivity activity) {
+        this.activity = activity;
     }
 
     @Override

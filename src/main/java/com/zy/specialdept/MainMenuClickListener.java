@@ -17,8 +17,8 @@ import com.melvelin.knowledgemining.KonwledgeMainActivity;
 final class MainMenuClickListener implements View.OnClickListener {
 
 
-    MainMenuClickListener(MainFunctionActivity mainfunctionactivity) {
-        activity = mainfunctionactivity;
+    MainMenuClickListener(MainFunctionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.melvelin.medicalapp.PayPageActivity;
 final class MedToolPayConfirmListener implements DialogInterface.OnClickListener {
 
 
-    MedToolPayConfirmListener(DeptNavBookActivity deptnavbookactivity) {
-        activity = deptnavbookactivity;
+    MedToolPayConfirmListener(DeptNavBookActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -21,8 +21,8 @@ import org.ksoap2.serialization.SoapObject;
 final class MenuLoadTask extends AsyncTask {
 
 
-    MenuLoadTask(DeptNavBookActivity deptnavbookactivity) {
-        activity = deptnavbookactivity;
+    MenuLoadTask(DeptNavBookActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -30,16 +30,16 @@ final class MenuLoadTask extends AsyncTask {
      * parsed before a JSON error stay in menuItems.
      */
     private List loadMenuItems() {
-        HashMap hashmap = new HashMap();
-        hashmap.put("appID", activity.app.appId);
-        hashmap.put("type", activity.type);
-        Object obj = SoapClient.callService("GetMenuInfo", hashmap, activity, activity.app.getSoapServiceUrl());
-        if(obj != null) {
-            SoapObject soapobject = (SoapObject)obj;
-            String s = soapobject.getProperty(0).toString();
-            if(!s.equals("[]")) {
+        HashMap params = new HashMap();
+        params.put("appID", activity.app.appId);
+        params.put("type", activity.type);
+        Object reply = SoapClient.callService("GetMenuInfo", params, activity, activity.app.getSoapServiceUrl());
+        if(reply != null) {
+            SoapObject soapobject = (SoapObject)reply;
+            String json = soapobject.getProperty(0).toString();
+            if(!json.equals("[]")) {
                 try {
-                    JSONArray jsonarray = new JSONArray(s);
+                    JSONArray jsonarray = new JSONArray(json);
                     for(int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
                         ShareInfo shareinfo = new ShareInfo();

@@ -8,8 +8,8 @@ import com.melvelin.medicalapp.OnCompleteListener;
 final class MenuRefreshListener implements OnCompleteListener {
 
 
-    MenuRefreshListener(DeptNavBookActivity deptnavbookactivity) {
-        activity = deptnavbookactivity;
+    MenuRefreshListener(DeptNavBookActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.melvelin.medicalapp.SearchActivity;
 final class SearchClickListener implements View.OnClickListener {
 
 
-    SearchClickListener(DeptNavBookActivity deptnavbookactivity) {
-        activity = deptnavbookactivity;
+    SearchClickListener(DeptNavBookActivity activity) {
+        this.activity = activity;
     }
 
     @Override
