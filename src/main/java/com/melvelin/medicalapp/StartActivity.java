@@ -121,21 +121,21 @@ public class StartActivity extends MyActivity implements View.OnClickListener {
 		
 		//从配置文件中取出首页广告信息
 		SharedPreferences startPreferences =  getSharedPreferences("startAdvertiseInfo", MODE_PRIVATE);
-		AdvertiseInfo advInfo1 = null;
+		AdvertiseInfo savedAdvInfo = null;
 		if(startPreferences != null) {
-			advInfo1 = new AdvertiseInfo();
+			savedAdvInfo = new AdvertiseInfo();
 			String defaultpage_adr = startPreferences.getString("defaultpage_adr", "");
 			String defaultpage_des = startPreferences.getString("defaultpage_des", "");
 			String headpage_adr = startPreferences.getString("headpage_adr", "");
 			String lock = startPreferences.getString("lock", "");
 			
-			advInfo1.defaultPageAddress = defaultpage_adr;
-			advInfo1.defaultPageDescription = defaultpage_des;
-			advInfo1.headPageAddress = headpage_adr;
-			advInfo1.lock = lock;
+			savedAdvInfo.defaultPageAddress = defaultpage_adr;
+			savedAdvInfo.defaultPageDescription = defaultpage_des;
+			savedAdvInfo.headPageAddress = headpage_adr;
+			savedAdvInfo.lock = lock;
 		}
 		
-		advInfo = advInfo1;
+		advInfo = savedAdvInfo;
 		// The ad is shown only when both addresses are non-empty and lock is "0"; lock defaults to
 		// "", so it is never null here.
 		if(advInfo != null&&advInfo.defaultPageAddress!=null&&!advInfo.defaultPageAddress.equals("")&&advInfo.headPageAddress!=null&&!advInfo.headPageAddress.equals("")&&advInfo.lock.equals("0")){
@@ -144,10 +144,10 @@ public class StartActivity extends MyActivity implements View.OnClickListener {
 			
 			// The callback handles an image that loads later; a non-null return means it was
 			// already cached and is set at once.
-			Bitmap bitmap1 = imageLoader.getBitmap(advImage,advInfo.defaultPageAddress , new StartImageCallback(this));
+			Bitmap cachedBitmap = imageLoader.getBitmap(advImage,advInfo.defaultPageAddress , new StartImageCallback(this));
 			
-			if(null!=bitmap1){
-				advImage.setImageBitmap(bitmap1);
+			if(null!=cachedBitmap){
+				advImage.setImageBitmap(cachedBitmap);
 			}
 			
 		}
@@ -155,11 +155,11 @@ public class StartActivity extends MyActivity implements View.OnClickListener {
 		SharedPreferences preferences = getSharedPreferences("resetDB0913", MODE_PRIVATE);
 		// A true default makes a fresh install, or one without this key, rebuild the database
 		// exactly once.
-		Boolean flag = preferences.getBoolean("resetDB0913", true);
-		SharedPreferences preferences1 = getSharedPreferences("first_pref", MODE_PRIVATE);
-		isFirstIn = preferences1.getBoolean("isFirstIn", true);		//判断是否第一次登录
+		Boolean resetDb = preferences.getBoolean("resetDB0913", true);
+		SharedPreferences firstPrefs = getSharedPreferences("first_pref", MODE_PRIVATE);
+		isFirstIn = firstPrefs.getBoolean("isFirstIn", true);		//判断是否第一次登录
 		
-		if(flag){	    //第一次打开
+		if(resetDb){	    //第一次打开
 			// The flag is cleared before the copy runs; StartWaitThread sets it again when the copy
 			// fails, so the next launch retries it.
 			preferences.edit().putBoolean("resetDB0913", false).commit();      //给标识附上false
@@ -215,7 +215,7 @@ public class StartActivity extends MyActivity implements View.OnClickListener {
 		//两次事件相差天数等于86400000L
 		long intervalDay = 24*60*60*1000L;
 		//获取闹钟触发时间
-		long systemTime1 = systemTime + (selectTime - currentTime);
+		long triggerTime = systemTime + (selectTime - currentTime);
 		//初始化闹钟
 		AlarmManager mAlarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 		Intent alarmIntent = new Intent();
@@ -223,7 +223,7 @@ public class StartActivity extends MyActivity implements View.OnClickListener {
 		alarmIntent.setComponent(new ComponentName(context.getPackageName(), "com.melvelin.receiver.startAdvPicReceiver"));
 		// An immediate broadcast is sent as well as the daily repeating one.
 		sendBroadcast(alarmIntent);
-		mAlarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, systemTime1,
+		mAlarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime,
 				intervalDay, PendingIntent.getBroadcast(context, 0,
 						alarmIntent, 0));
 	}
