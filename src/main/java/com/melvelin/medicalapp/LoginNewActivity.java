@@ -178,24 +178,24 @@ public class LoginNewActivity extends MyActivity implements PlatformActionListen
 
 	// 第三方登录-用户登录成功
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap arg2) {
+	public void onComplete(Platform platform, int action, HashMap res) {
 		Message msg = new Message();
 		msg.arg1 = 1;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
-		userData = arg2;
+		msg.arg2 = action;
+		msg.obj = platform;
+		userData = res;
 		UIHandler.sendMessage(msg, LoginNewActivity.this);
 
 	}
 
 	// 第三方登录-用户登录错误
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
-		arg2.printStackTrace();
+	public void onError(Platform platform, int action, Throwable t) {
+		t.printStackTrace();
 		Message msg = new Message();
 		msg.arg1 = 2;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
+		msg.arg2 = action;
+		msg.obj = platform;
 		UIHandler.sendMessage(msg, LoginNewActivity.this);
 
 	}

@@ -118,7 +118,7 @@ public class ShareShouQuanActivity extends MyActivity implements Handler.Callbac
 		
 		// The text built from arg2 is only used for the cancel string below and is never shown.
 		switch (msg.arg2) {
-			case 1: {
+			case Platform.ACTION_AUTHORIZING: {
 				text = "ACTION_AUTHORIZING";
 			} break;
 			case 2: {
@@ -133,10 +133,10 @@ public class ShareShouQuanActivity extends MyActivity implements Handler.Callbac
 			case 7: {
 				text = "ACTION_TIMELINE";
 			} break;
-			case 8: {
+			case Platform.ACTION_USER_INFOR: {
 				text = "ACTION_USER_INFOR";
 			} break;
-			case 9: {
+			case Platform.ACTION_SHARE: {
 				text = "ACTION_SHARE";
 			} break;
 			default: {
@@ -168,11 +168,11 @@ public class ShareShouQuanActivity extends MyActivity implements Handler.Callbac
 	 * to handleMessage instead of touching views here.
 	 */
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform plat, int action) {
 		Message msg = new Message();
 		msg.arg1 = 3;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
+		msg.arg2 = action;
+		msg.obj = plat;
 		UIHandler.sendMessage(msg, this);
 	}
 
@@ -261,22 +261,22 @@ public class ShareShouQuanActivity extends MyActivity implements Handler.Callbac
 		}
 	}
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap arg2) {
+	public void onComplete(Platform plat, int action, HashMap res) {
 		Message msg = new Message();
 		msg.arg1 = 1;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
+		msg.arg2 = action;
+		msg.obj = plat;
 		UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
+	public void onError(Platform plat, int action, Throwable t) {
 		// The exception is only printed; the user sees a generic failure toast.
-		arg2.printStackTrace();
+		t.printStackTrace();
 		Message msg = new Message();
 		msg.arg1 = 2;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
+		msg.arg2 = action;
+		msg.obj = plat;
 		UIHandler.sendMessage(msg, this);
 	}
 
