@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.melvelin.medicalapp.MyActivity;
 import com.melvelin.medicalapp.MyListView;
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.DialogUtil;
 import com.melvelin.gclass.MyApplication;
@@ -18,7 +18,7 @@ import com.melvelin.gclass.MyApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BingLiHuiActivity extends MyActivity implements OnCompleteListener{
+public class BingLiHuiActivity extends MyActivity implements OnRefreshListener{
 
 	Context context;
 	MyApplication app;
@@ -47,7 +47,7 @@ public class BingLiHuiActivity extends MyActivity implements OnCompleteListener{
 	/**
 	 * Pull-to-refresh on the list lands here and reloads everything.
 	 */
-	public final void onComplete() {
+	public final void onRefresh() {
 		loadData();
 	}
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melvelin.medicalapp.MyActivity;
 import com.melvelin.medicalapp.MyListView;
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.DialogUtil;
 import com.melvelin.gclass.MyApplication;
@@ -17,7 +17,7 @@ import com.melvelin.gclass.MyApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BingLiHuiFourActivity extends MyActivity implements OnCompleteListener {
+public class BingLiHuiFourActivity extends MyActivity implements OnRefreshListener {
 
 	Context context;
 	MyApplication app;
@@ -47,7 +47,7 @@ public class BingLiHuiFourActivity extends MyActivity implements OnCompleteListe
 	/**
 	 * Refresh from the list reloads the whole page.
 	 */
-	public final void onComplete() {
+	public final void onRefresh() {
 		loadData();
 	}
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.melvelin.medicalapp.MyActivity;
 import com.melvelin.medicalapp.MyListView;
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.DialogUtil;
 import com.melvelin.gclass.MyApplication;
@@ -30,7 +30,7 @@ import java.util.List;
  * Comment list for one note, identified by the NOTE_ID extra; reloads on refresh and on return
  * from the compose screen.
  */
-public class CommunityCommentActivity extends MyActivity implements OnClickListener, OnItemClickListener, OnCompleteListener{
+public class CommunityCommentActivity extends MyActivity implements OnClickListener, OnItemClickListener, OnRefreshListener{
 	Context context;
 	MyApplication app;
 	MyListView commentListView;
@@ -53,7 +53,7 @@ public class CommunityCommentActivity extends MyActivity implements OnClickListe
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onRefresh() {
 		// Pull-to-refresh on the list lands here and reloads from scratch.
 		loadComments();
 	}

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.melvelin.medicalapp.LoginNewActivity;
 import com.melvelin.medicalapp.MyActivity;
 import com.melvelin.medicalapp.MyListView;
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.DialogUtil;
 import com.melvelin.gclass.MyApplication;
@@ -30,7 +30,7 @@ import java.util.List;
  * refresh completes.
  */
 public class CommentActivity extends MyActivity implements View.OnClickListener,
-		OnCompleteListener {
+		OnRefreshListener {
 	MyListView listView;
 	List kd = new ArrayList();
 	TextView back;
@@ -63,7 +63,7 @@ public class CommentActivity extends MyActivity implements View.OnClickListener,
 		a_back.setOnClickListener(this);
 		back.setOnClickListener(this);
 
-		// Runs once here, and again on every pull-to-refresh through onComplete.
+		// Runs once here, and again on every pull-to-refresh through onRefresh.
 		loadComments();
 	}
 
@@ -136,7 +136,7 @@ public class CommentActivity extends MyActivity implements View.OnClickListener,
 	 * Pull-to-refresh callback; it runs the same full reload as onCreate.
 	 */
 	@Override
-	public final void onComplete() {
+	public final void onRefresh() {
 		loadComments();
 	}
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melvelin.medicalapp.MyListView;
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.DialogUtil;
 import com.melvelin.gclass.MyApplication;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 @SuppressLint("ValidFragment")
 public class CorrelationCaseFragment extends Fragment implements
-		OnCompleteListener {
+		OnRefreshListener {
 	MyListView listView;
 	Context context;
 	List list = new ArrayList();
@@ -60,7 +60,7 @@ public class CorrelationCaseFragment extends Fragment implements
 		listView = (MyListView) view.findViewById(R.id.listview);
 		listView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(new CorrelationCaseClickListener(this));
-		// The same type check must be kept in onComplete so that a refresh reloads the same
+		// The same type check must be kept in onRefresh so that a refresh reloads the same
 		// source.
 		if (type != null && type.equals("BingLihui")) {
 			loadBingLihui();
@@ -95,7 +95,7 @@ public class CorrelationCaseFragment extends Fragment implements
 	 * Refresh callback from MyListView; it repeats whichever load onCreateView chose.
 	 */
 	@Override
-	public final void onComplete() {
+	public final void onRefresh() {
 		if ((type != null) && (type.equals("BingLihui"))) {
 			loadBingLihui();
 		} else {

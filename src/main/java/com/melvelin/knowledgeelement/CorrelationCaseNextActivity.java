@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melvelin.medicalapp.MyActivity;
 import com.melvelin.medicalapp.MyListView;
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.DialogUtil;
 import com.melvelin.gclass.MyApplication;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 @SuppressLint("ValidFragment")
 public class CorrelationCaseNextActivity extends MyActivity implements
-		OnCompleteListener {
+		OnRefreshListener {
 	List items = new ArrayList();
 	String pageName;
 	MyListView listView;
@@ -68,7 +68,7 @@ public class CorrelationCaseNextActivity extends MyActivity implements
 	 * Pull-to-refresh reloads the whole list.
 	 */
 	@Override
-	public final void onComplete() {
+	public final void onRefresh() {
 		loadList();
 	}
 

@@ -3,7 +3,7 @@ package com.melvelin.medicalapp;
 /**
  * Pull-to-refresh callback that reloads the discover list.
  */
-final class FindCallback implements OnCompleteListener {
+final class FindCallback implements OnRefreshListener {
 	
 	final FindActivity activity;
 
@@ -12,7 +12,7 @@ final class FindCallback implements OnCompleteListener {
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onRefresh() {
 		activity.loadApps();
 	}
 }

@@ -38,7 +38,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private final static int PULL_To_REFRESH = 1;
 	private final static int REFRESHING = 2;
 	private final static int REFRESH_DONE = 3;
-	private OnCompleteListener refreshListener;
+	private OnRefreshListener refreshListener;
 	private int touchStartY;
 	private boolean touchStarted;
 	private boolean atTop;
@@ -157,7 +157,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	 * Setting a listener marks the list as at the top so a pull can start before the first
 	 * onScroll call.
 	 */
-	public final void setOnRefreshListener(OnCompleteListener listener) {
+	public final void setOnRefreshListener(OnRefreshListener listener) {
 		refreshListener = listener;
 		atTop = true;
 	}
@@ -201,7 +201,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 					refreshState = REFRESHING;
 					updateHeaderView();
 					if (refreshListener != null) {
-						refreshListener.onComplete();
+						refreshListener.onRefresh();
 					}
 				}
 			                        }

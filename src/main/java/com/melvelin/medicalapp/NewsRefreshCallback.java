@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * Pull-to-refresh callback: reloads news in "resh" mode.
  */
-final class NewsRefreshCallback implements OnCompleteListener {
+final class NewsRefreshCallback implements OnRefreshListener {
 	
 	final ZiXunActivity activity;
 
@@ -14,7 +14,7 @@ final class NewsRefreshCallback implements OnCompleteListener {
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onRefresh() {
 		activity.loadNews("resh");
 		// The "NumClear" broadcast is skipped when typeId is "9".
 		if (!activity.app.typeId.equals("9")){ 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.melvelin.adapter.DirectoryAdapter;
 import com.melvelin.medicalapp.MyActivity;
 import com.melvelin.medicalapp.MyListView;
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.AppHelper;
 import com.melvelin.gclass.DialogUtil;
@@ -35,7 +35,7 @@ import org.ksoap2.serialization.SoapObject;
  * Directory page for one book or category. It is refreshed by pull-to-refresh, by the "change" and
  * "sharechange" broadcasts through pending flags, and it enforces the free-use quota for app "9".
  */
-public class ClassifyAndPageActivity extends MyActivity implements OnCompleteListener {
+public class ClassifyAndPageActivity extends MyActivity implements OnRefreshListener {
     TextView titleView;
     String level;
     TextView backImageView;
@@ -110,7 +110,7 @@ public class ClassifyAndPageActivity extends MyActivity implements OnCompleteLis
     }
 
     @Override
-    public final void onComplete() {
+    public final void onRefresh() {
         loadPages("");
     }
 

@@ -1,8 +1,8 @@
 package com.melvelin.medicinetools;
 
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 
-final class ReloadListener implements OnCompleteListener
+final class ReloadListener implements OnRefreshListener
 {
 	final ToolsMedialByCateActivity activity;
 	
@@ -12,7 +12,7 @@ final class ReloadListener implements OnCompleteListener
 	}
 	
 	@Override
-	public final void onComplete()
+	public final void onRefresh()
 	{
 		// Pull-to-refresh repeats the whole load, including the cache reload and the network
 		// check.

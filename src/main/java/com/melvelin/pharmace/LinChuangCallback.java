@@ -1,11 +1,11 @@
 package com.melvelin.pharmace;
 
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 
 /**
  * Reloads the menu once the caller reports completion.
  */
-final class LinChuangCallback implements OnCompleteListener
+final class LinChuangCallback implements OnRefreshListener
 {
 	final LinChuangActivity activity;
 
@@ -17,7 +17,7 @@ final class LinChuangCallback implements OnCompleteListener
 
 	
 	@Override
-	public final void onComplete() 
+	public final void onRefresh() 
 	{
 		activity.loadMenu();
 	}

@@ -1,11 +1,11 @@
 package com.melvelin.pharmace;
 
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 
 /**
  * Loads the patent-medicine category once the caller reports completion.
  */
-final class YaoPinPatentCallback implements OnCompleteListener 
+final class YaoPinPatentCallback implements OnRefreshListener 
 {
 	final YaoPinActivity activity;
 
@@ -17,7 +17,7 @@ final class YaoPinPatentCallback implements OnCompleteListener
 
 	
 	@Override
-	public final void onComplete() 
+	public final void onRefresh() 
 	{
 		activity.loadItems("中成药");
 	}

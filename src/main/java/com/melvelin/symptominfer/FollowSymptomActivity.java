@@ -16,7 +16,7 @@ import com.melvelin.gclass.MyApplication;
 import com.melvelin.gclass.SoapClient;
 import com.melvelin.medicalapp.MyActivity;
 import com.melvelin.medicalapp.MyListView;
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ import java.util.List;
  * comma-joined ids): follow symptoms of classifies in 导航模式, related symptoms in 检索模式.
  * "Next" passes the ticked ids on to DeduceResultActivity.
  */
-public class FollowSymptomActivity extends MyActivity implements View.OnClickListener, OnCompleteListener {
+public class FollowSymptomActivity extends MyActivity implements View.OnClickListener, OnRefreshListener {
 
 	List items = new ArrayList();
 	CheckBoxListAdapter adapter;
@@ -47,11 +47,11 @@ public class FollowSymptomActivity extends MyActivity implements View.OnClickLis
 		findViewById(R.id.next_followsymptom).setOnClickListener(this);
 		listView = (MyListView) findViewById(R.id.list_followsymptom);
 		listView.setOnRefreshListener(this);
-		onComplete();
+		onRefresh();
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onRefresh() {
 		loadingDialog = DialogUtil.createLoadingDialog(this, (String) getResources().getText(R.string.dialog_text));
 		loadingDialog.show();
 		HashMap params = new HashMap();

@@ -1,18 +1,18 @@
 package com.melvelin.symptominfer;
 
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 
 /**
  * Pull-to-refresh hook that reloads the main symptom list.
  */
-final class MainSymptomRefreshListener implements OnCompleteListener {
+final class MainSymptomRefreshListener implements OnRefreshListener {
 	final MainSymptomActivity activity;
 
 	MainSymptomRefreshListener(MainSymptomActivity paramMainSymptomActivity) {
 		activity = paramMainSymptomActivity;
 	}
 
-	public final void onComplete() {
+	public final void onRefresh() {
 		activity.reload();
 	}
 }

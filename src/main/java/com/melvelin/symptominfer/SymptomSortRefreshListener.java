@@ -1,11 +1,11 @@
 package com.melvelin.symptominfer;
 
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 
 /**
  * Pull-to-refresh hook that reloads the classify list.
  */
-final class SymptomSortRefreshListener implements OnCompleteListener {
+final class SymptomSortRefreshListener implements OnRefreshListener {
 	final SymptomSortActivity activity;
 
 	SymptomSortRefreshListener(
@@ -13,7 +13,7 @@ final class SymptomSortRefreshListener implements OnCompleteListener {
 		activity = paramSymptomSortActivity;
 	}
 
-	public final void onComplete() {
+	public final void onRefresh() {
 		activity.loadClassifies();
 	}
 }

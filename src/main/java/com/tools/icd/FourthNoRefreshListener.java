@@ -1,8 +1,8 @@
 package com.tools.icd;
 
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 
-final class FourthNoRefreshListener implements OnCompleteListener {
+final class FourthNoRefreshListener implements OnRefreshListener {
 	/**
 	 * Pull-to-refresh on the exclusions tab reloads it.
 	 */
@@ -13,7 +13,7 @@ final class FourthNoRefreshListener implements OnCompleteListener {
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onRefresh() {
 		ICDFourthActivity.loadNoItems(activity);
 	}
 }

@@ -1,8 +1,8 @@
 package com.tools.icd;
 
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 
-final class FourthRefreshListener implements OnCompleteListener {
+final class FourthRefreshListener implements OnRefreshListener {
 	/**
 	 * Pull-to-refresh on the ICD list reloads it.
 	 */
@@ -13,7 +13,7 @@ final class FourthRefreshListener implements OnCompleteListener {
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onRefresh() {
 		activity.loadInfo();
 	}
 }

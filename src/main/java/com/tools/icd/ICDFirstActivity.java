@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.melvelin.medicalapp.MyActivity;
 import com.melvelin.adapter.KnowledgeListAdapter;
 import com.melvelin.medicalapp.MyListView;
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 import com.melvelin.gccss_33.R;
 import com.melvelin.gclass.AppHelper;
 import com.melvelin.gclass.DialogUtil;
@@ -26,9 +26,9 @@ import java.util.List;
  * 
  * 
  */
-public class ICDFirstActivity extends MyActivity implements  OnCompleteListener {
+public class ICDFirstActivity extends MyActivity implements  OnRefreshListener {
 	/**
-	 * Pull-to-refresh on this list calls onComplete, which reloads the whole first-level list.
+	 * Pull-to-refresh on this list calls onRefresh, which reloads the whole first-level list.
 	 */
 	MyListView listView;
 	TextView titleView;
@@ -89,7 +89,7 @@ public class ICDFirstActivity extends MyActivity implements  OnCompleteListener 
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onRefresh() {
 		// 下拉更新
 		loadData();
 	}

@@ -1,13 +1,13 @@
 package com.tools.icd;
 
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 
 /**
  * ICD二级，"ICD不包括"的下拉刷新
  * 
  * 
  */
-final class SecondNoRefreshListener implements OnCompleteListener {
+final class SecondNoRefreshListener implements OnRefreshListener {
 	/**
 	 * Reloads the exclusions tab on pull-down.
 	 */
@@ -18,7 +18,7 @@ final class SecondNoRefreshListener implements OnCompleteListener {
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onRefresh() {
 		ICDSecondActivity.loadNoItems(activity);
 	}
 }

@@ -1,8 +1,8 @@
 package com.tools.icd;
 
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 
-final class SecondRefreshListener implements OnCompleteListener {
+final class SecondRefreshListener implements OnRefreshListener {
 	/**
 	 * Pull-to-refresh on the ICD list reloads it.
 	 */
@@ -13,7 +13,7 @@ final class SecondRefreshListener implements OnCompleteListener {
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onRefresh() {
 		activity.loadInfo();
 	}
 }

@@ -1,11 +1,11 @@
 package com.tools.icd;
 
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 
 /**
  * Reloads the third screen's list when a refresh completes.
  */
-final class ThirdRefreshCallback implements OnCompleteListener {
+final class ThirdRefreshCallback implements OnRefreshListener {
 	final ICDThirdActivity activity;
 
 	ThirdRefreshCallback(ICDThirdActivity activity2) {
@@ -13,7 +13,7 @@ final class ThirdRefreshCallback implements OnCompleteListener {
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onRefresh() {
 		this.activity.loadData();
 	}
 }

@@ -1,11 +1,11 @@
 package com.zy.specialdept;
 
-import com.melvelin.medicalapp.OnCompleteListener;
+import com.melvelin.medicalapp.OnRefreshListener;
 
 /**
  * Pull-to-refresh reloads the whole menu through loadMenu.
  */
-final class MenuRefreshListener implements OnCompleteListener {
+final class MenuRefreshListener implements OnRefreshListener {
 
 
     MenuRefreshListener(DeptNavBookActivity activity) {
@@ -13,7 +13,7 @@ final class MenuRefreshListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onRefresh() {
         activity.loadMenu();
     }
 

@@ -88,7 +88,7 @@ public class CaseLibraryTest {
 		assertEquals("病历库", title(first));
 		assertEquals(View.INVISIBLE, first.findViewById(R.id.backmenubtn).getVisibility());
 		assertEquals(list("病例库-呼吸内科", "病例库-心内科"), rows(lv[0]));
-		pull(first::onComplete, lv[0]);
+		pull(first::onRefresh, lv[0]);
 		loaded(lv[0], new Dialog[] {first.progressDialog});
 		Intent i = tap(first, lv[0], 0);
 		assertEquals("YesShow", i.getStringExtra("back_isShow"));
@@ -98,7 +98,7 @@ public class CaseLibraryTest {
 		assertEquals("病例库", title(second));
 		assertEquals(View.VISIBLE, second.findViewById(R.id.backmenubtn).getVisibility());
 		assertEquals(list("病例库-呼吸内科", "病例库-心内科"), rows(lv[0]));
-		pull(second::onComplete, lv[0]);
+		pull(second::onRefresh, lv[0]);
 		loaded(lv[0], new Dialog[] {second.progressDialog});
 		i = tap(second, lv[0], 0);
 		assertFalse(i.getBooleanExtra("canShare", true));
@@ -106,7 +106,7 @@ public class CaseLibraryTest {
 		BingLiHuiThirdActivity third = open(BingLiHuiThirdActivity.class, i, lv, new Dialog[1]);
 		assertEquals("呼吸内科", title(third));
 		assertEquals(list(CAP, RESP + "-慢性阻塞性肺疾病"), rows(lv[0]));
-		pull(third::onComplete, lv[0]);
+		pull(third::onRefresh, lv[0]);
 		loaded(lv[0], new Dialog[] {third.progressDialog});
 		i = tap(third, lv[0], 0);
 		assertEquals("呼吸内科", i.getStringExtra("xiangguanzhinan"));
@@ -115,7 +115,7 @@ public class CaseLibraryTest {
 		BingLiHuiFourActivity four = open(BingLiHuiFourActivity.class, i, lv, d);
 		assertEquals(CAP, title(four));
 		assertEquals(list(CAP + "-肺炎病例一", CAP + "-肺炎病例二"), rows(lv[0]));
-		pull(four::onComplete, lv[0]);
+		pull(four::onRefresh, lv[0]);
 		d[0] = four.progressDialog;
 		loaded(lv[0], d);
 		assertEquals(2, rows(lv[0]).size());

@@ -190,7 +190,7 @@ public class CommunityTest {
 		assertTrue(before >= 2);
 		assertEquals("@李四:", text(row(a.commentListView, 1), R.id.tv_name));
 		assertEquals(View.GONE, row(a.commentListView, 0).findViewById(R.id.tv_name).getVisibility());
-		CaseLibraryTest.pull(a::onComplete, a.commentListView);
+		CaseLibraryTest.pull(a::onRefresh, a.commentListView);
 		waitFor(() -> !a.loadingDialog.isShowing());
 		assertEquals(before, a.comments.size());
 

@@ -126,7 +126,7 @@ public class KnowledgePageTest {
 		TestBackend.waitFor(() -> frag(a, 2).getView() != null, 5000);
 		CorrelationCaseFragment cases = frag(a, 2);
 		Views.waitRow(cases.listView, "病例库-呼吸内科-社区获得性肺炎-肺炎病例二");
-		CaseLibraryTest.pull(cases::onComplete, cases.listView);
+		CaseLibraryTest.pull(cases::onRefresh, cases.listView);
 		TestBackend.waitFor(() -> !cases.loadingDialog.isShowing(), 10000);
 		Views.clickRow(cases.listView, Views.waitRow(cases.listView, "病例库-呼吸内科-社区获得性肺炎-肺炎病例一"));
 		Intent next = TestBackend.nextStarted(5000);
@@ -146,7 +146,7 @@ public class KnowledgePageTest {
 		assertEquals(PAGE, next.getStringExtra("knowledgeName"));
 		CommentActivity c = Robolectric.buildActivity(CommentActivity.class, next).setup().get();
 		Views.waitRow(c.listView, "抗生素疗程写得很清楚");
-		CaseLibraryTest.pull(c::onComplete, c.listView);
+		CaseLibraryTest.pull(c::onRefresh, c.listView);
 		TestBackend.waitFor(() -> !c.loadingDialog.isShowing(), 10000);
 		c.goPl.performClick();
 		assertEquals(LoginNewActivity.class.getName(), TestBackend.nextStarted(5000).getComponent().getClassName());

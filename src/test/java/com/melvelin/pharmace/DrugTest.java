@@ -101,13 +101,13 @@ public class DrugTest {
 		final LinChuangActivity lc;
 		synchronized (TestBackend.start()) { // the first load waits at the stand-in; its dialog closed, the user pulls
 			lc = Robolectric.buildActivity(LinChuangActivity.class, in).setup().get();
-			new LinChuangCallback(lc).onComplete();
+			new LinChuangCallback(lc).onRefresh();
 		}
 		final CountDownLatch bothLoaded = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(bothLoaded::countDown);
 		assertTrue(TestBackend.waitFor(() -> bothLoaded.getCount() == 0 && rows(lc.menuList, R.id.lefttxtView).equals(Arrays.asList("临床指南")), 10000));
 		synchronized (TestBackend.start()) { // a pull to refresh; the reload waits at the stand-in meanwhile
-			new LinChuangCallback(lc).onComplete();
+			new LinChuangCallback(lc).onRefresh();
 			assertEquals(lc.menuList.getAdapter().getCount(), lc.menuList.getCount()); // the list knows of the change
 		}
 		assertTrue(TestBackend.waitFor(() -> rows(lc.menuList, R.id.lefttxtView).equals(Arrays.asList("临床指南")), 10000));
@@ -136,7 +136,7 @@ public class DrugTest {
 		final ListView patentList = (ListView) drugs.findViewById(R.id.lv_chengyao);
 		assertTrue(TestBackend.waitFor(() -> rows(patentList, R.id.lefttxtView).contains("解表剂"), 10000));
 		synchronized (TestBackend.start()) { // its pull to refresh; the reload waits at the stand-in meanwhile
-			new YaoPinPatentCallback(drugs).onComplete();
+			new YaoPinPatentCallback(drugs).onRefresh();
 			assertEquals(patentList.getAdapter().getCount(), patentList.getCount()); // the list knows of the change
 		}
 		assertTrue(TestBackend.waitFor(() -> rows(patentList, R.id.lefttxtView).contains("解表剂"), 10000));

@@ -46,7 +46,7 @@ public class SymptomInferTest {
 
 		SymptomSortActivity sort = open(SymptomSortActivity.class, null);
 		Views.waitRow(sort.listView, "急性咳嗽");
-		com.melvelin.binglihui.CaseLibraryTest.pull(new SymptomSortRefreshListener(sort)::onComplete, sort.listView);
+		com.melvelin.binglihui.CaseLibraryTest.pull(new SymptomSortRefreshListener(sort)::onRefresh, sort.listView);
 		TestBackend.waitFor(() -> !sort.loadingDialog.isShowing(), 10000);
 		Views.waitRow(sort.listView, "慢性咳嗽").performClick();
 		sort.findViewById(R.id.next_symptomsort).performClick();

@@ -63,7 +63,7 @@ public class IcdTest {
 		List<String> l = rows(first.listView);
 		assertEquals("[A00-B99 某些传染病和寄生虫病, J00-J99 呼吸系统疾病, I00-I99 循环系统疾病]", l.toString());
 		synchronized (TestBackend.start()) { // the reload waits at the stand-in meanwhile
-			first.onComplete(); // pull to refresh
+			first.onRefresh(); // pull to refresh
 			assertEquals(first.listView.getAdapter().getCount(), first.listView.getCount()); // the list knows of the change
 		}
 		TestBackend.waitFor(() -> !first.loadingDialog.isShowing(), 10000);
@@ -81,7 +81,7 @@ public class IcdTest {
 		ICDThirdActivity third = Robolectric.buildActivity(ICDThirdActivity.class, next).setup().get();
 		assertEquals("[J13 链球菌性肺炎, J18 肺炎，病原体未特指]", rows(third.listView).toString());
 		synchronized (TestBackend.start()) {
-			new ThirdRefreshCallback(third).onComplete(); // as its pull to refresh does
+			new ThirdRefreshCallback(third).onRefresh(); // as its pull to refresh does
 			assertEquals(third.listView.getAdapter().getCount(), third.listView.getCount());
 		}
 		assertEquals("[J13 链球菌性肺炎, J18 肺炎，病原体未特指]", rows(third.listView).toString());

@@ -1,6 +1,0 @@
-package com.melvelin.medicalapp;
-
-public interface OnCompleteListener {
-
-	public void onComplete();
-}

@@ -1,0 +1,6 @@
+package com.melvelin.medicalapp;
+
+public interface OnRefreshListener {
+
+	public void onRefresh();
+}
