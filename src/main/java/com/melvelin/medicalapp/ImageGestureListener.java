@@ -74,7 +74,7 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
 	public final boolean onSingleTapConfirmed(MotionEvent e) {
 		boolean handled = false;
 	    if(view.listener != null){
-	    	view.listener.onUpdate();
+	    	view.listener.onSingleTap();
 	    }else{
 	    	// The tap counts as handled only when no listener is set and the superclass handles
 	    	// it.

@@ -1,7 +1,7 @@
 package com.melvelin.medicalapp;
 
 final class WebImageCloseListener
-    implements OnUpdateListener
+    implements OnSingleTapListener
 {
     final ShowWebImageActivity activity;
     
@@ -10,7 +10,7 @@ final class WebImageCloseListener
     }
     
     @Override
-    public final void onUpdate()
+    public final void onSingleTap()
     {
         activity.finish();
     }

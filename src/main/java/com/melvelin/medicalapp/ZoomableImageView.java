@@ -203,9 +203,9 @@ public class ZoomableImageView extends View {
 	    return true;
 	}
 
-	protected final void startFling(float v1, float v2) {
-	    long l = System.currentTimeMillis();
-	    flingTask = new PanAnimationRunnable(this, l, v1, v2);
+	protected final void startFling(float dx, float dy) {
+	    long now = System.currentTimeMillis();
+	    flingTask = new PanAnimationRunnable(this, now, dx, dy);
 	    post(flingTask);
 	}
 
@@ -216,11 +216,11 @@ public class ZoomableImageView extends View {
 	    post(new ZoomAnimationRunnable(this, currTime, scale1, endScale, x, y));
 	}
 
-	public final void setListener(OnUpdateListener listener) {
+	public final void setListener(OnSingleTapListener listener) {
 	    this.listener = listener;
 	}
 
-	OnUpdateListener listener;
+	OnSingleTapListener listener;
 	public final float getScale() {
 	    Matrix m = suppMatrix;
 	    if (bitmap != null) {

@@ -1,0 +1,5 @@
+package com.melvelin.medicalapp;
+
+public interface OnSingleTapListener {
+	public void onSingleTap();
+}

@@ -1,5 +1,0 @@
-package com.melvelin.medicalapp;
-
-public interface OnUpdateListener {
-	public void onUpdate();
-}
