@@ -81,23 +81,23 @@ final class BindUserIdTask extends AsyncTask
 		return requestUserId((String[])params);
 	}
 
-	protected final void onPostExecute(Object result)
+	protected final void onPostExecute(Object paramObject)
 	{
-		String userId = (String)result;
-		super.onPostExecute(userId);
-		if (userId != null)
+		String str = (String)paramObject;
+		super.onPostExecute(str);
+		if (str != null)
 		{
-			Intent payIntent;
+			Intent localIntent3;
 			if ((this.activity.method != null) && (this.activity.method.equals("paylogin"))){
-				String bookName = this.activity.getIntent().getStringExtra("bookname");
-				String bookCost = this.activity.getIntent().getStringExtra("bookcost");
-				String menuId = this.activity.getIntent().getStringExtra("menuid");
-				if (!this.activity.app.payMenus.contains(menuId)){
-					payIntent = new Intent(this.activity, PayPageActivity.class);
-					payIntent.putExtra("bookname", bookName);
-					payIntent.putExtra("bookcost", bookCost);
-					payIntent.putExtra("menuid", menuId);
-					this.activity.startActivity(payIntent);
+				String str2 = this.activity.getIntent().getStringExtra("bookname");
+				String str3 = this.activity.getIntent().getStringExtra("bookcost");
+				String str4 = this.activity.getIntent().getStringExtra("menuid");
+				if (!this.activity.app.payMenus.contains(str4)){
+					localIntent3 = new Intent(this.activity, PayPageActivity.class);
+					localIntent3.putExtra("bookname", str2);
+					localIntent3.putExtra("bookcost", str3);
+					localIntent3.putExtra("menuid", str4);
+					this.activity.startActivity(localIntent3);
 				}
 		
 		}else if (this.activity.method != null){

@@ -32,12 +32,12 @@ final class BuyRequestTask extends AsyncTask {
         	// Only a "true" reply, compared case-insensitively, counts as success; the buy button
         	// is then disabled so the item cannot be bought twice.
         	if(result.equalsIgnoreCase("true")) {
-        		Toast.makeText(activity, "购买成功！！！", Toast.LENGTH_SHORT).show();
+        		Toast.makeText(activity, "购买成功！！！", 0).show();
         		activity.buyButton.setEnabled(false);
         		activity.buyButton.setText("已购买");
         		ApplyListDetailActivity.markApplied(activity);
         	}else{
-        		Toast.makeText(activity, "购买失败！！！", Toast.LENGTH_SHORT).show();
+        		Toast.makeText(activity, "购买失败！！！", 0).show();
         	}
         }
 	}

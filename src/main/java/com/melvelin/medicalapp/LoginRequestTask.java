@@ -47,7 +47,7 @@ final class LoginRequestTask extends AsyncTask {
 					LoginActivity.loadUserDetail(clickListener.activity);
 					new Thread(new SocketReceiverTask(clickListener.activity, (byte) 0)).start();
 				} else {
-					Toast.makeText(clickListener.activity, "你没有权限调用服务", Toast.LENGTH_SHORT)
+					Toast.makeText(clickListener.activity, "你没有权限调用服务", 0)
 							.show();
 					clickListener.activity.dialog.dismiss();
 				}

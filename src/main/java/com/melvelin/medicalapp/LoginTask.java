@@ -63,28 +63,28 @@ final class LoginTask extends AsyncTask
 		return login();
 	}
 
-	protected final void onPostExecute(Object result)
+	protected final void onPostExecute(Object paramObject)
 	{
-		String userId = (String)result;
-		super.onPostExecute(userId);
+		String str1 = (String)paramObject;
+		super.onPostExecute(str1);
 		this.activity.dialog.dismiss();
-		if (!userId.equals("") && !userId.equals("[]")){
+		if (!str1.equals("") && !str1.equals("[]")){
 			Toast.makeText(this.activity, "登录成功！！", Toast.LENGTH_SHORT).show();
 			if ((this.activity.method==null)||(!this.activity.method.equals("paylogin"))){
 				if (this.activity.method!=null){
 					this.activity.method.equals("pinglun");
 				}
 			}else{
-				String bookName = this.activity.getIntent().getStringExtra("bookname");
-				String bookCost = this.activity.getIntent().getStringExtra("bookcost");
-				String menuId = this.activity.getIntent().getStringExtra("menuid");
-				if (!this.activity.app.payMenus.contains(menuId))
+				String str3 = this.activity.getIntent().getStringExtra("bookname");
+				String str4 = this.activity.getIntent().getStringExtra("bookcost");
+				String str5 = this.activity.getIntent().getStringExtra("menuid");
+				if (!this.activity.app.payMenus.contains(str5))
 				{
-					Intent payIntent = new Intent(this.activity, PayPageActivity.class);
-					payIntent.putExtra("bookname", bookName);
-					payIntent.putExtra("bookcost", bookCost);
-					payIntent.putExtra("menuid", menuId);
-					this.activity.startActivity(payIntent);
+					Intent localIntent3 = new Intent(this.activity, PayPageActivity.class);
+					localIntent3.putExtra("bookname", str3);
+					localIntent3.putExtra("bookcost", str4);
+					localIntent3.putExtra("menuid", str5);
+					this.activity.startActivity(localIntent3);
 				}
 			}
 			this.activity.sendBroadcast(new Intent("change"));

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class BookPayCancelListener implements DialogInterface.OnClickListener {
 
 
-    BookPayCancelListener(DeptNavBookActivity activity) {
-        this.activity = activity;
+    BookPayCancelListener(DeptNavBookActivity deptnavbookactivity) {
+        activity = deptnavbookactivity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.melvelin.medicalapp.PayPageActivity;
 final class BookPayConfirmListener implements DialogInterface.OnClickListener {
 
 
-    BookPayConfirmListener(DeptNavBookActivity activity) {
-        this.activity = activity;
+    BookPayConfirmListener(DeptNavBookActivity deptnavbookactivity) {
+        activity = deptnavbookactivity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class MedToolPayCancelListener implements DialogInterface.OnClickListener {
 
 
-    MedToolPayCancelListener(DeptNavBookActivity activity) {
-        this.activity = activity;
+    MedToolPayCancelListener(DeptNavBookActivity deptnavbookactivity) {
+        activity = deptnavbookactivity;
     }
 
     @Override

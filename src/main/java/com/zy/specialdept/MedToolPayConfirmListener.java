@@ -11,8 +11,8 @@ import com.melvelin.medicalapp.PayPageActivity;
 final class MedToolPayConfirmListener implements DialogInterface.OnClickListener {
 
 
-    MedToolPayConfirmListener(DeptNavBookActivity activity) {
-        this.activity = activity;
+    MedToolPayConfirmListener(DeptNavBookActivity deptnavbookactivity) {
+        activity = deptnavbookactivity;
     }
 
     @Override

@@ -20,14 +20,14 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // The row id indexes menuItems directly; negative ids, such as from header rows, are
         // ignored.
-        if(id >= 0L) {
-            String menuname = ((ShareInfo)activity.menuItems.get((int)id)).getTitle();
-            String menuid = ((ShareInfo)activity.menuItems.get((int)id)).getName();
-            String price = ((ShareInfo)activity.menuItems.get((int)id)).getUrl();
-            String flag= ((ShareInfo)activity.menuItems.get((int)id)).getImageUrl();
+        if(l >= 0L) {
+            String menuname = ((ShareInfo)activity.menuItems.get((int)l)).getTitle();
+            String menuid = ((ShareInfo)activity.menuItems.get((int)l)).getName();
+            String price = ((ShareInfo)activity.menuItems.get((int)l)).getUrl();
+            String flag= ((ShareInfo)activity.menuItems.get((int)l)).getImageUrl();
             // Rows with an empty name do nothing; type "0" and "4" open the same classify page
             // with the price and flag passed on.
             if(menuname != null && !menuname.equals(""))
