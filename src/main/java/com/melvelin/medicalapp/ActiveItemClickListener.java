@@ -17,8 +17,8 @@ final class ActiveItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final ActiveAndCollectionActivity activity;
 
-	ActiveItemClickListener(ActiveAndCollectionActivity activity2) {
-		activity = activity2;
+	ActiveItemClickListener(ActiveAndCollectionActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {

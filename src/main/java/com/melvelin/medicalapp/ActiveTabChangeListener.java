@@ -10,8 +10,8 @@ final class ActiveTabChangeListener implements TabHost.OnTabChangeListener {
 	
 	final ActiveAndCollectionActivity activity;
 
-	ActiveTabChangeListener(ActiveAndCollectionActivity activity2) {
-		activity = activity2;
+	ActiveTabChangeListener(ActiveAndCollectionActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onTabChanged(String tabId) {

@@ -9,8 +9,8 @@ final class AdverCloseListener implements View.OnClickListener {
 	
 	final AdverPictureActivity activity;
 
-	AdverCloseListener(AdverPictureActivity activity2) {
-		activity = activity2;
+	AdverCloseListener(AdverPictureActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View v) {

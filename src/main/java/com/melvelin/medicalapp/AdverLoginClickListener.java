@@ -13,8 +13,8 @@ final class AdverLoginClickListener implements View.OnClickListener{
 	
 	final AdverPictureActivity activity;
 
-	AdverLoginClickListener(AdverPictureActivity activity2) {
-		activity = activity2;
+	AdverLoginClickListener(AdverPictureActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View arg0) {

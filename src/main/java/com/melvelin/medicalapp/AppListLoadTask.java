@@ -12,8 +12,8 @@ final class AppListLoadTask extends AsyncTask {
 	
 	final AppListViewActivity activity;
 
-	AppListLoadTask(AppListViewActivity activity2) {
-		activity = activity2;
+	AppListLoadTask(AppListViewActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

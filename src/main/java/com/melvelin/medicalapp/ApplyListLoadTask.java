@@ -12,8 +12,8 @@ final class ApplyListLoadTask extends AsyncTask {
 	
 	final ApplyListActivity activity;
 
-	ApplyListLoadTask(ApplyListActivity activity2) {
-		activity = activity2;
+	ApplyListLoadTask(ApplyListActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

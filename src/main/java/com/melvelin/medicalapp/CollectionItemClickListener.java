@@ -17,8 +17,8 @@ final class CollectionItemClickListener implements AdapterView.OnItemClickListen
 	
 	final ActiveAndCollectionActivity activity;
 
-	CollectionItemClickListener(ActiveAndCollectionActivity activity2) {
-		activity = activity2;
+	CollectionItemClickListener(ActiveAndCollectionActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {

@@ -12,8 +12,8 @@ final class DeduceLoadTask extends AsyncTask {
 	
 	final DeduceActivity activity;
 
-	DeduceLoadTask(DeduceActivity activity2) {
-		activity = activity2;
+	DeduceLoadTask(DeduceActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -13,8 +13,8 @@ final class FeedbackSubmitTask extends AsyncTask {
 	
 	final SuggestActivity activity;
 
-	FeedbackSubmitTask(SuggestActivity activity2) {
-		activity = activity2;
+	FeedbackSubmitTask(SuggestActivity activity) {
+		this.activity = activity;
 	}
 
 	protected final Object doInBackground(Object[] p1) {

@@ -7,8 +7,8 @@ final class FindCallback implements OnRefreshListener {
 	
 	final FindActivity activity;
 
-	FindCallback(FindActivity activity2) {
-		activity = activity2;
+	FindCallback(FindActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class FindEmptyClickListener implements View.OnClickListener {
 	
 	final FindActivity activity;
 
-	FindEmptyClickListener(FindActivity activity2) {
-		activity = activity2;
+	FindEmptyClickListener(FindActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View v) {}

@@ -20,8 +20,8 @@ final class FindLoadTask extends AsyncTask {
 	
 	final FindActivity activity;
 
-	FindLoadTask(FindActivity activity2) {
-		activity = activity2;
+	FindLoadTask(FindActivity activity) {
+		this.activity = activity;
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })

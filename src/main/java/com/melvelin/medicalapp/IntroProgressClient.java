@@ -11,8 +11,8 @@ final class IntroProgressClient extends WebChromeClient {
 	
 	final FindIntroduceActivity activity;
 	
-	IntroProgressClient(FindIntroduceActivity activity2) {
-		activity = activity2;
+	IntroProgressClient(FindIntroduceActivity activity) {
+		this.activity = activity;
 	}
 
 	@SuppressWarnings("deprecation")

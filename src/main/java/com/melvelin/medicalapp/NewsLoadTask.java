@@ -25,8 +25,8 @@ final class NewsLoadTask extends AsyncTask {
 	final ZiXunActivity activity;
 	final String refreshMode;
 
-	NewsLoadTask(ZiXunActivity activity2, String mode) {
-		activity = activity2;
+	NewsLoadTask(ZiXunActivity activity, String mode) {
+		this.activity = activity;
 		refreshMode = mode;
 	}
 

@@ -9,8 +9,8 @@ final class NewsRefreshCallback implements OnRefreshListener {
 	
 	final ZiXunActivity activity;
 
-	NewsRefreshCallback(ZiXunActivity activity2) {
-		activity = activity2;
+	NewsRefreshCallback(ZiXunActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

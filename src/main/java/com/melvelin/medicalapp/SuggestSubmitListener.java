@@ -13,8 +13,8 @@ final class SuggestSubmitListener implements View.OnClickListener {
 	final TextView inputView;
 	final TextView contactView;
 
-	SuggestSubmitListener(SuggestActivity activity2, TextView input, TextView contact) {
-		activity = activity2;
+	SuggestSubmitListener(SuggestActivity activity, TextView input, TextView contact) {
+		this.activity = activity;
 		inputView = input;
 		contactView = contact;
 	}

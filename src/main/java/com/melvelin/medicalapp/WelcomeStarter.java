@@ -7,8 +7,8 @@ final class WelcomeStarter implements Runnable {
 	
 	final WelcomeActivity activity;
 
-	WelcomeStarter(WelcomeActivity activity2) {
-		activity = activity2;
+	WelcomeStarter(WelcomeActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {

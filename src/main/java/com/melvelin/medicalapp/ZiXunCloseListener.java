@@ -9,8 +9,8 @@ final class ZiXunCloseListener implements View.OnClickListener {
 	
 	final ZiXunActivity activity;
 
-	ZiXunCloseListener(ZiXunActivity activity2) {
-		activity = activity2;
+	ZiXunCloseListener(ZiXunActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View v) {
