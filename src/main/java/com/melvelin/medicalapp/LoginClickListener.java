@@ -19,9 +19,9 @@ final class LoginClickListener implements View.OnClickListener
 		this.activity = activity;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		switch(paramView.getId()){
+		switch(view.getId()){
 		case R.id.tv_back_img:
 		case  R.id.tv_backsetup:
 			this.activity.finish();
@@ -46,15 +46,15 @@ final class LoginClickListener implements View.OnClickListener
 			}
 			break;
 		case R.id.tv_register:
-			Intent localIntent1 = new Intent();
-			localIntent1.setClass(this.activity, RegisterActivity.class);
-			this.activity.startActivity(localIntent1);
+			Intent registerIntent = new Intent();
+			registerIntent.setClass(this.activity, RegisterActivity.class);
+			this.activity.startActivity(registerIntent);
 			break;
 		case R.id.tvupdatepwd:
-			Intent localIntent2 = new Intent();
-			localIntent2.setClass(this.activity, ResetPwdActivity.class);
-			localIntent2.putExtra("username", this.activity.nameInput.getText().toString());
-			this.activity.startActivity(localIntent2);
+			Intent resetIntent = new Intent();
+			resetIntent.setClass(this.activity, ResetPwdActivity.class);
+			resetIntent.putExtra("username", this.activity.nameInput.getText().toString());
+			this.activity.startActivity(resetIntent);
 			break;
 		case R.id.tv_QQ:
 		     this.activity.platform = ShareSDK.getPlatform(this.activity, QZone.NAME);
@@ -77,9 +77,9 @@ final class LoginClickListener implements View.OnClickListener
 		    LoginNewActivity.authorizePlatform(this.activity);
 		    break;
 		case R.id.loginInfo:
-			Intent localIntent3 = new Intent();
-			localIntent3.setClass(this.activity, ShareShouQuanActivity.class);
-			this.activity.startActivity(localIntent3);
+			Intent authIntent = new Intent();
+			authIntent.setClass(this.activity, ShareShouQuanActivity.class);
+			this.activity.startActivity(authIntent);
 			break;
 		}
 		

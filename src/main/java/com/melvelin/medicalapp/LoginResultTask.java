@@ -12,11 +12,11 @@ final class LoginResultTask extends AsyncTask {
     this.activity = activity;
   }
 
-  private com.melvelin.gclass.UserDetail fetchLoginResult(HashMap[] paramArrayOfHashMap)
+  private com.melvelin.gclass.UserDetail fetchLoginResult(HashMap[] params)
   {
     com.melvelin.gclass.UserDetail result;
     try{
-      result = LoginActivity.fetchUserDetail(this.activity, paramArrayOfHashMap[0]);
+      result = LoginActivity.fetchUserDetail(this.activity, params[0]);
       
     }catch(Exception e){
       e.printStackTrace();
@@ -25,16 +25,16 @@ final class LoginResultTask extends AsyncTask {
     return result;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    return fetchLoginResult((HashMap[])paramArrayOfObject);
+    return fetchLoginResult((HashMap[])params);
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
     super.onPostExecute(null);
-    Intent localIntent = new Intent(this.activity, MainActivity.class);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.activity, MainActivity.class);
+    this.activity.startActivity(intent);
     this.activity.overridePendingTransition(com.melvelin.gccss_33.R.anim.in_from_right, com.melvelin.gccss_33.R.anim.out_to_left);
     this.activity.dialog.dismiss();
     this.activity.finish();

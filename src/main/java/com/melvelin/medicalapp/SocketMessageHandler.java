@@ -13,15 +13,15 @@ final class SocketMessageHandler extends Handler {
   }
 
   @SuppressLint({"HandlerLeak"})
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    Bundle localBundle1 = paramMessage.getData();
-    Intent localIntent = new Intent("sockmessage");
-    localIntent.setPackage(this.activity.getPackageName());
-    Bundle localBundle2 = new Bundle();
-    localBundle2.putString("messagecurrent", localBundle1.getString("messagecurrent").toString());
-    localIntent.putExtras(localBundle2);
-    this.activity.sendBroadcast(localIntent);
+    Bundle data = msg.getData();
+    Intent intent = new Intent("sockmessage");
+    intent.setPackage(this.activity.getPackageName());
+    Bundle extras = new Bundle();
+    extras.putString("messagecurrent", data.getString("messagecurrent").toString());
+    intent.putExtras(extras);
+    this.activity.sendBroadcast(intent);
   }
 
 final LoginActivity activity;}
