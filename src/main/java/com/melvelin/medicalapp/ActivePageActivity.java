@@ -140,13 +140,13 @@ public class ActivePageActivity extends MyActivity implements View.OnClickListen
 				entry.setId(title);
 				entry.setLabel(tool_address);
 				
-				Bundle bundle1=new Bundle();
-				bundle1.putSerializable("tooldetail", entry);
+				Bundle toolBundle=new Bundle();
+				toolBundle.putSerializable("tooldetail", entry);
 				
-				Intent intent2=new Intent();
-				intent2.setClass(this, ToolDetailActivity.class);
-				intent2.putExtras(bundle1);
-				startActivity(intent2);
+				Intent toolIntent=new Intent();
+				toolIntent.setClass(this, ToolDetailActivity.class);
+				toolIntent.putExtras(toolBundle);
+				startActivity(toolIntent);
 			}
 		}
 	}

@@ -136,19 +136,19 @@ public class DeduceActivity extends MyActivity implements View.OnClickListener,A
 	}
 
 	//完成列表点击项数据处理
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent intent=new Intent();	
 
 		if(typeId.equals("3")){
 			//症状推断
-			intent.putExtra("bookname",(String) ((Map)menuItems.get(arg2)).get("U_MENU_NAME"));
+			intent.putExtra("bookname",(String) ((Map)menuItems.get(position)).get("U_MENU_NAME"));
 			intent.setClass(this, MainSymptomActivity.class);
 			this.startActivity(intent);
 		}
 		else if(typeId.equals("2")){
 			//用药查询
 			Bundle mBundle=new Bundle();
-			mBundle.putString("cate",(String) ((Map)menuItems.get(arg2)).get("U_MENU_NAME"));
+			mBundle.putString("cate",(String) ((Map)menuItems.get(position)).get("U_MENU_NAME"));
 			Intent toolsintent=new Intent();
 			toolsintent.setClass(this, ToolsMedialByCateActivity.class);
 			toolsintent.putExtras(mBundle);

@@ -98,7 +98,7 @@ public class FindActivity extends MyActivity implements View.OnClickListener,Ada
 		super.onDestroy();
 	}
 
-	public void onItemClick(AdapterView arg0, View v, int arg2, long id)
+	public void onItemClick(AdapterView parent, View v, int position, long id)
 	{
 		if((id>=0)&&(appItems!=null)&&(appItems.size()>0))
 		{
@@ -126,7 +126,7 @@ public class FindActivity extends MyActivity implements View.OnClickListener,Ada
 	}
 
 	
-	public boolean onItemLongClick(AdapterView arg0, View arg1, int arg2,long arg3)
+	public boolean onItemLongClick(AdapterView parent, View view, int position,long id)
 	{
 
 		return false;
