@@ -62,7 +62,7 @@ public class GuideActivity extends MyActivity implements ViewPager.OnPageChangeL
 		dots[currentPage].setEnabled(false);// 设为选中状态
 	}
 	@Override
-	public void onPageScrolled(int position, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 	@Override
 	public void onPageScrollStateChanged(int position) {

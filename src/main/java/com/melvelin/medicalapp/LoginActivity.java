@@ -74,9 +74,9 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 		restoreServerUrl();
 
 		SharedPreferences prefs = getSharedPreferences("data", MODE_PRIVATE);
-		String savedName2 = prefs.getString("saveName", null);
-		if (savedName2 != null)
-			userNameInput.setText(savedName2.toString());
+		String savedUserName = prefs.getString("saveName", null);
+		if (savedUserName != null)
+			userNameInput.setText(savedUserName.toString());
 		// 查看保存用户密码的复选框是否已经被勾起
 		SharedPreferences prefs2 = getSharedPreferences("data", MODE_PRIVATE);
 		savePwdChecked = prefs2.getBoolean("checkState", false);
