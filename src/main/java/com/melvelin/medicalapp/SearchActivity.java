@@ -71,7 +71,7 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 	String hotwordType = "热词";
 	String currentTab = "热词";
 	MyApplication app;
-	String appName;	
+	String typeId;	
 	private BroadcastReceiver receiver = new SearchResultReceiver(this);
 	Intent intent;
 	
@@ -85,7 +85,7 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 		intent = getIntent();
 		searchType = intent.getStringExtra("type");
 		app = (MyApplication)getApplication();
-		appName = app.typeId;
+		typeId = app.typeId;
 		
 		searchEdit = (EditText)findViewById(R.id.editSearch);
 		

@@ -42,9 +42,9 @@ final class SearchTask extends AsyncTask
         }else if(activity.searchType.equals("book")){
             bodyMap.put("search", keyword);    
             bodyMap.put("appID",activity.app.appId);
-            if(activity.appName.equals("3")){
+            if(activity.typeId.equals("3")){
                 bodyMap.put("type", "0");
-            }else if(activity.appName.equals("1")||activity.appName.equals("5")||activity.appName.equals("4")||activity.appName.equals("6")){
+            }else if(activity.typeId.equals("1")||activity.typeId.equals("5")||activity.typeId.equals("4")||activity.typeId.equals("6")){
                 bodyMap.put("type", "1");
             }
             bodyDetail = SoapClient.call("GetSearchByCate", bodyMap, activity,activity.app.getSoapServiceUrl());           
