@@ -7,8 +7,6 @@ import android.widget.ImageView;
 
 import com.melvelin.gccss_33.R;
 
-import java.io.Serializable;
-
 final class ChildClickListener implements OnClickListener
 {
 	final KnowledgeExpandableAdapter adapter;
@@ -17,10 +15,10 @@ final class ChildClickListener implements OnClickListener
 	final int groupPosition;
 	final int childPosition; 
 	
-	ChildClickListener(KnowledgeExpandableAdapter adapter_,KnowledgeElement knowEle,int groupPos,int childPos)
+	ChildClickListener(KnowledgeExpandableAdapter adapter_,KnowledgeElement element,int groupPos,int childPos)
 	{
 		adapter = adapter_;
-		element = knowEle;
+		this.element = element;
 		groupPosition = groupPos;
 		childPosition = childPos;
 	}
@@ -33,19 +31,19 @@ final class ChildClickListener implements OnClickListener
 		adapter.broadcastIntent  = new Intent(adapter.actionName);
 		
 		if(element.checked){
-		    	((KnowledgeElement)((KnowledgeGroup)adapter.groups.get(groupPosition)).elements.get(childPosition)).checked=false;
+		    	((KnowledgeGroup)adapter.groups.get(groupPosition)).elements.get(childPosition).checked=false;
 		    	// The clicked row's own image; the shared holder points at the row bound last.
 		    	((ImageView)view.findViewById(R.id.selectImg)).setImageResource(R.drawable.ic_bg_empty);
 		 }	       
 		else {
-	    		((KnowledgeElement)((KnowledgeGroup)adapter.groups.get(groupPosition)).elements.get(childPosition)).checked=true;
+	    		((KnowledgeGroup)adapter.groups.get(groupPosition)).elements.get(childPosition).checked=true;
 	    		((ImageView)view.findViewById(R.id.selectImg)).setImageResource(R.drawable.xuanzhonghou);
 		 }	               
 	       adapter.broadcastIntent.putExtra("parent", groupPosition);
 	       adapter.broadcastIntent.putExtra("child",  childPosition);
   	       // The element is sent as a Serializable extra, so KnowledgeElement must stay
   	       // Serializable.
-  	       adapter.broadcastIntent.putExtra("msg", (Serializable)((KnowledgeGroup)adapter.groups.get(groupPosition)).elements.get(childPosition));
+  	       adapter.broadcastIntent.putExtra("msg", ((KnowledgeGroup)adapter.groups.get(groupPosition)).elements.get(childPosition));
   	       adapter.context.sendBroadcast(adapter.broadcastIntent);   		
 	}
 }

@@ -8,8 +8,8 @@ import android.view.View;
 final class CollectClickListener implements android.view.View.OnClickListener {
 	final KnowledgeEleFirFragment fragment;
 
-	CollectClickListener(KnowledgeEleFirFragment knowledgelefir) {
-		fragment = knowledgelefir;
+	CollectClickListener(KnowledgeEleFirFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -32,11 +32,11 @@ import java.util.List;
 public class CommentActivity extends MyActivity implements View.OnClickListener,
 		OnRefreshListener {
 	MyListView listView;
-	List kd = new ArrayList();
+	List comments = new ArrayList();
 	TextView back;
 	TextView a_back;
 	TextView goPl;
-	String ST_knowledgeName;
+	String knowledgeName;
 	SharedPreferences sp;
 	Context context;
 	MyApplication myApplication;
@@ -51,7 +51,7 @@ public class CommentActivity extends MyActivity implements View.OnClickListener,
 		sp = CommentActivity.this.getSharedPreferences("userInfo",
 				Context.MODE_PRIVATE);
 
-		ST_knowledgeName = getIntent().getStringExtra("knowledgeName");
+		knowledgeName = getIntent().getStringExtra("knowledgeName");
 		listView = (MyListView) this.findViewById(R.id.my_listview);
 		listView.setOnRefreshListener(this);
 
@@ -68,13 +68,13 @@ public class CommentActivity extends MyActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * The loading dialog is shown before the task starts, and kd is a new list so a reload never
+	 * The loading dialog is shown before the task starts, and comments is a new list so a reload never
 	 * adds to the previous rows, which the shown adapter keeps while the task fills this one.
 	 */
 	final void loadComments() {
 		loadingDialog = DialogUtil.createLoadingDialog(context, "加载中...");
 		loadingDialog.show();
-		kd = new ArrayList();
+		comments = new ArrayList();
 		LoadCaseReplyTask replyTask = new LoadCaseReplyTask(this);
 		replyTask.execute();
 	}

@@ -10,8 +10,8 @@ import android.view.View;
 final class CommentClickListener implements android.view.View.OnClickListener {
 	final KnowledgeEleFirFragment fragment;
 
-	CommentClickListener(KnowledgeEleFirFragment knowledeelefir) {
-		fragment = knowledeelefir;
+	CommentClickListener(KnowledgeEleFirFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -28,7 +28,7 @@ final class CommentReplyTask extends AsyncTask
 	{
 		Map<String, String> properties = new HashMap<String, String>();
 		properties.put("appID", activity.myApplication.appId);
-		properties.put("caseTitle", activity.ST_knowledgeName);
+		properties.put("caseTitle", activity.knowledgeName);
 		properties.put("userID", activity.sp.getString("myuid", ""));
 		properties.put("replyContent", content);
 				

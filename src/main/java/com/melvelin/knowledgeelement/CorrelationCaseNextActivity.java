@@ -60,8 +60,8 @@ public class CorrelationCaseNextActivity extends MyActivity implements
 		loadingDialog = DialogUtil.createLoadingDialog(context, "加载中...");
 		loadingDialog.show();
 		items = new ArrayList();
-		CaseLoadTask zhishiJianjieByPageTask = new CaseLoadTask(this);
-		zhishiJianjieByPageTask.execute();
+		CaseLoadTask caseLoadTask = new CaseLoadTask(this);
+		caseLoadTask.execute();
 	}
 
 	/**

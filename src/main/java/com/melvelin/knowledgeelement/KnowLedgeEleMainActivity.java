@@ -29,7 +29,7 @@ public class KnowLedgeEleMainActivity extends FragmentActivity implements
 	 * Static, so it is shared by every instance; when true, a downward drag never shows the bottom
 	 * bar.
 	 */
-	public static boolean isMenuHidden = false;
+	public static boolean pageLoadFailed = false;
 	float downY;
 	float moveY;
 	Intent intent;
@@ -104,7 +104,7 @@ public class KnowLedgeEleMainActivity extends FragmentActivity implements
 			// A drag of over 50 px downward, more vertical than horizontal, shows the bar.
 			if (y_offset > 50 && y_offset > Math.abs(x_offset)) {
 
-				if (!isMenuHidden) {
+				if (!pageLoadFailed) {
 
 					if (bottomBar.getVisibility() == View.GONE) {
 						bottomBar.setVisibility(View.VISIBLE);
@@ -156,12 +156,11 @@ public class KnowLedgeEleMainActivity extends FragmentActivity implements
 		shareEnabled = intent.getBooleanExtra("canShare", true);
 		bingLihuiType = intent.getStringExtra("BingLihui");
 		titleView = (TextView) findViewById(com.melvelin.gccss_33.R.id.tv_title);
-		String str = knowledgePage;
 
 		// The title is the last "-" segment, e.g. "A-B-C" shows "C"; a missing "knowledgepage"
 		// extra throws here.
-		String[] s = str.split("-");
-		titleView.setText(s[s.length - 1]);
+		String[] parts = knowledgePage.split("-");
+		titleView.setText(parts[parts.length - 1]);
 		backButton = (Button) findViewById(com.melvelin.gccss_33.R.id.btn_back);
 		backImgView = (TextView) findViewById(com.melvelin.gccss_33.R.id.tv_back_img);
 		backButton.setOnClickListener(new MainBackListener(this));
@@ -186,9 +185,9 @@ public class KnowLedgeEleMainActivity extends FragmentActivity implements
 		fragments = new ArrayList();
 
 		// slidingMenu is still null at this point.
-		KnowledgeEleFirFragment knowledgeEleFirFragmnt = new KnowledgeEleFirFragment(
+		KnowledgeEleFirFragment pageFragment = new KnowledgeEleFirFragment(
 				slidingMenu, knowledgePage,shareEnabled);
-		KnowledgeEleRightFragment knowledgeEleSecondFragment = new KnowledgeEleRightFragment(
+		KnowledgeEleRightFragment elementsFragment = new KnowledgeEleRightFragment(
 				knowledgePage);
 		CorrelationCaseFragment correlationCaseFragment;
 		// Case mode passes the "xiangguanzhinan" extra, not the page, to the third tab.
@@ -204,8 +203,8 @@ public class KnowLedgeEleMainActivity extends FragmentActivity implements
 		}
 		// Insertion order sets page indices 0 to 2, which TabClickListener and
 		// MyOnPagerChangeListener rely on.
-		fragments.add(knowledgeEleFirFragmnt);
-		fragments.add(knowledgeEleSecondFragment);
+		fragments.add(pageFragment);
+		fragments.add(elementsFragment);
 		fragments.add(correlationCaseFragment);
 
 		viewPager.setAdapter(new MyFragmentPagerAdapter(

@@ -42,7 +42,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 @SuppressLint("ValidFragment")
 public class KnowledgeEleFirFragment extends BaseFragment {
 	WebView webKnowledge;
-	TextView tv_shangyiji, tv_shuaxin, tv_xiayiji, tv_share, tv_colloect, tv_pl;
+	TextView tv_shangyiji, tv_shuaxin, tv_xiayiji, tv_share, tv_collect, tv_pl;
 	public static RelativeLayout popMenuLayout = null;
 	public static String KnowledgeIsEmpty = "isEmpty";
 	Button btnFx;
@@ -52,7 +52,7 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 	private SQLiteDatabase db;
 	private CdssDatabaseHelper dbHelper;
 	String knowledgeName;
-	KnowledgeElement knowledgeElemetInfo;
+	KnowledgeElement selectedElement;
 	private DateTimeUtil datatime;
 	// 弹出菜单
 	PopMenuListener popMenuListener;
@@ -105,7 +105,7 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 		initViews();
 		// Runs after initViews, so the database and views already exist before any broadcast can
 		// reach the receiver.
-		registerBoadcaseReceiver();
+		registerBroadcastReceivers();
 	}
 
 	@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface", "NewApi" })
@@ -118,7 +118,7 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 		db = dbHelper.getWritableDatabase("DATABASE_PASSWORD_PLACEHOLDER");
 		// Statement results are not used, so only the flag assignment and the pop menu call have
 		// an effect here.
-		KnowLedgeEleMainActivity.isMenuHidden = false;
+		KnowLedgeEleMainActivity.pageLoadFailed = false;
 		popMenuLayout = (RelativeLayout) view.findViewById(R.id.layout_menu);
 		popMenuListener.showPopMenu(popMenuLayout);
 		knowledgeName.split("-");
@@ -181,7 +181,7 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 		tv_xiayiji.setOnClickListener(new GoForwardClickListener(this));
 		tv_shuaxin.setOnClickListener(new ReloadClickListener(this));
 		tv_share = (TextView) view.findViewById(R.id.tv_share);
-		tv_colloect = (TextView) view.findViewById(R.id.tv_collect);
+		tv_collect = (TextView) view.findViewById(R.id.tv_collect);
 		if (canShare) {
 			tv_share.setEnabled(true);
 			// The share listener receives the same page URL that was loaded above.
@@ -190,11 +190,11 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 			tv_share.setEnabled(false);
 		}
 		if (shoucang == false)
-			tv_colloect.setBackgroundResource(R.drawable.shoucang_no);
+			tv_collect.setBackgroundResource(R.drawable.shoucang_no);
 		else {
-			tv_colloect.setBackgroundResource(R.drawable.shoucang_ok);
+			tv_collect.setBackgroundResource(R.drawable.shoucang_ok);
 		}
-		tv_colloect.setOnClickListener(new CollectClickListener(this));
+		tv_collect.setOnClickListener(new CollectClickListener(this));
 
 		// 判断用户
 		if (myapp.appId.equals("122")) {
@@ -205,29 +205,29 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 	}
 
 	/* knowledgeElement侧滑跳转history判断 */
-	private void AddHistory(String hisName) {
-		// Queues the history insert on KnowledgeElementLoadTask instead of doing it on the calling
+	private void addHistory(String hisName) {
+		// Queues the history insert on SaveHistoryTask instead of doing it on the calling
 		// thread.
 		HashMap hashmap = new HashMap();
 		hashmap.put("hisName", hisName);
 		hashmap.put("hisContent", hisName);
 		hashmap.put("userId", "");
 
-		new KnowledgeElementLoadTask(this).execute(new HashMap[] { hashmap });
+		new SaveHistoryTask(this).execute(new HashMap[] { hashmap });
 	}
 
 	/**
 	 * Replaces any history row for the current knowledge name and returns "true" or "false" as a
 	 * string. The map argument is not read.
 	 */
-	String AddHistory(HashMap map) {
-		String addresult = "false";
+	String addHistory(HashMap map) {
+		String result = "false";
 		// 1.如果name去存在，则删除，否则直接插入
-		Cursor historyc = db.query("history_table", null,
+		Cursor cursor = db.query("history_table", null,
 				"historyname=?", new String[] { knowledgeName }, null, null,
 				null);
 		// 如果存在查询记录，则先删除，再插入
-		if (historyc != null) {
+		if (cursor != null) {
 			// The delete-then-insert order keeps at most one history row per name. On this branch
 			// the user id column takes getUserId(), while the other branch takes getHostName().
 			dbHelper.deleteHistoryItem(knowledgeName, myapp.appId);
@@ -238,7 +238,7 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 			cv.put("historystrdatatime",
 					datatime.getCurrentDateTime());
 			cv.put("appid", myapp.appId);
-			addresult = (db.insert("history_table",
+			result = (db.insert("history_table",
 					"historyname", cv) != -1) ? "true" : "false";
 		} else {
 			ContentValues cv = new ContentValues();
@@ -248,18 +248,18 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 			cv.put("historystrdatatime",
 					datatime.getCurrentDateTime());
 			cv.put("appid", myapp.appId);
-			addresult = (db.insert("history_table",
+			result = (db.insert("history_table",
 					"historyname", cv) != -1) ? "true" : "false";
 		}
 		// If query returned null this call throws, so the code relies on a non-null cursor.
-		historyc.close();
-		return addresult;
+		cursor.close();
+		return result;
 	}
 
 	// 给知识点图片添加点击事件
-	void addImageClickListner(WebView webViewcixn) {
+	void addImageClickListener(WebView webView) {
 		// 这段js函数的功能就是，遍历所有的img几点，并添加onclick函数，在还是执行的时候调用本地接口传递url过去
-		webViewcixn
+		webView
 				.loadUrl("javascript:(function(){"
 						+ "var objs = document.getElementsByTagName(\"img\"); "
 						+ "for(var i=0;i<objs.length;i++)  " + "{"
@@ -269,7 +269,7 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 	}
 
 	// 判断上一步、下一步箭头是否可用
-	final void canBackFord() {
+	final void updateBackForwardButtons() {
 		// 有上一步的时候，将后退图标变亮
 		if (webKnowledge.canGoBack())
 			tv_shangyiji.setBackgroundResource(R.drawable.shangyiji_ok);
@@ -285,22 +285,22 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 	// ==================收藏=======================
 	final boolean deleteCollection() {
 		// Returns false, and keeps the favourite state unchanged, when no row matched.
-		boolean falg = true; // 操作成功标志
+		boolean success = true; // 操作成功标志
 		// 删除已收藏
 		if (db.delete("konwlege_collection", "title=? and type=\"1\"",
 				new String[] { knowledgeName }) > 0) {
 			shoucang = false;
-			tv_colloect.setBackgroundResource(R.drawable.shoucang_no);
+			tv_collect.setBackgroundResource(R.drawable.shoucang_no);
 			Toast.makeText(context, "取消成功！", Toast.LENGTH_SHORT).show();
 		} else {
-			falg = false;
+			success = false;
 			Toast.makeText(context, "取消失败！", Toast.LENGTH_SHORT).show();
 		}
-		return falg;
+		return success;
 	}
 
 	final boolean insertCollection() {
-		boolean falg = true; // 操作成功标志
+		boolean success = true; // 操作成功标志
 		// 删除已收藏
 		db.delete("konwlege_collection", "title=? and type=\"1\"",
 				new String[] { knowledgeName });
@@ -313,13 +313,13 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 		// insert returns -1 on failure, so any positive row id counts as success.
 		if (id > 0) {
 			shoucang = true;
-			tv_colloect.setBackgroundResource(R.drawable.shoucang_ok);
+			tv_collect.setBackgroundResource(R.drawable.shoucang_ok);
 			Toast.makeText(context, "收藏成功！", Toast.LENGTH_SHORT).show();
 		} else {
-			falg = false;
+			success = false;
 			Toast.makeText(context, "收藏失败！", Toast.LENGTH_SHORT).show();
 		}
-		return falg;
+		return success;
 	}
 
 	private void selectCollection() {
@@ -363,7 +363,7 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 	// ===========================
 
 	// ---------------------------------------广播相关---------------------------------------
-	public void registerBoadcaseReceiver() {
+	public void registerBroadcastReceivers() {
 		// 注册广播
 		// ----广播相关
 		// 注册自定义的广播接收器

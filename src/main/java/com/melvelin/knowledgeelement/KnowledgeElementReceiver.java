@@ -24,14 +24,14 @@ final class KnowledgeElementReceiver extends BroadcastReceiver {
 		if (action.equals(fragment.actionselectKnowledge_element)) {
 			// The selected element is stored on the fragment even when it is unchecked, so later
 			// code sees the latest pick either way.
-			fragment.knowledgeElemetInfo = (KnowledgeElement) intent.getSerializableExtra("msg");
+			fragment.selectedElement = (KnowledgeElement) intent.getSerializableExtra("msg");
 			// Only a checked element triggers a page load; unchecking leaves the current page
 			// showing.
-			if (fragment.knowledgeElemetInfo.checked) {
+			if (fragment.selectedElement.checked) {
 				// 获取url
 		    	final String url = fragment.myapp.getServiceBaseUrl() + "Default.aspx?Page=" + 
 		    			URLEncoder.encode(fragment.knowledgeName)+ 
-		    			"&#" + URLEncoder.encode(fragment.knowledgeElemetInfo.eid);
+		    			"&#" + URLEncoder.encode(fragment.selectedElement.eid);
 				fragment.webKnowledge.loadUrl(url);
 			}
 		} else if (action.equals("isEmpty")) {

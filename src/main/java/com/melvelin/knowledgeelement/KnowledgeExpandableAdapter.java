@@ -66,7 +66,7 @@ public final class KnowledgeExpandableAdapter extends BaseExpandableListAdapter
     	if (view == null){
 			view = LayoutInflater.from(context).inflate(R.layout.item_knowledge_element_child, null); 
 		}
-    	final KnowledgeElement knowEle = (KnowledgeElement)((KnowledgeGroup)groups.get(groupPosition)).elements.get(childPosition);	
+    	final KnowledgeElement element = ((KnowledgeGroup)groups.get(groupPosition)).elements.get(childPosition);	
         
         // Views are looked up again on each bind because the shared holder is not stored on the
         // row.
@@ -74,16 +74,16 @@ public final class KnowledgeExpandableAdapter extends BaseExpandableListAdapter
         viewHolder.childTitle=(TextView)view.findViewById(R.id.inner_title);
         viewHolder.selectImage=(ImageView)view.findViewById(R.id.selectImg);
         
-        if(knowEle.checked){
+        if(element.checked){
         	viewHolder.selectImage.setImageResource(R.drawable.xuanzhonghou);
         }
         else {
         	viewHolder.selectImage.setImageResource(R.drawable.ic_bg_empty);
         }
-        viewHolder.childTitle.setText(knowEle.name);
+        viewHolder.childTitle.setText(element.name);
         	        
         // A new listener is made per bind so it carries this row's element and positions.
-        viewHolder.childLayout.setOnClickListener(new ChildClickListener(this,knowEle,groupPosition,childPosition));	        		
+        viewHolder.childLayout.setOnClickListener(new ChildClickListener(this,element,groupPosition,childPosition));	        		
         			
 	return view;
     }

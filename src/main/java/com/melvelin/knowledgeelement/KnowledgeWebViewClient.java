@@ -61,11 +61,11 @@ final class KnowledgeWebViewClient extends WebViewClient {
 		// JavaScript is enabled just above because this jQuery call removes an empty first child
 		// of #d0.
 		view.loadUrl("javascript:$('#d0').children(':first-child :not(br)').length==0 ? $('#d0').children(':first-child').remove() : ''");
-		fragment.addImageClickListner(view);
-		fragment.canBackFord(); 
-		// isMenuHidden is set by onReceivedError, so after a load error the page body is replaced
+		fragment.addImageClickListener(view);
+		fragment.updateBackForwardButtons(); 
+		// pageLoadFailed is set by onReceivedError, so after a load error the page body is replaced
 		// with the 404 text.
-		if (!KnowLedgeEleMainActivity.isMenuHidden) {
+		if (!KnowLedgeEleMainActivity.pageLoadFailed) {
 			fragment.insertActive();
 		} else {
 			view.loadUrl("javascript:document.body.innerHTML=\"" + fragment.getString(R.string.url404) +  "\"");
@@ -74,7 +74,7 @@ final class KnowledgeWebViewClient extends WebViewClient {
 	
 	@Override
 	public final void onReceivedError(final WebView view, final int errorCode, final String description, final String url) {
-		KnowLedgeEleMainActivity.isMenuHidden = true;
+		KnowLedgeEleMainActivity.pageLoadFailed = true;
 	}
 	
 }

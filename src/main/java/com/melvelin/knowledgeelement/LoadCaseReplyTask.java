@@ -14,45 +14,45 @@ import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Fetches the comments for activity.ST_knowledgeName over SOAP and fills the activity's list on the
+ * Fetches the comments for activity.knowledgeName over SOAP and fills the activity's list on the
  * UI thread.
  */
 final class LoadCaseReplyTask extends AsyncTask {
 	final CommentActivity activity;
 
-	LoadCaseReplyTask(CommentActivity commentactivity) {
-		activity = commentactivity;
+	LoadCaseReplyTask(CommentActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Returns null when there is no response, when the result is an empty "[]" array, or when the
-	 * JSON is malformed. Parsed items are appended to activity.kd, not to a new list.
+	 * JSON is malformed. Parsed items are appended to activity.comments, not to a new list.
 	 */
 	private List loadReplies() {
 		List list;
-		HashMap hashmap = new HashMap();
-		hashmap.put("appID", activity.myApplication.appId);
-		hashmap.put("caseTitle", activity.ST_knowledgeName);
-		Object obj = SoapClient.callService("GetCaseReply", hashmap,
+		HashMap params = new HashMap();
+		params.put("appID", activity.myApplication.appId);
+		params.put("caseTitle", activity.knowledgeName);
+		Object response = SoapClient.callService("GetCaseReply", params,
 				activity.context, activity.myApplication.getSoapServiceUrl());
-		if (obj != null) {
-			String s = ((SoapObject) obj).getProperty(0).toString();
-			if (!s.equals("[]")) {
+		if (response != null) {
+			String json = ((SoapObject) response).getProperty(0).toString();
+			if (!json.equals("[]")) {
 				try {
-					JSONArray jsonarray = new JSONArray(s);
-					for (int i = 0; i < jsonarray.length(); i++) {
-						JSONObject jsonobject = jsonarray.getJSONObject(i);
+					JSONArray arr = new JSONArray(json);
+					for (int i = 0; i < arr.length(); i++) {
+						JSONObject entry = arr.getJSONObject(i);
 						CommentItem item = new CommentItem();
-						item.userName = jsonobject.getString("user_name");
-						item.time = jsonobject.getString("reply_time");
-						item.content = jsonobject
+						item.userName = entry.getString("user_name");
+						item.time = entry.getString("reply_time");
+						item.content = entry
 								.getString("reply_content");
-						activity.kd.add(item);
+						activity.comments.add(item);
 					}
 
-					list = activity.kd;
-				} catch (JSONException jsonexception) {
-					jsonexception.printStackTrace();
+					list = activity.comments;
+				} catch (JSONException e) {
+					e.printStackTrace();
 					return null;
 				}
 			} else {
@@ -65,24 +65,24 @@ final class LoadCaseReplyTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object[] params) {
 		return this.loadReplies();
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		// onPostExecute decides what to show from activity.kd, not from the result. Items
+	protected final void onPostExecute(Object result) {
+		// onPostExecute decides what to show from activity.comments, not from the result. Items
 		// added before a JSON error are therefore still displayed.
-		super.onPostExecute((List) obj);
+		super.onPostExecute((List) result);
 		activity.loadingDialog.dismiss();
-		if (activity.kd != null && activity.kd.size() > 0) {
-			CommentAdapter commentadapter = new CommentAdapter(
-					activity.context, activity.kd);
-			activity.listView.setAdapter(commentadapter);
+		if (activity.comments != null && activity.comments.size() > 0) {
+			CommentAdapter adapter = new CommentAdapter(
+					activity.context, activity.comments);
+			activity.listView.setAdapter(adapter);
 		} else {
-			EmptyRefreshAdapter emptyrefreshadapter = new EmptyRefreshAdapter(
+			EmptyRefreshAdapter emptyAdapter = new EmptyRefreshAdapter(
 					activity.context, activity.listView);
-			activity.listView.setAdapter(emptyrefreshadapter);
+			activity.listView.setAdapter(emptyAdapter);
 		}
 		// Always ends the pull-to-refresh state, whether or not any comments were loaded.
 		activity.listView.finishRefresh();

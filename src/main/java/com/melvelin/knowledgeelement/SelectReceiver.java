@@ -7,8 +7,8 @@ import android.content.Intent;
 final class SelectReceiver extends BroadcastReceiver {
 	final KnowledgeEleRightFragment fragment;
 
-	SelectReceiver(KnowledgeEleRightFragment knowledgeelerightfragment) {
-		fragment = knowledgeelerightfragment;
+	SelectReceiver(KnowledgeEleRightFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

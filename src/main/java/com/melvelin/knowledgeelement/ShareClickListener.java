@@ -15,8 +15,8 @@ final class ShareClickListener implements android.view.View.OnClickListener {
 	final KnowledgeEleFirFragment fragment;
 	final String shareUrl;
 
-	ShareClickListener(KnowledgeEleFirFragment knowledgeelefirfragment, String url) {
-		fragment = knowledgeelefirfragment;
+	ShareClickListener(KnowledgeEleFirFragment fragment, String url) {
+		this.fragment = fragment;
 		shareUrl = url;
 	}
 
@@ -24,9 +24,9 @@ final class ShareClickListener implements android.view.View.OnClickListener {
 	public final void onClick(View v) {
 		KnowledgeEleFirFragment.popMenuLayout.clearAnimation();
 		OnekeyShare onekeyshare = new OnekeyShare();
-		String packname = fragment.context.getString(R.string.app_name);
+		String appName = fragment.context.getString(R.string.app_name);
 		// 分享时Notification的图标和文字
-		onekeyshare.setNotification(R.drawable.logo, packname);
+		onekeyshare.setNotification(R.drawable.logo, appName);
 		// title标题
 		onekeyshare.setTitle(fragment.context.getString(R.string.share));
 		// titleUrl是标题的网络链接
@@ -36,7 +36,7 @@ final class ShareClickListener implements android.view.View.OnClickListener {
 				.getString(R.string.share_content) + shareUrl);
 		// imagePath是图片的本地路径
 		onekeyshare.setImagePath(Environment.getExternalStorageDirectory()
-				.getPath() + "/hxPath/pic/" + packname + ".png");// 确保SDcard下面存在此张图片
+				.getPath() + "/hxPath/pic/" + appName + ".png");// 确保SDcard下面存在此张图片
 		// comment是对这条分享的评论
 		onekeyshare.setComment(fragment.context
 				.getString(R.string.share));

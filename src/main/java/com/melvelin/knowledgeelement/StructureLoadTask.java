@@ -57,12 +57,12 @@ final class StructureLoadTask extends AsyncTask
 							for (int j=0; j<jArr.length(); j++)
 							{
 								JSONObject jsonObj = jArr.getJSONObject(j);
-								KnowledgeElement ke = new KnowledgeElement();
-								ke.name = jsonObj.getString("name");
-								ke.eid = jsonObj.getString("eid");
+								KnowledgeElement element = new KnowledgeElement();
+								element.name = jsonObj.getString("name");
+								element.eid = jsonObj.getString("eid");
 								// Every element starts unchecked after a load.
-								ke.checked = false;
-								list.add(ke);
+								element.checked = false;
+								list.add(element);
 							}
 							group.elements = list;
 							// Groups are appended to the fragment's own list, so a second run adds

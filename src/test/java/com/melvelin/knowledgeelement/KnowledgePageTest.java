@@ -84,10 +84,10 @@ public class KnowledgePageTest {
 		// a link out of the knowledge pages is followed without a crash
 		web.getWebViewClient().onPageStarted(fir.webKnowledge, "http://example.com/a", null);
 
-		fir.tv_colloect.performClick();
+		fir.tv_collect.performClick();
 		toast("收藏成功！");
 		assertEquals(1, rows("konwlege_collection"));
-		fir.tv_colloect.performClick();
+		fir.tv_collect.performClick();
 		toast("取消成功！");
 		assertEquals(0, rows("konwlege_collection"));
 

@@ -8,19 +8,19 @@ import java.util.HashMap;
  * Runs the fragment's history insert off the UI thread; any exception is printed and turns into a null
  * result.
  */
-final class KnowledgeElementLoadTask extends AsyncTask {
+final class SaveHistoryTask extends AsyncTask {
 
 	final KnowledgeEleFirFragment fragment;
 	
-	KnowledgeElementLoadTask(final KnowledgeEleFirFragment fragment) {
+	SaveHistoryTask(final KnowledgeEleFirFragment fragment) {
 		this.fragment = fragment;
 	}
 	
-	private String request(final HashMap... params) {
+	private String saveHistory(final HashMap... params) {
 		String result = null;
 		try {
 			// Only the first parameter map is used; extra maps passed to execute are ignored.
-			result = fragment.AddHistory(params[0]);
+			result = fragment.addHistory(params[0]);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -29,7 +29,7 @@ final class KnowledgeElementLoadTask extends AsyncTask {
 
 	@Override
 	protected final String doInBackground(final Object[] objArray) {
-		return request((HashMap[]) objArray);
+		return saveHistory((HashMap[]) objArray);
 	}
 
 	@Override
