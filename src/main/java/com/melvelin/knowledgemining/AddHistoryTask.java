@@ -3,7 +3,7 @@ package com.melvelin.knowledgemining;
 import android.os.AsyncTask;
 
 /**
- * Saves a keyword to history, then reloads hot words when the save succeeds.
+ * Saves a keyword to history, then reloads the history list when the save succeeds.
  */
 final class AddHistoryTask extends AsyncTask {
 
@@ -26,7 +26,7 @@ final class AddHistoryTask extends AsyncTask {
 		// Unboxing throws if the result is null.
 		Boolean success = (Boolean) result;
 		if(success){
-			fragment.loadHotWords();
+			fragment.loadHistory();
 		}else{
 			ToastUtil.showToast(fragment.context, "新增搜索历史失败!");
 		}

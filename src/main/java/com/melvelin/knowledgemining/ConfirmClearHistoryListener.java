@@ -3,7 +3,7 @@ package com.melvelin.knowledgemining;
 import android.content.DialogInterface;
 
 /**
- * Clears search history, then refreshes hot words whether or not that succeeded.
+ * Clears search history, then refreshes the history list whether or not that succeeded.
  */
 final class ConfirmClearHistoryListener implements DialogInterface.OnClickListener {
 
@@ -17,7 +17,7 @@ final class ConfirmClearHistoryListener implements DialogInterface.OnClickListen
 	public final void onClick(DialogInterface dialog, int which) {
 		// Runs on the UI thread. A null result throws on unboxing.
 		Boolean success = fragment.dataHelper.clearHistoryType5();
-		fragment.loadHotWords();
+		fragment.loadHistory();
 		if(success){
 			ToastUtil.showToast(fragment.context, "清空历史成功!");
 		}else{

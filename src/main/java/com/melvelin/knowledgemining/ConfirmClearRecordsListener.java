@@ -3,7 +3,7 @@ package com.melvelin.knowledgemining;
 import android.content.DialogInterface;
 
 /**
- * Clears the records on the UI thread, then refreshes hot words whether or not that succeeded.
+ * Clears the records on the UI thread, then refreshes the history list whether or not that succeeded.
  */
 final class ConfirmClearRecordsListener implements DialogInterface.OnClickListener {
 
@@ -17,7 +17,7 @@ final class ConfirmClearRecordsListener implements DialogInterface.OnClickListen
 	public final void onClick(DialogInterface dialog, int which) {
 		// A null result throws when it is unboxed below.
 		Boolean success = parent.fragment.dataHelper.clearKnowledgeMining();
-		parent.fragment.loadHotWords();
+		parent.fragment.loadHistory();
 		if(success){
 			ToastUtil.showToast(parent.fragment.context, "清空挖掘历史成功!");
 		}else{

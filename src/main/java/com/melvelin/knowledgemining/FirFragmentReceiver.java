@@ -24,7 +24,7 @@ final class FirFragmentReceiver extends BroadcastReceiver {
 		if(action.equals(fragment.selectAction)){
 			// 子分类选中或者取消，更新数据源
 			fragment.allGroup = (List) intent.getSerializableExtra("msg");
-		}else if(action.equals(fragment.removeHistory_action)){
+		}else if(action.equals(fragment.hotWordAction)){
 			// The pending key is always stored, but it becomes the search keyword only when
 			// "status" is true.
 			fragment.searchText = (String) intent.getSerializableExtra("zztz");

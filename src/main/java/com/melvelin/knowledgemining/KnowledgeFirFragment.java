@@ -43,8 +43,8 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
 	LinearLayout searchLayout;
 	int offset = 0;
 	int count = 0;
-	List allmenu;
-	RecordListAdapter talksadapter;
+	List hotWords;
+	RecordListAdapter hotWordAdapter;
 	List talksList = new ArrayList();
 	TabHost tabhost;
 	Button selectBtn;
@@ -52,7 +52,7 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
 	List<KnowledgeGroup> allGroup = new ArrayList<KnowledgeGroup>();
 	List<KnowledgeGroup> selectGroup = new ArrayList<KnowledgeGroup>();
 	String selectAction = "com.example.action.chageselect";
-	String removeHistory_action = "com.example.action.reciremovezztz";
+	String hotWordAction = "com.example.action.reciremovezztz";
 	List currentItems = new ArrayList();
 	String keyword = "";
 	String searchText;
@@ -113,13 +113,13 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
 		clearbtn.setOnClickListener(new ClearClickListener(this));
 		clearhistory.setOnClickListener(null);
 		
-		View historyView =LayoutInflater.from(context).inflate(R.layout.tabwidget, null);
-		TextView historytextView = (TextView)historyView.findViewById(R.id.tab_label);
-		historytextView.setText("热词");
+		View hotWordTab =LayoutInflater.from(context).inflate(R.layout.tabwidget, null);
+		TextView hotWordLabel = (TextView)hotWordTab.findViewById(R.id.tab_label);
+		hotWordLabel.setText("热词");
 		
-		View selectourView =LayoutInflater.from(context).inflate(R.layout.tabwidget, null);
-		TextView selecttextView = (TextView)selectourView.findViewById(R.id.tab_label);
-		selecttextView.setText("历史");
+		View historyTab =LayoutInflater.from(context).inflate(R.layout.tabwidget, null);
+		TextView historyLabel = (TextView)historyTab.findViewById(R.id.tab_label);
+		historyLabel.setText("历史");
 		
 		tabhost = (TabHost) view.findViewById(R.id.tabhost);
 		tabhost.setup();  
@@ -127,12 +127,12 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
 		
 		//添加“热词”页卡
         TabHost.TabSpec tab1 = tabhost.newTabSpec("热词");
-        tab1.setIndicator(historyView);
+        tab1.setIndicator(hotWordTab);
         tab1.setContent(R.id.scrollView1);
         tabhost.addTab(tab1); 
         //添加"历史"页卡
         TabHost.TabSpec tab2 = tabhost.newTabSpec("历史");
-        tab2.setIndicator(selectourView);
+        tab2.setIndicator(historyTab);
         tab2.setContent(R.id.line_history);
         tabhost.addTab(tab2);
         
@@ -143,21 +143,21 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
         // both registrations.
         this.context.registerReceiver(receiver, filter);
         IntentFilter filter1 = new IntentFilter();
-        filter1.addAction(removeHistory_action);
+        filter1.addAction(hotWordAction);
         this.context.registerReceiver(receiver, filter1);
         loadingDialog = DialogUtil.createLoadingDialog(this.context, "请稍后...");  
         // The dialog is dismissed elsewhere, presumably when the record-list task finishes.
         loadingDialog.show(); 
-        allmenu = new ArrayList();
+        hotWords = new ArrayList();
         
 		HashMap<String,Object> params = new HashMap<String,Object>();
-		LoadRecordsTask rltask = new LoadRecordsTask(this);
-		rltask.execute(new HashMap[]{params});
+		LoadHotWordsTask task = new LoadHotWordsTask(this);
+		task.execute(new HashMap[]{params});
 
 		
 	}
 	
-	static void requestKeyword(KnowledgeFirFragment fragment, String key) {
+	static void addHistory(KnowledgeFirFragment fragment, String key) {
 		HashMap<String,Object> params = new HashMap<String,Object>();
 		new AddHistoryTask(fragment, key).execute(new HashMap[]{params});
 	}
@@ -184,7 +184,7 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
         // The top padding is margin - h_margin, which is 0 while both are 15 dp.
         searchLayout.setPadding(margin, margin - h_margin, margin, margin);
         LinearLayout row = null;
-        for (int i = 0; i < talksadapter.getCount(); i++) {
+        for (int i = 0; i < hotWordAdapter.getCount(); i++) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     width, 140);
             // A new row starts at every third item; the other items get a left margin as gutter.
@@ -198,15 +198,15 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
             } else {
                 params.leftMargin = h_margin;
             }
-            View view_ = talksadapter.getView(i, null, null);
+            View cell = hotWordAdapter.getView(i, null, null);
             params.topMargin = h_margin;
-            row.addView(view_, params);
+            row.addView(cell, params);
         }
         // count accumulates across refreshes and is the offset the update button pages from.
-        count+=talksadapter.getCount();
+        count+=hotWordAdapter.getCount();
     }
 	
-	final void loadHotWords() {
+	final void loadHistory() {
 		HashMap<String,Object> params = new HashMap<String,Object>();
 		LoadHistoryTask task = new LoadHistoryTask(this);
 		task.execute(new HashMap[]{params});
@@ -219,7 +219,7 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
 		task.execute(new HashMap[0]);
 	}
 	
-	public final void openHistory () {
+	public final void openRangeSearch () {
 		Intent intent = new Intent(this.context, KnowledgeTwoActivity.class);
 		intent.putExtra("key", keyword);
 		intent.putExtra("range", (Serializable)selectGroup);
@@ -234,8 +234,8 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
 	
 	@Override
 	public void onResume() {
-		// Hot words reload on every resume, before super.onResume runs.
-		loadHotWords();
+		// The history list reloads on every resume, before super.onResume runs.
+		loadHistory();
 		super.onResume();
 	}
 	
@@ -265,24 +265,24 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
 			break;
 		case R.id.update:
 			currentItems = new ArrayList();
-			// Pages through allmenu 20 at a time and wraps to 0 at the end; for example with 45
+			// Pages through hotWords 20 at a time and wraps to 0 at the end; for example with 45
 			// items the pages are 0-19, 20-39, 40-44, then back to 0.
-			if ((allmenu.size() - count) > 0) {
+			if ((hotWords.size() - count) > 0) {
 				offset = count;
 			} else {
 				offset = 0;
 				count = 0;
 			}
-			if (offset + 20 < allmenu.size()) {
+			if (offset + 20 < hotWords.size()) {
 				for (int i = offset; i < offset + 20; i++) {
-					currentItems.add(allmenu.get(i));
+					currentItems.add(hotWords.get(i));
 				}
 			} else {
-				for (int i = offset; i < allmenu.size(); i++) {
-					currentItems.add(allmenu.get(i));
+				for (int i = offset; i < hotWords.size(); i++) {
+					currentItems.add(hotWords.get(i));
 				}
 			}
-			talksadapter = new RecordListAdapter(this.context, currentItems);
+			hotWordAdapter = new RecordListAdapter(this.context, currentItems);
 			layoutGrid();
 			
 			break;

@@ -28,23 +28,23 @@ final class KnowledgeLoadMoreTask extends AsyncTask<Object, Object, Object> {
 		params.put("range", activity.range);
 		params.put("pageindex", activity.pageNumber);
 		params.put("pagesize", activity.pageSize);
-		SoapObject bookObj = (SoapObject) SoapClient
+		SoapObject response = (SoapObject) SoapClient
 				.callService("SearchKonwledgeForPhone", params, activity, activity.app.getSoapServiceUrl());
-		if (bookObj != null) {
-			String json = bookObj.getProperty(0).toString();
+		if (response != null) {
+			String json = response.getProperty(0).toString();
 			// "[]" means the previous page was the last one; the else branch of onPostExecute then
 			// shows the last-page toast.
 			if (!json.equals("[]")) {
 				try {
 					JSONArray jsonArray = new JSONArray(json);
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject childrenObj = jsonArray.getJSONObject(i);
-						SearchResult sr = new SearchResult();
-						sr.id = childrenObj.getString("PageName");
-						sr.title = childrenObj.getString("PageTitle");
-						sr.url = childrenObj.getString("Directory");
-						sr.content = childrenObj.getString("Content");
-						activity.pendingResults.add(sr);
+						JSONObject entry = jsonArray.getJSONObject(i);
+						SearchResult result = new SearchResult();
+						result.id = entry.getString("PageName");
+						result.title = entry.getString("PageTitle");
+						result.url = entry.getString("Directory");
+						result.content = entry.getString("Content");
+						activity.pendingResults.add(result);
 					}
 					// The shared pendingResults list is returned; onPostExecute reads the field,
 					// not this value.
@@ -58,7 +58,7 @@ final class KnowledgeLoadMoreTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... mParams) {
+	protected Object doInBackground(Object... params) {
 		return fetchMoreResults();
 	}
 

@@ -49,33 +49,33 @@ public class KnowledgeRightFragment extends BaseFragment{
 			if (str .equals("诊疗指南")) {
 				List<SelectableItem> items1 = new ArrayList<SelectableItem>();
 				for (int i = 0; i < gs1.length; i++) {
-					SelectableItem selectableItems1 = new SelectableItem(
+					SelectableItem item = new SelectableItem(
 							gs1[i], false);
-					items1.add(selectableItems1);
+					items1.add(item);
 				}
 				groups.add(new KnowledgeGroup(str, items1, false));		
 			} else if (str .equals("操作规范")) {
 				List<SelectableItem> items1 = new ArrayList<SelectableItem>();
 				for (int i = 0; i < gs2.length; i++) {
-					SelectableItem selectableItems1 = new SelectableItem(
+					SelectableItem item = new SelectableItem(
 							gs2[i], false);
-					items1.add(selectableItems1);
+					items1.add(item);
 				}
 				groups.add(new KnowledgeGroup(str, items1, false));		
 			} else if (str .equals("药品字典")) {
 				List<SelectableItem> items1 = new ArrayList<SelectableItem>();
 				for (int i = 0; i < gs3.length; i++) {
-					SelectableItem selectableItems1 = new SelectableItem(
+					SelectableItem item = new SelectableItem(
 							gs3[i], false);
-					items1.add(selectableItems1);
+					items1.add(item);
 				}
 				groups.add(new KnowledgeGroup(str, items1, false));		
 			} else if (str .equals("检验项目")) {
 				List<SelectableItem> items1 = new ArrayList<SelectableItem>();
 				for (int i = 0; i < gs4.length; i++) {
-					SelectableItem selectableItems1 = new SelectableItem(
+					SelectableItem item = new SelectableItem(
 							gs4[i], false);
-					items1.add(selectableItems1);
+					items1.add(item);
 				}
 				groups.add(new KnowledgeGroup(str, items1, false));		
 			}			

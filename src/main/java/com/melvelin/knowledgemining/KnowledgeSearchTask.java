@@ -29,25 +29,25 @@ final class KnowledgeSearchTask extends AsyncTask<Object, Object, Object> {
 		params.put("range", activity.range);
 		params.put("pageindex", activity.pageNumber);
 		params.put("pagesize", activity.pageSize);
-		SoapObject bookObj = (SoapObject) SoapClient
+		SoapObject response = (SoapObject) SoapClient
 				.callService("SearchKonwledgeForPhone", params,
 						activity, activity.app.getSoapServiceUrl());
-		if (bookObj != null) {
-			String json = bookObj.getProperty(0).toString();
+		if (response != null) {
+			String json = response.getProperty(0).toString();
 			// An empty JSON array is treated like no response and ends in a null return.
 			if (!json.equals("[]")) {
 				try {
 					JSONArray jsonArray = new JSONArray(json);
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject childrenObj = jsonArray.getJSONObject(i);
-						SearchResult sr = new SearchResult();
+						JSONObject entry = jsonArray.getJSONObject(i);
+						SearchResult result = new SearchResult();
 						// getString throws when a key is absent, so one malformed entry drops the
 						// whole page and the method returns null.
-						sr.id = childrenObj.getString("PageName");
-						sr.title = childrenObj.getString("PageTitle");
-						sr.url = childrenObj.getString("Directory");
-						sr.content = childrenObj.getString("Content");
-						activity.results.add(sr);
+						result.id = entry.getString("PageName");
+						result.title = entry.getString("PageTitle");
+						result.url = entry.getString("Directory");
+						result.content = entry.getString("Content");
+						activity.results.add(result);
 					}
 					return activity.results;
 				} catch (JSONException e) {
@@ -59,7 +59,7 @@ final class KnowledgeSearchTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... mParams) {
+	protected Object doInBackground(Object... params) {
 		return fetchSearchResults();
 	}
 

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class KnowledgeTwoActivity extends MyActivity implements View.OnClickListener, ExpandableListView.OnGroupClickListener {
 
-	String rangeKey = "";
+	String keyword = "";
 	List ranges = new ArrayList<>();
 	ExpandableListView listView;
 	KnowledgeTreeAdapter adapter;		
@@ -40,12 +40,12 @@ public class KnowledgeTwoActivity extends MyActivity implements View.OnClickList
 		backButton = (Button) this.findViewById(R.id.btn_back);
 		backButton.setOnClickListener(this);
 		
-		rangeKey = intent.getStringExtra("key");
+		keyword = intent.getStringExtra("key");
 		// Must hold KnowledgeGroup items, since the adapter casts each entry. A missing extra
 		// leaves ranges null, and the loop below then throws.
 		ranges = (List) intent.getSerializableExtra("range");
 		listView = (ExpandableListView) this.findViewById(R.id.expandableListView);
-		adapter = new KnowledgeTreeAdapter(this, ranges, rangeKey);
+		adapter = new KnowledgeTreeAdapter(this, ranges, keyword);
 		
 		listView.setAdapter(adapter);
 		listView.setOnGroupClickListener(this);

@@ -62,13 +62,13 @@ public final class SearchCacheAdapter extends BaseAdapter {
 			holder = (HistoryViewHolder) convertView.getTag();
 		}
 		// Every element must be a NamedValue, or this cast throws.
-		NamedValue cacheObject = (NamedValue) items.get(position);
-		String timestring = cacheObject.value;
-		holder.title.setText(cacheObject.name);
+		NamedValue item = (NamedValue) items.get(position);
+		String time = item.value;
+		holder.title.setText(item.name);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE);
 		Date date = null;
 		try {
-			date = sdf.parse(timestring);
+			date = sdf.parse(time);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

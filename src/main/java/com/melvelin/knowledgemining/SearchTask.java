@@ -18,7 +18,7 @@ final class SearchTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		KnowledgeFirFragment.requestKeyword(fragment, fragment.keyword);
+		KnowledgeFirFragment.addHistory(fragment, fragment.keyword);
 		// Returns the filtered groups rather than the search result. Only whether that list is
 		// empty decides the branch below.
 		return fragment.selectGroup;
@@ -29,7 +29,7 @@ final class SearchTask extends AsyncTask {
 		super.onPostExecute(result);
 		List items = (List) result;
 		if(items != null && (items.size() > 0)){
-			fragment.openHistory();
+			fragment.openRangeSearch();
 		}else{
 			KnowledgeFirFragment.openSearchAll(fragment);
 		}

@@ -7,21 +7,21 @@ import com.melvelin.adapter.RecordListAdapter;
 import java.util.List;
 
 /**
- * Loads mining records off the main thread and shows at most the first 20.
+ * Loads the hot words off the main thread and shows at most the first 20.
  */
-final class LoadRecordsTask extends AsyncTask {
+final class LoadHotWordsTask extends AsyncTask {
 
 	final KnowledgeFirFragment fragment;							
 	
-	LoadRecordsTask(KnowledgeFirFragment fragment) {
+	LoadHotWordsTask(KnowledgeFirFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	protected Object doInBackground(Object... params) {
 		// This writes the fragment field from the background thread.
-		fragment.allmenu = fragment.dataHelper.getHotwordType5();
-		return fragment.allmenu;
+		fragment.hotWords = fragment.dataHelper.getHotwordType5();
+		return fragment.hotWords;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ final class LoadRecordsTask extends AsyncTask {
 		System.out.println("result=="+result);
 		// Clears the current page and refreshes the old adapter before any new data is added.
 		fragment.currentItems.clear();
-		if(fragment.talksadapter != null) fragment.talksadapter.notifyDataSetChanged();
+		if(fragment.hotWordAdapter != null) fragment.hotWordAdapter.notifyDataSetChanged();
 		
 		if(items != null && (items.size() > 0)){
 			// 最多取前20条
@@ -45,7 +45,7 @@ final class LoadRecordsTask extends AsyncTask {
 				}
 			}
 			
-			fragment.talksadapter = new RecordListAdapter(fragment.context, fragment.currentItems); 
+			fragment.hotWordAdapter = new RecordListAdapter(fragment.context, fragment.currentItems); 
 			fragment.offset = 0;
 			fragment.count = 0;
 			fragment.layoutGrid();
