@@ -9,8 +9,8 @@ final class ClearHistoryListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Clears the list shown on screen first, then deletes type "4" history from the database.
-		fragment.classifyItems.clear();
-		TuiDaoHistoryAdapter listItemAdapter = new TuiDaoHistoryAdapter(fragment.context, fragment.classifyItems);
+		fragment.historyItems.clear();
+		TuiDaoHistoryAdapter listItemAdapter = new TuiDaoHistoryAdapter(fragment.context, fragment.historyItems);
 		fragment.listView.setAdapter(listItemAdapter);
 		fragment.dataManager.deleteHistoryByType("4", fragment.app.appId, fragment.app.typeId);
 		ToastUtil.showToast(fragment.context, "清空历史成功!");

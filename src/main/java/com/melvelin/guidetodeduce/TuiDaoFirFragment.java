@@ -89,7 +89,7 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 		tabHost.setOnTabChangedListener(new TuiDaoTabListener(this));
 		searchInput = (EditText) v.findViewById(R.id.et_searchTxt);
 		searchInput.addTextChangedListener(new TuiDaoSearchWatcher(this));
-		classifyLayout = (LinearLayout) getActivity().findViewById(R.id.layout_classify);
+		selectedLayout = (LinearLayout) getActivity().findViewById(R.id.layout_classify);
 		// 注册监听器
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(classRangeAction);
@@ -113,9 +113,9 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 	private void loadKeywords(String classkey) {
 		loadingDialog = DialogUtil.createLoadingDialog(context, "请稍后...");
 		loadingDialog.show();
-		allKnowledge = new ArrayList();
+		allSymptoms = new ArrayList();
 		HashMap<String, String> params = new HashMap<String, String>();
-		KnowledgeLoadTask task = new KnowledgeLoadTask(this, classkey);
+		SymptomLoadTask task = new SymptomLoadTask(this, classkey);
 		task.execute(new HashMap[] { params });
 	}
 
@@ -123,7 +123,7 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 	private void submitSelected(List keywords) {
 		List selected = new ArrayList();
 		if (keywords == null) {
-			for (DeduceItem item : (List<DeduceItem>) allKnowledge) {
+			for (DeduceItem item : (List<DeduceItem>) allSymptoms) {
 				if (item.selected) {
 					selected.add(item.name);
 				}
@@ -154,9 +154,9 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	/**
-	 * Lays out resultAdapter's cells three per row; each row is a new horizontal LinearLayout.
+	 * Lays out hotWordAdapter's cells three per row; each row is a new horizontal LinearLayout.
 	 */
-	final void refreshResultGrid() {
+	final void refreshHotWordGrid() {
 		searchLayout.removeAllViews();
 		WindowManager windowManager = getActivity().getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
@@ -173,7 +173,7 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 		// that gap.
 		searchLayout.setPadding(padding, padding - padding2, padding, padding);
 		LinearLayout currLine = null;
-		for (int i = 0; i < resultAdapter.getCount(); i++) {
+		for (int i = 0; i < hotWordAdapter.getCount(); i++) {
 			android.widget.LinearLayout.LayoutParams param = new android.widget.LinearLayout.LayoutParams(width, height);
 			// Only the first cell of a row opens a new line; currLine is non-null after i == 0, so
 			// later cells reuse it.
@@ -186,33 +186,33 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 				param.leftMargin = padding2;
 			}
 			// 生成子View
-			View cellView = resultAdapter.getView(i, null, null);
+			View cellView = hotWordAdapter.getView(i, null, null);
 			param.topMargin = padding2;
 			currLine.addView(cellView, param);
 		}
 		// pageOffset advances by the number of cells shown; the "update" button starts the next
 		// page from here.
-		pageOffset += resultAdapter.getCount();
+		pageOffset += hotWordAdapter.getCount();
 	}
 
 	final void refreshHistoryList() {
 		// 初始化列表view
-		classifyItems = dataManager.getHistoryType4();
-		TuiDaoHistoryAdapter listItemAdapter = new TuiDaoHistoryAdapter(context, classifyItems);
+		historyItems = dataManager.getHistoryType4();
+		TuiDaoHistoryAdapter listItemAdapter = new TuiDaoHistoryAdapter(context, historyItems);
 		listView.setAdapter(listItemAdapter);
 	}
 
 	/**
-	 * Rebuilds the selected-symptom grid from the checked entries of displayKnowledge, which keeps
+	 * Rebuilds the selected-symptom grid from the checked entries of shownSymptoms, which keeps
 	 * those of earlier pages.
 	 */
-	protected final void refreshClassifyGrid() {
-		classifyLayout.removeAllViews();
-		List selectedKnow = new ArrayList();
-		selectedKnow.clear();
-		for (DeduceItem item : (List<DeduceItem>) displayKnowledge) {
+	protected final void refreshSelectedGrid() {
+		selectedLayout.removeAllViews();
+		List selectedItems = new ArrayList();
+		selectedItems.clear();
+		for (DeduceItem item : (List<DeduceItem>) shownSymptoms) {
 			if (item.selected) {
-				selectedKnow.add(item);
+				selectedItems.add(item);
 			}
 		}
 		// 绘制已选症状grid
@@ -228,8 +228,8 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 		int width = (xw - padding * 4) / 3;
 		int height = 140;
 		// 绘制已选症状列表
-		TuiDaoSelectAdapter selectAdapter = new TuiDaoSelectAdapter(this, context, selectedKnow);
-		classifyLayout.setPadding(padding, padding - padding2, padding, padding);
+		TuiDaoSelectAdapter selectAdapter = new TuiDaoSelectAdapter(this, context, selectedItems);
+		selectedLayout.setPadding(padding, padding - padding2, padding, padding);
 		LinearLayout currLine = null;
 		for (int i = 0; i < selectAdapter.getCount(); i++) {
 			android.widget.LinearLayout.LayoutParams param = new android.widget.LinearLayout.LayoutParams(width, height);
@@ -237,7 +237,7 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 				currLine = new LinearLayout(context);
 				currLine.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT,
 						android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-				classifyLayout.addView(currLine);
+				selectedLayout.addView(currLine);
 			} else {
 				param.leftMargin = padding2;
 			}
@@ -250,13 +250,13 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 
 	// 设置选中状态
 	public final void setKeywordChecked(boolean status) {
-		for (int i = 0; i < displayKnowledge.size(); i++) {
-			if (((DeduceItem) displayKnowledge.get(i)).name.equals(selectedKeyword.name)) {
-				((DeduceItem) displayKnowledge.get(i)).selected = status;
+		for (int i = 0; i < shownSymptoms.size(); i++) {
+			if (((DeduceItem) shownSymptoms.get(i)).name.equals(selectedKeyword.name)) {
+				((DeduceItem) shownSymptoms.get(i)).selected = status;
 				break;
 			}
 		}
-		refreshClassifyGrid();
+		refreshSelectedGrid();
 
 	}
 
@@ -307,28 +307,28 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 			break;
 		case R.id.update:
 			List batch = new ArrayList();
-			// Wraps around: once the offset reaches the end of allKnowledge, paging restarts at
+			// Wraps around: once the offset reaches the end of allSymptoms, paging restarts at
 			// item 0.
-			if (allKnowledge.size() - pageOffset > 0) {
+			if (allSymptoms.size() - pageOffset > 0) {
 				pageStart = pageOffset;
 			} else {
 				pageStart = 0;
 				pageOffset = 0;
 			}
 			// Pages hold at most 20 items. Example: 45 items, start 40 gives items 40 to 44.
-			if (pageStart + 20 < allKnowledge.size()) {
+			if (pageStart + 20 < allSymptoms.size()) {
 				for (int m = pageStart; m < pageStart + 20; m++) {
-					batch.add(allKnowledge.get(m));
+					batch.add(allSymptoms.get(m));
 				}
 			} else {
-				for (int m = pageStart; m < allKnowledge.size(); m++) {
-					batch.add(allKnowledge.get(m));
+				for (int m = pageStart; m < allSymptoms.size(); m++) {
+					batch.add(allSymptoms.get(m));
 				}
 			}
-			// The new page joins displayKnowledge, so the symptoms chosen or added so far stay chosen.
-			for (Object item : batch) if (!displayKnowledge.contains(item)) displayKnowledge.add(item);
-			resultAdapter = new DeduceListAdapter(context, batch);
-			refreshResultGrid();
+			// The new page joins shownSymptoms, so the symptoms chosen or added so far stay chosen.
+			for (Object item : batch) if (!shownSymptoms.contains(item)) shownSymptoms.add(item);
+			hotWordAdapter = new DeduceListAdapter(context, batch);
+			refreshHotWordGrid();
 			break;
 		case R.id.searchBtn:
 			InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -343,9 +343,9 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 				item.selected = true;
 				// Duplicates are only rejected when the same keyword is already present and
 				// checked; an unchecked match is added again.
-				for (int i = 0; i < displayKnowledge.size(); i++) {
-					if (temp.equals(((DeduceItem) displayKnowledge.get(i)).name)
-							&& ((DeduceItem) displayKnowledge.get(i)).selected) {
+				for (int i = 0; i < shownSymptoms.size(); i++) {
+					if (temp.equals(((DeduceItem) shownSymptoms.get(i)).name)
+							&& ((DeduceItem) shownSymptoms.get(i)).selected) {
 						flag = true;
 						break;
 					}
@@ -355,19 +355,19 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 					searchInput.setText("");
 					searchButton.setText("推导");
 				} else {
-					displayKnowledge.add(item);
-					refreshClassifyGrid();
+					shownSymptoms.add(item);
+					refreshSelectedGrid();
 					searchInput.setText("");
 					searchButton.setText("推导");
 				}
 			} else if (searchButton.getText().toString().equals("推导")) {
-				List namingKeywords = new ArrayList();
-				for (int i = 0; i < displayKnowledge.size(); i++) {
-					if (((DeduceItem) displayKnowledge.get(i)).selected) {
-						namingKeywords.add(((DeduceItem) displayKnowledge.get(i)).name);
+				List selectedNames = new ArrayList();
+				for (int i = 0; i < shownSymptoms.size(); i++) {
+					if (((DeduceItem) shownSymptoms.get(i)).selected) {
+						selectedNames.add(((DeduceItem) shownSymptoms.get(i)).name);
 					}
 				}
-				submitSelected(namingKeywords);
+				submitSelected(selectedNames);
 				refreshHistoryList();
 			}
 			break;
@@ -390,7 +390,7 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// History entries store the symptoms as one comma-joined "name" string, split back into a
 		// list here.
-		String name = (String) ((Map) classifyItems.get(position)).get("name");
+		String name = (String) ((Map) historyItems.get(position)).get("name");
 		List historyKeywords = new ArrayList();
 		String[] names = name.split("\\,");
 		for (int i = 0; i < names.length; i++) {
@@ -409,7 +409,7 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 	TextView searchButton;
 	EditText searchInput;
 	TabHost tabHost;
-	LinearLayout classifyLayout;
+	LinearLayout selectedLayout;
 	LinearLayout searchLayout;
 	ListView listView;
 	// 数据管理对象
@@ -417,17 +417,17 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 	// 全局变量
 	MyApplication app;
 	// 历史记录列表
-	List classifyItems;
+	List historyItems;
 	// 分页浏览用-开始
 	int pageStart = 0;
 	// 分页浏览用-偏移量
 	int pageOffset = 0;
 	// 当前选中分类的所有症状
-	List allKnowledge;
+	List allSymptoms;
 	// 当前显示的症状
-	List displayKnowledge = new ArrayList();
+	List shownSymptoms = new ArrayList();
 	// 热词列表Adapter
-	DeduceListAdapter resultAdapter;
+	DeduceListAdapter hotWordAdapter;
 	// 当前选中的分类范围
 	TuiDaoRangeItem selectedCategory;
 	// 当前选中的症状

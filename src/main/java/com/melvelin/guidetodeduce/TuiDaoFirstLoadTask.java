@@ -36,9 +36,9 @@ final class TuiDaoFirstLoadTask extends AsyncTask
 			// page advances only after a non-empty load, so the next request asks for the
 			// following page.
 			this.fragment.page++;
-			this.fragment.loading = new TuiDaoResultAdapter(this.fragment, this.fragment.results);
-			this.fragment.resultList.setAdapter(this.fragment.loading);
-			this.fragment.loading.notifyDataSetChanged();
+			this.fragment.resultAdapter = new TuiDaoResultAdapter(this.fragment, this.fragment.results);
+			this.fragment.resultList.setAdapter(this.fragment.resultAdapter);
+			this.fragment.resultAdapter.notifyDataSetChanged();
 		}
 		// The dialog is dismissed whether the load succeeds or not.
 		this.fragment.loadingDialog.dismiss();

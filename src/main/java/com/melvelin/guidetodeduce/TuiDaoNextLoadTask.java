@@ -36,7 +36,7 @@ final class TuiDaoNextLoadTask extends AsyncTask
 			// results is the list behind the shown adapter, so adding to it and then notifying
 			// refreshes the rows.
 			this.fragment.results.addAll(this.fragment.loadedItems);
-			this.fragment.loading.notifyDataSetChanged();
+			this.fragment.resultAdapter.notifyDataSetChanged();
 		}
 		// The load-more state is reset even when nothing new came back.
 		TuiDaoTwoFragment.stopLoading(this.fragment);

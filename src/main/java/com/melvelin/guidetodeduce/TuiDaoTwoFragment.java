@@ -109,7 +109,7 @@ public class TuiDaoTwoFragment extends MyActivity implements View.OnClickListene
 	// 等待画面
 	Dialog loadingDialog;
 	// 结果列表Adapter
-	TuiDaoResultAdapter loading;
+	TuiDaoResultAdapter resultAdapter;
 	// 列表对象
 	XListView resultList;
 	// 返回按钮

@@ -7,41 +7,41 @@ import com.melvelin.knowledgemining.ToastUtil;
 
 import java.util.List;
 
-final class KnowledgeLoadTask extends AsyncTask {
+final class SymptomLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		// Runs off the UI thread; it replaces allKnowledge directly and returns the same list.
-		fragment.allKnowledge = fragment.dataManager.getSymptomsByClass(query);
-		return fragment.allKnowledge;
+		// Runs off the UI thread; it replaces allSymptoms directly and returns the same list.
+		fragment.allSymptoms = fragment.dataManager.getSymptomsByClass(query);
+		return fragment.allSymptoms;
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		List result_ = (List) result;
-		super.onPostExecute(result_);
-		System.out.println("result==" + result_);
-		fragment.displayKnowledge.clear();
-		if (fragment.resultAdapter != null) {
-			fragment.resultAdapter.notifyDataSetChanged();
+		List list = (List) result;
+		super.onPostExecute(list);
+		System.out.println("result==" + list);
+		fragment.shownSymptoms.clear();
+		if (fragment.hotWordAdapter != null) {
+			fragment.hotWordAdapter.notifyDataSetChanged();
 		}
-		if (result_ != null && result_.size() > 0) {
+		if (list != null && list.size() > 0) {
 			// The first page holds at most 20 items; fewer are shown as they are.
-			if (result_.size() > 19) {
+			if (list.size() > 19) {
 				for (int i = 0; i < 20; i++) {
-					fragment.displayKnowledge.add(result_.get(i));
+					fragment.shownSymptoms.add(list.get(i));
 				}
 			} else {
-				for (int i = 0; i < result_.size(); i++) {
-					fragment.displayKnowledge.add(result_.get(i));
+				for (int i = 0; i < list.size(); i++) {
+					fragment.shownSymptoms.add(list.get(i));
 				}
 			}
-			fragment.resultAdapter = new DeduceListAdapter(fragment.context, fragment.displayKnowledge);
+			fragment.hotWordAdapter = new DeduceListAdapter(fragment.context, fragment.shownSymptoms);
 			// The new query resets paging so "update" starts after the first page.
 			fragment.pageStart = 0;
 			fragment.pageOffset = 0;
-			fragment.refreshResultGrid();
-			fragment.refreshClassifyGrid();
+			fragment.refreshHotWordGrid();
+			fragment.refreshSelectedGrid();
 		} else {
 			ToastUtil.showToast(fragment.context, "不存在症状，请选择其他分类!");
 		}
@@ -49,7 +49,7 @@ final class KnowledgeLoadTask extends AsyncTask {
 		fragment.loadingDialog.dismiss();
 	}
 
-	KnowledgeLoadTask(TuiDaoFirFragment fragment, String query) {
+	SymptomLoadTask(TuiDaoFirFragment fragment, String query) {
 		super();
 		this.fragment = fragment;
 		this.query = query;
