@@ -19,11 +19,11 @@ final class DeduceResultLoadTask extends AsyncTask {
 		activity = deduceResultActivity;
 	}
 
-	private List fetchResults(HashMap... paramHashMap) {
+	private List fetchResults(HashMap... params) {
 		
 		List result =  new ArrayList();
 		try {
-			result = activity.queryResults(paramHashMap[0]);
+			result = activity.queryResults(params[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = null;
@@ -32,8 +32,8 @@ final class DeduceResultLoadTask extends AsyncTask {
 		return result;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
-		return fetchResults((HashMap[]) paramArrayOfParams);
+	protected final Object doInBackground(Object[] params) {
+		return fetchResults((HashMap[]) params);
 	}
 
 	protected final void onPostExecute(Object result) {

@@ -15,16 +15,16 @@ final class FollowSymptomListTask extends AsyncTask {
 	final FollowSymptomActivity activity;
 
 	FollowSymptomListTask(
-			FollowSymptomActivity paramFollowSymptomActivity) {
+			FollowSymptomActivity activity) {
 		super();
-		activity = paramFollowSymptomActivity;
+		this.activity = activity;
 	}
 
-	private List fetchFollowSymptoms(HashMap... paramHashMap) {
+	private List fetchFollowSymptoms(HashMap... params) {
 		try {
 			// Stores the result on the activity as well, so items stays in step with what is
 			// shown.
-			activity.items = activity.loadFollowSymptoms(paramHashMap[0]);
+			activity.items = activity.loadFollowSymptoms(params[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -33,8 +33,8 @@ final class FollowSymptomListTask extends AsyncTask {
 		return activity.items;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
-		return fetchFollowSymptoms((HashMap[]) paramArrayOfParams);
+	protected final Object doInBackground(Object[] params) {
+		return fetchFollowSymptoms((HashMap[]) params);
 	}
 
 	protected final void onPostExecute(Object result) {

@@ -14,15 +14,15 @@ import java.util.List;
 final class MainSymptomLoadTask extends AsyncTask {
 	final MainSymptomActivity activity;
 
-	MainSymptomLoadTask(MainSymptomActivity paramMainSymptomActivity) {
+	MainSymptomLoadTask(MainSymptomActivity activity) {
 		super();
-		activity = paramMainSymptomActivity;
+		this.activity = activity;
 	}
 
-	private List fetchMainSymptoms(HashMap... paramHashMap) {
+	private List fetchMainSymptoms(HashMap... params) {
 		try {
 			// The activity's symptomList is replaced only when the query succeeds.
-			activity.symptomList = activity.queryMainSymptoms(paramHashMap[0]);
+			activity.symptomList = activity.queryMainSymptoms(params[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -31,16 +31,16 @@ final class MainSymptomLoadTask extends AsyncTask {
 		return activity.symptomList;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
-		return fetchMainSymptoms((HashMap[]) paramArrayOfParams);
+	protected final Object doInBackground(Object[] params) {
+		return fetchMainSymptoms((HashMap[]) params);
 	}
 
 	protected final void onPostExecute(Object result) {
 		List list = (List) result;
 		super.onPostExecute(list);
-		NameListAdapter localNameListAdapter = new NameListAdapter(activity, list);
-		localNameListAdapter.notifyDataSetChanged();
-		activity.listView.setAdapter(localNameListAdapter);
+		NameListAdapter adapter = new NameListAdapter(activity, list);
+		adapter.notifyDataSetChanged();
+		activity.listView.setAdapter(adapter);
 		// Null or empty lists are replaced by AppHelper's adapter, so the list is never left
 		// without one.
 		if ((list == null) || (list.size() <= 0)) {

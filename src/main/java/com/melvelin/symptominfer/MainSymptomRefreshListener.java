@@ -8,8 +8,8 @@ import com.melvelin.medicalapp.OnRefreshListener;
 final class MainSymptomRefreshListener implements OnRefreshListener {
 	final MainSymptomActivity activity;
 
-	MainSymptomRefreshListener(MainSymptomActivity paramMainSymptomActivity) {
-		activity = paramMainSymptomActivity;
+	MainSymptomRefreshListener(MainSymptomActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onRefresh() {

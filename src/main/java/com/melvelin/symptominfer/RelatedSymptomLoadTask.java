@@ -15,23 +15,23 @@ final class RelatedSymptomLoadTask extends AsyncTask {
 	final FollowSymptomActivity activity;
 
 	RelatedSymptomLoadTask(
-			FollowSymptomActivity paramFollowSymptomActivity) {
+			FollowSymptomActivity activity) {
 		super();
-		activity = paramFollowSymptomActivity;
+		this.activity = activity;
 	}
 
-	private List fetchRelatedSymptoms(HashMap... paramHashMap) {
+	private List fetchRelatedSymptoms(HashMap... params) {
 		try {
-			activity.items = activity.loadRelatedSymptoms(paramHashMap[0]);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			activity.items = activity.loadRelatedSymptoms(params[0]);
+		} catch (Exception e) {
+			e.printStackTrace();
 			return null;
 		}
 		return activity.items;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
-		return fetchRelatedSymptoms((HashMap[]) paramArrayOfParams);
+	protected final Object doInBackground(Object[] params) {
+		return fetchRelatedSymptoms((HashMap[]) params);
 	}
 
 	protected final void onPostExecute(Object result) {

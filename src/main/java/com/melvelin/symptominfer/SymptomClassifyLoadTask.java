@@ -11,19 +11,19 @@ import java.util.List;
 final class SymptomClassifyLoadTask extends AsyncTask {
 	final SymptomSortActivity activity;
 
-	SymptomClassifyLoadTask(SymptomSortActivity paramSymptomSortActivity) {
+	SymptomClassifyLoadTask(SymptomSortActivity activity) {
 		super();
-		activity = paramSymptomSortActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * On success the activity's classifyList is replaced; on an exception it keeps its cleared
 	 * contents.
 	 */
-	private List fetchClassifies(HashMap... paramHashMap) {
+	private List fetchClassifies(HashMap... params) {
 		try {
 			activity.classifyList = activity
-					.fetchClassifies(paramHashMap[0]);
+					.fetchClassifies(params[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -31,8 +31,8 @@ final class SymptomClassifyLoadTask extends AsyncTask {
 		return activity.classifyList;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
-		return fetchClassifies((HashMap[]) paramArrayOfParams);
+	protected final Object doInBackground(Object[] params) {
+		return fetchClassifies((HashMap[]) params);
 	}
 
 	protected final void onPostExecute(Object result) {

@@ -177,15 +177,15 @@ public class SymptomSortActivity extends MyActivity implements View.OnClickListe
 					return;
 				}
 
-				LabeledRecord bankRecord = new LabeledRecord();
-				bankRecord.setExtra(classifyIds);
-				bankRecord.setLabel(bookName);
-				bankRecord.setNote("导航模式");
+				LabeledRecord record = new LabeledRecord();
+				record.setExtra(classifyIds);
+				record.setLabel(bookName);
+				record.setNote("导航模式");
 
 				intent = new Intent();
 				bundle = new Bundle();
 
-				bundle.putSerializable("followSymptom", bankRecord);
+				bundle.putSerializable("followSymptom", record);
 
 				intent.putExtras(bundle);
 

@@ -9,8 +9,8 @@ final class SymptomSortRefreshListener implements OnRefreshListener {
 	final SymptomSortActivity activity;
 
 	SymptomSortRefreshListener(
-			SymptomSortActivity paramSymptomSortActivity) {
-		activity = paramSymptomSortActivity;
+			SymptomSortActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onRefresh() {
