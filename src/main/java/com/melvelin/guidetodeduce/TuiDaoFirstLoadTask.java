@@ -4,8 +4,6 @@ import android.os.AsyncTask;
 
 import com.melvelin.knowledgemining.ToastUtil;
 
-import java.util.List;
-
 /**
  * Loads the first page of results and builds a new adapter for them.
  */
@@ -26,7 +24,7 @@ final class TuiDaoFirstLoadTask extends AsyncTask
 	
 	@Override
 	protected final void onPostExecute(final Object o) {
-		super.onPostExecute((List)o);
+		super.onPostExecute(o);
 		// On an empty result the toast asks the user to remove some symptoms, and page stays the
 		// same.
 		if (this.fragment.results == null || this.fragment.results.size() <= 0) {

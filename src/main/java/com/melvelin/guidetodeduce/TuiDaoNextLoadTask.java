@@ -4,8 +4,6 @@ import android.os.AsyncTask;
 
 import com.melvelin.knowledgemining.ToastUtil;
 
-import java.util.List;
-
 /**
  * Appends the next page of results to the list already shown.
  */
@@ -27,7 +25,7 @@ final class TuiDaoNextLoadTask extends AsyncTask
 	
 	@Override
 	protected final void onPostExecute(final Object o) {
-		super.onPostExecute((List)o);
+		super.onPostExecute(o);
 		if (this.fragment.loadedItems == null || this.fragment.loadedItems.size() <= 0) {
 			ToastUtil.showToast(this.fragment, "已经到最后一条啦！！");
 		}

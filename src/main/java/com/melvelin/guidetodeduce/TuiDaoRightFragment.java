@@ -55,12 +55,10 @@ public class TuiDaoRightFragment extends BaseFragment implements AdapterView.OnI
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 设置选定标记
-		List temp = categories;
-		for (int i = 0; i < temp.size(); i++) {
-			TuiDaoRangeItem ig = (TuiDaoRangeItem) temp.get(i);
-			ig.selected = false;
+		for (int i = 0; i < categories.size(); i++) {
+			TuiDaoRangeItem category = (TuiDaoRangeItem) categories.get(i);
+			category.selected = false;
 		}
-		categories = temp;
 		TuiDaoRangeItem item = (TuiDaoRangeItem) categories.get(position);
 		item.selected = true;
 		adapter.notifyDataSetChanged();

@@ -61,7 +61,7 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 	boolean shoucang = false;
 	FragmentActivity fragmentActivity;
 	MyApplication myapp;
-	String actionselectKnowledge_element = "com.example.action.selectKnowledge_element";
+	String selectElementAction = "com.example.action.selectKnowledge_element";
 	private BroadcastReceiver broadcastReceiver = new KnowledgeElementReceiver(
 			this);
 	Boolean canShare = true;
@@ -368,7 +368,7 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 		// ----广播相关
 		// 注册自定义的广播接收器
 		IntentFilter myIntentFilter = new IntentFilter();
-		myIntentFilter.addAction(actionselectKnowledge_element);
+		myIntentFilter.addAction(selectElementAction);
 
 		// The same receiver is registered twice, once for each action. The single unregister call
 		// in onDestroy removes both registrations.

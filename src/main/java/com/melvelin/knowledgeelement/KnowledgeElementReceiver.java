@@ -21,7 +21,7 @@ final class KnowledgeElementReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
 		final String action = intent.getAction();
-		if (action.equals(fragment.actionselectKnowledge_element)) {
+		if (action.equals(fragment.selectElementAction)) {
 			// The selected element is stored on the fragment even when it is unchecked, so later
 			// code sees the latest pick either way.
 			fragment.selectedElement = (KnowledgeElement) intent.getSerializableExtra("msg");

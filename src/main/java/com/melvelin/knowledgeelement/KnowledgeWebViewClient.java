@@ -40,12 +40,12 @@ final class KnowledgeWebViewClient extends WebViewClient {
 		// for them.
 		if (!url.contains("Page=")) {
 			try {
-				final String surl = URLDecoder.decode(url, "UTF-8");
-				final int s = surl.indexOf("CDSS_COMMON/");
-				final int e = surl.lastIndexOf(".ashx");
+				final String decodedUrl = URLDecoder.decode(url, "UTF-8");
+				final int start = decodedUrl.indexOf("CDSS_COMMON/");
+				final int end = decodedUrl.lastIndexOf(".ashx");
 				// A link without either marker (an outside page) leaves pathParts as it was.
-				final String p = surl.substring(s, e);
-				pathParts = p.split("CDSS_COMMON/");
+				final String path = decodedUrl.substring(start, end);
+				pathParts = path.split("CDSS_COMMON/");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

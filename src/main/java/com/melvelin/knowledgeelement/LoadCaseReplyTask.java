@@ -73,7 +73,7 @@ final class LoadCaseReplyTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		// onPostExecute decides what to show from activity.comments, not from the result. Items
 		// added before a JSON error are therefore still displayed.
-		super.onPostExecute((List) result);
+		super.onPostExecute(result);
 		activity.loadingDialog.dismiss();
 		if (activity.comments != null && activity.comments.size() > 0) {
 			CommentAdapter adapter = new CommentAdapter(

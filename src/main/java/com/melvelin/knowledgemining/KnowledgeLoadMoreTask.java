@@ -64,7 +64,7 @@ final class KnowledgeLoadMoreTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		super.onPostExecute((List<SearchResult>) result);
+		super.onPostExecute(result);
 		if (activity.pendingResults != null && activity.pendingResults.size() > 0) {
 			// New rows are appended to the same list the adapter already holds, so notifying the
 			// existing adapter is enough; it must already have been created by a first search.

@@ -65,7 +65,7 @@ final class KnowledgeSearchTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		super.onPostExecute((List<SearchResult>) result);
+		super.onPostExecute(result);
 		// Success is judged from activity.results, not from the returned value, which is null on
 		// failure while results is an empty list.
 		if (activity.results != null && activity.results.size() > 0) {
