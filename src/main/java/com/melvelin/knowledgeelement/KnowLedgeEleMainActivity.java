@@ -60,7 +60,7 @@ public class KnowLedgeEleMainActivity extends FragmentActivity implements
 	 * dereferences null.
 	 */
 	@Override
-	public void showPopMenu(RelativeLayout bottomBar) {
+	public void setPopMenu(RelativeLayout bottomBar) {
 		this.bottomBar = bottomBar;
 
 	}

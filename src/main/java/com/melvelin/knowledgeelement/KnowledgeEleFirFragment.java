@@ -53,7 +53,7 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 	private CdssDatabaseHelper dbHelper;
 	String knowledgeName;
 	KnowledgeElement selectedElement;
-	private DateTimeUtil datatime;
+	private DateTimeUtil dateTimeUtil;
 	// 弹出菜单
 	PopMenuListener popMenuListener;
 	private SlidingMenu menu;
@@ -120,7 +120,7 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 		// an effect here.
 		KnowLedgeEleMainActivity.pageLoadFailed = false;
 		popMenuLayout = (RelativeLayout) view.findViewById(R.id.layout_menu);
-		popMenuListener.showPopMenu(popMenuLayout);
+		popMenuListener.setPopMenu(popMenuLayout);
 		knowledgeName.split("-");
 		webKnowledge = (WebView) view.findViewById(R.id.knowledgeWebView);
 		pb_top = (ProgressBar) view.findViewById(R.id.pb_top);
@@ -236,7 +236,7 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 			cv.put("historyname", knowledgeName);
 			cv.put("historycontent", knowledgeName);
 			cv.put("historystrdatatime",
-					datatime.getCurrentDateTime());
+					dateTimeUtil.getCurrentDateTime());
 			cv.put("appid", myapp.appId);
 			result = (db.insert("history_table",
 					"historyname", cv) != -1) ? "true" : "false";
@@ -246,7 +246,7 @@ public class KnowledgeEleFirFragment extends BaseFragment {
 			cv.put("historyname", knowledgeName);
 			cv.put("historycontent", knowledgeName);
 			cv.put("historystrdatatime",
-					datatime.getCurrentDateTime());
+					dateTimeUtil.getCurrentDateTime());
 			cv.put("appid", myapp.appId);
 			result = (db.insert("history_table",
 					"historyname", cv) != -1) ? "true" : "false";

@@ -7,6 +7,6 @@ import android.widget.RelativeLayout;
  * exist.
  */
 public interface PopMenuListener {
-	void showPopMenu(RelativeLayout popMenuLayout);
+	void setPopMenu(RelativeLayout popMenuLayout);
 
 }

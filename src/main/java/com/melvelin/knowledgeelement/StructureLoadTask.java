@@ -53,13 +53,13 @@ final class StructureLoadTask extends AsyncTask
 							List<KnowledgeElement> list = new ArrayList<KnowledgeElement>();
 							// The "single" field is read as a string and parsed again, so it must
 							// hold JSON array text.
-							JSONArray jArr = new JSONArray(json.getString("single"));
-							for (int j=0; j<jArr.length(); j++)
+							JSONArray elementArray = new JSONArray(json.getString("single"));
+							for (int j=0; j<elementArray.length(); j++)
 							{
-								JSONObject jsonObj = jArr.getJSONObject(j);
+								JSONObject elementJson = elementArray.getJSONObject(j);
 								KnowledgeElement element = new KnowledgeElement();
-								element.name = jsonObj.getString("name");
-								element.eid = jsonObj.getString("eid");
+								element.name = elementJson.getString("name");
+								element.eid = elementJson.getString("eid");
 								// Every element starts unchecked after a load.
 								element.checked = false;
 								list.add(element);

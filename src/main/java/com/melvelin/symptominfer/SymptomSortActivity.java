@@ -47,7 +47,7 @@ public class SymptomSortActivity extends MyActivity implements View.OnClickListe
 	private String bookName;
 
 	Dialog loadingDialog = null;
-	private LabeledRecord softSymptom;
+	private LabeledRecord mainSymptom;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class SymptomSortActivity extends MyActivity implements View.OnClickListe
 		
 		// The intent must carry a LabeledRecord under "softSymptom"; its label is the book name
 		// and its extra is the main symptom id.
-		softSymptom = (LabeledRecord) this.getIntent().getExtras().get("softSymptom");
+		mainSymptom = (LabeledRecord) this.getIntent().getExtras().get("softSymptom");
 
 		loadClassifies();
 
@@ -90,8 +90,8 @@ public class SymptomSortActivity extends MyActivity implements View.OnClickListe
 							(String) this.getResources().getText(
 									R.string.dialog_text));
 			loadingDialog.show();
-			bookName = softSymptom.getLabel();
-			String mainsymId = softSymptom.getExtra();
+			bookName = mainSymptom.getLabel();
+			String mainsymId = mainSymptom.getExtra();
 			
 			params.put("bookName", bookName);
 			params.put("mainsymId", mainsymId);
