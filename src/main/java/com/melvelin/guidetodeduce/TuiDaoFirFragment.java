@@ -72,20 +72,20 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 		clearHistoryButton.setOnClickListener(this);
 		searchButton = (TextView) v.findViewById(R.id.searchBtn);
 		searchButton.setOnClickListener(this);
-		View tabIndicator1 = LayoutInflater.from(context).inflate(R.layout.tabwidget, null);
-		TextView tv1 = (TextView) tabIndicator1.findViewById(R.id.tab_label);
-		tv1.setText("热词");
-		View tabIndicator2 = LayoutInflater.from(context).inflate(R.layout.tabwidget, null);
-		TextView tv2 = (TextView) tabIndicator2.findViewById(R.id.tab_label);
-		tv2.setText("历史");
+		View hotWordTab = LayoutInflater.from(context).inflate(R.layout.tabwidget, null);
+		TextView hotWordLabel = (TextView) hotWordTab.findViewById(R.id.tab_label);
+		hotWordLabel.setText("热词");
+		View historyTab = LayoutInflater.from(context).inflate(R.layout.tabwidget, null);
+		TextView historyLabel = (TextView) historyTab.findViewById(R.id.tab_label);
+		historyLabel.setText("历史");
 		tabHost = (TabHost) v.findViewById(R.id.tabhost);
 		tabHost.setup();
 		// 热度
-		TabHost.TabSpec spec = tabHost.newTabSpec("热词").setIndicator(tabIndicator1).setContent(R.id.line_ReCi);
-		tabHost.addTab(spec);
+		TabHost.TabSpec hotWordSpec = tabHost.newTabSpec("热词").setIndicator(hotWordTab).setContent(R.id.line_ReCi);
+		tabHost.addTab(hotWordSpec);
 		// 历史记录
-		TabHost.TabSpec spec2 = tabHost.newTabSpec("历史").setIndicator(tabIndicator2).setContent(R.id.lv_history);
-		tabHost.addTab(spec2);
+		TabHost.TabSpec historySpec = tabHost.newTabSpec("历史").setIndicator(historyTab).setContent(R.id.lv_history);
+		tabHost.addTab(historySpec);
 		tabHost.setOnTabChangedListener(new TuiDaoTabListener(this));
 		searchInput = (EditText) v.findViewById(R.id.et_searchTxt);
 		searchInput.addTextChangedListener(new TuiDaoSearchWatcher(this));
@@ -96,9 +96,9 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 		// The same receiver is registered twice, once per action; onDestroy unregisters it with a
 		// single call.
 		context.registerReceiver(receiver, filter);
-		IntentFilter f = new IntentFilter();
-		f.addAction(removeAction);
-		context.registerReceiver(receiver, f);
+		IntentFilter removeFilter = new IntentFilter();
+		removeFilter.addAction(removeAction);
+		context.registerReceiver(receiver, removeFilter);
 		// Initial load uses category key "1", which matches the default category built in
 		// submitSelected.
 		loadKeywords("1");
@@ -162,12 +162,12 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 		Display display = windowManager.getDefaultDisplay();
 		DisplayMetrics dm = new DisplayMetrics();
 		display.getMetrics(dm);
-		int xw = dm.widthPixels;
+		int screenWidth = dm.widthPixels;
 		float density = dm.density;
 		int padding = (int) (density * 15);
 		int padding2 = (int) (density * 15);
 		// 每行最多3个
-		int width = (xw - padding * 4) / 3;
+		int width = (screenWidth - padding * 4) / 3;
 		int height = 140;
 		// padding equals padding2, so the top padding is 0; the top margin on every cell supplies
 		// that gap.
@@ -220,12 +220,12 @@ public class TuiDaoFirFragment extends BaseFragment implements View.OnClickListe
 		Display display = windowManager.getDefaultDisplay();
 		DisplayMetrics dm = new DisplayMetrics();
 		display.getMetrics(dm);
-		int xw = dm.widthPixels;
+		int screenWidth = dm.widthPixels;
 		float density = dm.density;
 		int padding = (int) (density * 15);
 		int padding2 = (int) (density * 15);
 		// 每行最多3个
-		int width = (xw - padding * 4) / 3;
+		int width = (screenWidth - padding * 4) / 3;
 		int height = 140;
 		// 绘制已选症状列表
 		TuiDaoSelectAdapter selectAdapter = new TuiDaoSelectAdapter(this, context, selectedItems);

@@ -48,7 +48,7 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
 	List talksList = new ArrayList();
 	TabHost tabhost;
 	Button selectBtn;
-	private TextView cleartextview;
+	private TextView clearHistoryButton;
 	List<KnowledgeGroup> allGroup = new ArrayList<KnowledgeGroup>();
 	List<KnowledgeGroup> selectGroup = new ArrayList<KnowledgeGroup>();
 	String selectAction = "com.example.action.chageselect";
@@ -61,7 +61,7 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
 	MyApplication app;
 	SearchCacheAdapter historyAdapter;
 	TextView searchButton;
-	EditText keyWordArea;
+	EditText keywordInput;
 	CdssDatabaseHelper dataHelper;
 	/**
 	 * The same receiver instance handles both the select and the remove-history actions.
@@ -102,10 +102,10 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
 		searchButton.setOnClickListener(this);
 		
 		searchLayout = (LinearLayout)view.findViewById(R.id.search_linear);
-		keyWordArea = (EditText)view.findViewById(R.id.et_searchTxt);
+		keywordInput = (EditText)view.findViewById(R.id.et_searchTxt);
 		
-		cleartextview = (TextView)view.findViewById(R.id.tv_del_history);
-		cleartextview.setOnClickListener(this);
+		clearHistoryButton = (TextView)view.findViewById(R.id.tv_del_history);
+		clearHistoryButton.setOnClickListener(this);
 		
 		// This clear-history view gets its click handler but is never added to a layout here.
 		View clearhistory =((Activity) context).getLayoutInflater().inflate(R.layout.item_clear_history, null,false);
@@ -252,9 +252,9 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
 			InputMethodManager imm=(InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			// getText is called before the null check, so the null test cannot guard it.
-			if (!this.keyWordArea.getText().toString().equals("") && this.keyWordArea != null) {
+			if (!this.keywordInput.getText().toString().equals("") && this.keywordInput != null) {
 				//搜索
-				this.keyword = this.keyWordArea.getText().toString();
+				this.keyword = this.keywordInput.getText().toString();
 				// The selected range is taken from allGroup at search time, not when the user
 				// ticks items.
 				selectGroup = filterSelected(allGroup);

@@ -109,7 +109,7 @@ public class KnowledgeMiningTest {
 		((View) Views.find(drugs, "适应症").getParent()).performClick();
 		fir.searchButton.performClick();
 		toast("请输入关键字");
-		fir.keyWordArea.setText("咳嗽");
+		fir.keywordInput.setText("咳嗽");
 		fir.searchButton.performClick();
 
 		KnowledgeTwoActivity two = next(KnowledgeTwoActivity.class, "咳嗽", null);
