@@ -86,23 +86,23 @@ public class KnowLedgeEleMainActivity extends FragmentActivity implements
 			moveX = event.getRawX();
 			moveY = event.getRawY();
 
-			int x_offset = (int) (moveX - downX);
-			int y_offset = (int) (moveY - downY);
+			int xOffset = (int) (moveX - downX);
+			int yOffset = (int) (moveY - downY);
 
 			// Units of 1000 give pixels per second.
 			velocityTracker.computeCurrentVelocity(1000);
-			int x_v = Math.abs((int) velocityTracker.getXVelocity());
+			int xVelocity = Math.abs((int) velocityTracker.getXVelocity());
 
 			// A swipe closes the screen only if it is more than 500 px to the right, faster than
 			// 500 px/s, and more horizontal than vertical.
-			if (x_offset > 500 && x_v > 500 && x_offset > Math.abs(y_offset)) {
+			if (xOffset > 500 && xVelocity > 500 && xOffset > Math.abs(yOffset)) {
 				finish();
 				overridePendingTransition(com.melvelin.gccss_33.R.anim.hello,
 						com.melvelin.gccss_33.R.anim.out_to_right);
 			}
 
 			// A drag of over 50 px downward, more vertical than horizontal, shows the bar.
-			if (y_offset > 50 && y_offset > Math.abs(x_offset)) {
+			if (yOffset > 50 && yOffset > Math.abs(xOffset)) {
 
 				if (!pageLoadFailed) {
 
