@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class DismissDialogClickListener implements DialogInterface.OnClickListener {
     final YaoPinActivity activity;
 
-    DismissDialogClickListener(YaoPinActivity activity2) { activity = activity2; }
+    DismissDialogClickListener(YaoPinActivity activity) { this.activity = activity; }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
-	dialoginterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+	dialog.dismiss();
     }
 }

@@ -21,10 +21,10 @@ final class LinChuangSearchListener implements android.view.View.OnClickListener
 	
 	public final void onClick(View v)
 	{
-		Intent tent = new Intent();
-		tent.setClass(activity, SearchActivity.class);
-		tent.putExtra("type", "book");
-		activity.startActivity(tent);
+		Intent intent = new Intent();
+		intent.setClass(activity, SearchActivity.class);
+		intent.putExtra("type", "book");
+		activity.startActivity(intent);
 	}
 	
 }

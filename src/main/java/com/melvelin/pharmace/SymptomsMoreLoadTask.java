@@ -9,18 +9,18 @@ import java.util.List;
 final class SymptomsMoreLoadTask extends AsyncTask {
     final SymptomsOfSelfResultFragment fragment;
 
-    SymptomsMoreLoadTask(SymptomsOfSelfResultFragment fragment2) {
-        fragment = fragment2;
+    SymptomsMoreLoadTask(SymptomsOfSelfResultFragment fragment) {
+        this.fragment = fragment;
     }
 
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object[] params) {
         // Appends the next page to dataList; searchDrugPages gives an empty list when none is left.
         fragment.dataList.addAll(fragment.dataHelper.searchDrugPages(fragment.sourceList, fragment.pageIndex, fragment.pageSize));
         return fragment.dataList;
     }
 
-    protected final void onPostExecute(Object obj) {
-        super.onPostExecute((List) obj);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute((List) result);
         if(fragment.dataList != null && fragment.dataList.size() > 0) {
             fragment.pageIndex = 1 + fragment.pageIndex;
             fragment.resultList.addAll(fragment.dataList);

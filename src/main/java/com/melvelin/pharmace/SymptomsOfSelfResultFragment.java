@@ -115,7 +115,7 @@ LoadListener {
 		progressDialog.show();
 		pageIndex=1;
 		HashMap map=new HashMap();
-		new SymptomsLoadTask2(this).execute(map);
+		new SymptomsResultLoadTask(this).execute(map);
 	}
 
 	@Override

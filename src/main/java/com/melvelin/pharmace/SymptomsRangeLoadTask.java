@@ -10,17 +10,17 @@ import java.util.List;
 final class SymptomsRangeLoadTask extends AsyncTask {
     final SymptomsOfSelfRightFragment fragment;
 
-    SymptomsRangeLoadTask(SymptomsOfSelfRightFragment fragment2) {
-        fragment = fragment2;
+    SymptomsRangeLoadTask(SymptomsOfSelfRightFragment fragment) {
+        this.fragment = fragment;
     }
 
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object[] params) {
         fragment.rangeList = fragment.dataHelper.getClasses();
         return fragment.rangeList;
     }
 
-    protected final void onPostExecute(Object obj) {
-        List list = (List) obj;
+    protected final void onPostExecute(Object result) {
+        List list = (List) result;
         super.onPostExecute(list);
 	// size() >= 0 always holds, so only a null list reaches the toast below.
 	if(list != null && list.size() >= 0) {

@@ -35,7 +35,6 @@ final class SymptomsReceiver extends BroadcastReceiver
 			
 			if (symptoms.category != null && symptoms.category.key != null)
 			{
-				String key = symptoms.category.key;
 				symptoms.loadHotWords();
 				// The search box is cleared after the reload starts.
 				symptoms.searchEdit.setText("");

@@ -5,22 +5,22 @@ import android.widget.TabHost;
 final class YaoPinTabChangeListener implements TabHost.OnTabChangeListener {
     final YaoPinActivity activity;
 
-    YaoPinTabChangeListener(YaoPinActivity activity2) {
-        activity = activity2;
+    YaoPinTabChangeListener(YaoPinActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Only these three tab tags switch. Any other tag is ignored, and a null tag throws.
      */
-    public final void onTabChanged(String str) {
-	if(str.equals("西药")) {
+    public final void onTabChanged(String tabId) {
+	if(tabId.equals("西药")) {
             activity.loadItems("西药");
 	} else {
-            if(str.equals("中成药")) {
+            if(tabId.equals("中成药")) {
                 activity.loadItems("中成药");
                 return;
 	    }
-	    if(str.equals("中草药")) {
+	    if(tabId.equals("中草药")) {
                 activity.loadItems("中草药");
 		return;
             }

@@ -7,24 +7,24 @@ import com.melvelin.knowledgemining.ToastUtil;
 
 import java.util.List;
 
-final class SymptomsLoadTask2 extends AsyncTask {
+final class SymptomsResultLoadTask extends AsyncTask {
     final SymptomsOfSelfResultFragment fragment;
 
-    SymptomsLoadTask2(SymptomsOfSelfResultFragment fragment2) {
-	fragment = fragment2;
+    SymptomsResultLoadTask(SymptomsOfSelfResultFragment fragment) {
+	this.fragment = fragment;
     }
 
     /**
      * Runs off the UI thread and writes fragment.resultList directly, so onPostExecute reads the
      * same list it returns.
      */
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object[] params) {
         fragment.resultList = fragment.dataHelper.searchDrugPages(fragment.sourceList, fragment.pageIndex, fragment.pageSize);
 	return fragment.resultList;
     }
 
-    protected final void onPostExecute(Object obj) {
-	super.onPostExecute((List) obj);
+    protected final void onPostExecute(Object result) {
+	super.onPostExecute((List) result);
 	// A non-empty page advances pageIndex and replaces the adapter. An empty or null page leaves
 	// pageIndex unchanged and shows a toast.
 	if(fragment.resultList != null && fragment.resultList.size() > 0) {
