@@ -11,14 +11,14 @@ final class ApplyLoadTask extends AsyncTask {
 
     final ApplyActivity applyActivity;
 
-    ApplyLoadTask(ApplyActivity app) {
-        this.applyActivity = app;
+    ApplyLoadTask(ApplyActivity activity) {
+        this.applyActivity = activity;
     }
 
     @Override
     protected final Object doInBackground(
-            Object[] app) {
-        return loadList((HashMap[]) app);
+            Object[] params) {
+        return loadList((HashMap[]) params);
     }
 
 

@@ -15,7 +15,6 @@ final class ClassifyCloseClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ClassifyAndPageActivity classifyAndPageActivity = this.classifyActivity;
-        classifyAndPageActivity.finish();
+        this.classifyActivity.finish();
     }
 }

@@ -21,13 +21,13 @@ import org.ksoap2.serialization.SoapObject;
  */
 final class ClassifyLoadTask extends AsyncTask {
 	final ClassifyAndPageActivity activity;
-	final String title;
+	final String shareMark;
 
-	ClassifyLoadTask(final ClassifyAndPageActivity albumActivity,
-			final String string) {
-		this.activity = albumActivity;
+	ClassifyLoadTask(final ClassifyAndPageActivity activity,
+			final String shareMark) {
+		this.activity = activity;
 
-		this.title = string;
+		this.shareMark = shareMark;
 	}
 
 	/**
@@ -50,7 +50,7 @@ final class ClassifyLoadTask extends AsyncTask {
 
 		// Runs on the background thread before the response is checked, so it happens even when
 		// the call fails.
-		ClassifyAndPageActivity.loadMenuInfo(activity, this.title);
+		ClassifyAndPageActivity.loadMenuInfo(activity, this.shareMark);
 		if (object != null) {
 			String result = ((SoapObject) object).getProperty(0).toString();
 			// An empty JSON array skips parsing and falls through to return null, just as a failed

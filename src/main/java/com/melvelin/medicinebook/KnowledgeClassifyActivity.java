@@ -344,23 +344,22 @@ public class KnowledgeClassifyActivity extends MyActivity implements
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
-		// The tracker lives only from the first event until ACTION_UP (1), when it is recycled.
-		// Codes 0 and 2 are ACTION_DOWN and ACTION_MOVE.
+		// The tracker lives only from the first event until ACTION_UP, when it is recycled.
 		if (velocityTracker == null) {
 			velocityTracker = VelocityTracker.obtain();
 		}
 		velocityTracker.addMovement(motionEvent);
 		switch (motionEvent.getAction()) {
-		case 1:
+		case MotionEvent.ACTION_UP:
 			velocityTracker.recycle();
 			velocityTracker = null;
 			break;
 
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			touchStartX = motionEvent.getRawX();
 			break;
 
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			touchCurrentX = motionEvent.getRawX();
 			// A rightward drag of more than 150 px at over 200 px/s (velocity sampled per 1000 ms)
 			// closes the screen. For example, a 160 px drag at 300 px/s finishes it. Leftward

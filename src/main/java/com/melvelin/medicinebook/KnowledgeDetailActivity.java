@@ -196,12 +196,12 @@ public class KnowledgeDetailActivity extends MyActivity {
 		webView.getSettings().setBuiltInZoomControls(true); 		
 		// API 11+ can hide the zoom buttons directly; older versions reach the controller by
 		// reflection, and any failure just leaves the buttons shown.
-		if (Build.VERSION.SDK_INT >= 11){  
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){  
 			webView.getSettings().setDisplayZoomControls(false);
 		}else{  
 			try {
-				Class<?> webview = Class.forName("android.webkit.WebView"); 
-				Method method = webview.getMethod("getZoomButtonsController");  
+				Class<?> webViewClass = Class.forName("android.webkit.WebView"); 
+				Method method = webViewClass.getMethod("getZoomButtonsController");  
 				ZoomButtonsController controller = (ZoomButtonsController) method.invoke(webView, (Object[])null);           
 				if(null != controller) {  
 					controller.setVisible(false);  
@@ -240,7 +240,7 @@ public class KnowledgeDetailActivity extends MyActivity {
 				// relies on the page loading jQuery.
 				String js = "javascript:$('#d0').children(':first-child :not(br)').length==0 ? $('#d0').children(':first-child').remove() : ''" ;
 				view.loadUrl(js) ;
-				final KnowledgeDetailActivity app = KnowledgeDetailActivity.this ;
+				final KnowledgeDetailActivity activity = KnowledgeDetailActivity.this ;
 				// Routes every image click to the "imagelistner" interface registered above, which
 				// gets the image src.
 				view.loadUrl("javascript:(function(){" +
@@ -252,16 +252,16 @@ public class KnowledgeDetailActivity extends MyActivity {
 		                "})()"); 
 				// On success the page is recorded as recently viewed; deleting first keeps one row
 				// per title with the latest date.
-				if(!app.loadError){
-					app.database.delete("konwlege_active", "title=? and type=\"1\"", new String[]{app.pageName});
+				if(!activity.loadError){
+					activity.database.delete("konwlege_active", "title=? and type=\"1\"", new String[]{activity.pageName});
 					ContentValues values = new ContentValues();
-					values.put("title", app.pageName);
+					values.put("title", activity.pageName);
 					values.put("active_date", DateTimeUtil.now());
 					values.put("type", "1");
-					app.database.insert("konwlege_active", null, values);
-					new SaveHistoryTask(app).execute();
+					activity.database.insert("konwlege_active", null, values);
+					new SaveHistoryTask(activity).execute();
 				}else {
-					String error = app.getString(R.string.url404);
+					String error = activity.getString(R.string.url404);
 					String js1 = "javascript:document.body.innerHTML=\"" + error + "\"" ;
 					view.loadUrl(js1) ;
 				}

@@ -13,7 +13,7 @@ final class KnowledgeTabChangeListener implements TabHost.OnTabChangeListener {
     }
 
     @Override
-    public final void onTabChanged(final String s) {
-        if (!s.equals(this.activity.tabHost.getCurrentTabTag())) this.activity.tabHost.setCurrentTabByTag(s);
+    public final void onTabChanged(final String tabId) {
+        if (!tabId.equals(this.activity.tabHost.getCurrentTabTag())) this.activity.tabHost.setCurrentTabByTag(tabId);
     }
 }

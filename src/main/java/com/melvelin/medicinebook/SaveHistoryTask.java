@@ -12,8 +12,8 @@ import net.sqlcipher.database.SQLiteDatabase;
 class SaveHistoryTask extends AsyncTask<HashMap, Void, String> {
     final KnowledgeDetailActivity activity;
 
-    SaveHistoryTask(KnowledgeDetailActivity app) {
-        this.activity = app;
+    SaveHistoryTask(KnowledgeDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**
