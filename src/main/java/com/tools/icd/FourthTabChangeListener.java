@@ -17,8 +17,8 @@ final class FourthTabChangeListener implements TabHost.OnTabChangeListener {
 				activity.loadInfo();
 			}
 		} else if (tabId.equals("ICD不包括")) {
-			if (activity.noItems.size() == 0) {
-				ICDFourthActivity.loadNoItems(activity);
+			if (activity.excludedItems.size() == 0) {
+				ICDFourthActivity.loadExcludedItems(activity);
 			}
 		}
 	}

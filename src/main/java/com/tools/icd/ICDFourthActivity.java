@@ -38,13 +38,13 @@ public class ICDFourthActivity extends MyActivity {
 	TextView titleView;
 	Button backButton;
 	MyListView listView;
-	MyListView noListView;
+	MyListView excludedListView;
 	TabHost tabHost;
 	String icdCode;
 	String icdName;
 	MyApplication app;
 	List infoItems = new ArrayList();
-	List noItems = new ArrayList();
+	List excludedItems = new ArrayList();
 	Dialog loadingDialog;
 
 	@Override
@@ -58,8 +58,8 @@ public class ICDFourthActivity extends MyActivity {
 		backButton.setOnClickListener(new FourthBackListener(this));
 		listView = (MyListView) this.findViewById(R.id.lv_icdinfo);
 		listView.setOnRefreshListener(new FourthRefreshListener(this));
-		noListView = (MyListView) this.findViewById(R.id.lv_icdno);
-		noListView.setOnRefreshListener(new FourthNoRefreshListener(this));
+		excludedListView = (MyListView) this.findViewById(R.id.lv_icdno);
+		excludedListView.setOnRefreshListener(new FourthExcludedRefreshListener(this));
 		app = (MyApplication) this.getApplication();
 		Intent intent = this.getIntent();
 		icdCode = intent.getStringExtra("icdcode");
@@ -67,11 +67,11 @@ public class ICDFourthActivity extends MyActivity {
 		if (icdName != null) {
 			titleView.setText(icdName);
 		}
-		View infov = LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
-		((TextView) infov.findViewById(R.id.tab_label)).setText("ICD列表");
-		View unconfirmedv = LayoutInflater.from(this).inflate(
+		View infoTabView = LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
+		((TextView) infoTabView.findViewById(R.id.tab_label)).setText("ICD列表");
+		View excludedTabView = LayoutInflater.from(this).inflate(
 				R.layout.tabwidget, null);
-		((TextView) unconfirmedv.findViewById(R.id.tab_label))
+		((TextView) excludedTabView.findViewById(R.id.tab_label))
 				.setText("ICD不包括");
 		tabHost = (TabHost) this.findViewById(R.id.tabhost);
 		// setup() must run before addTab when the TabHost is found by id instead of coming from a
@@ -79,12 +79,12 @@ public class ICDFourthActivity extends MyActivity {
 		tabHost.setup();
 		// Tab ids must match the strings FourthTabChangeListener compares against exactly, or
 		// switching tabs loads nothing.
-		TabHost.TabSpec infots = tabHost.newTabSpec("ICD列表").setIndicator(infov)
+		TabHost.TabSpec infoTab = tabHost.newTabSpec("ICD列表").setIndicator(infoTabView)
 				.setContent(R.id.lv_icdinfo);
-		tabHost.addTab(infots);
-		TabHost.TabSpec unconfirmedts = tabHost.newTabSpec("ICD不包括")
-				.setIndicator(unconfirmedv).setContent(R.id.lv_icdno);
-		tabHost.addTab(unconfirmedts);
+		tabHost.addTab(infoTab);
+		TabHost.TabSpec excludedTab = tabHost.newTabSpec("ICD不包括")
+				.setIndicator(excludedTabView).setContent(R.id.lv_icdno);
+		tabHost.addTab(excludedTab);
 		// The first tab is loaded here, before the change listener is attached, so adding the tabs
 		// cannot trigger a second load.
 		loadInfo();
@@ -143,22 +143,22 @@ public class ICDFourthActivity extends MyActivity {
 	/**
 	 * 加载ICD不包括列表
 	 */
-	static void loadNoItems(ICDFourthActivity activity) {
+	static void loadExcludedItems(ICDFourthActivity activity) {
 		// The "ICD不包括" list loads only on demand, from a tab switch or a pull-to-refresh, and
 		// reuses loadingDialog, which is replaced on each call.
 		if (!SoapClient.isNetworkAvailable(activity)) {
 			Toast.makeText(activity, "请先检查网络！", Toast.LENGTH_SHORT).show();
-			AppHelper.bindAdapter(activity, activity.noListView);
-			activity.noListView.finishRefresh();
+			AppHelper.bindAdapter(activity, activity.excludedListView);
+			activity.excludedListView.finishRefresh();
 		} else {
-			activity.noItems.clear();
+			activity.excludedItems.clear();
 			KnowledgeListAdapter adapter = new KnowledgeListAdapter(activity,
 					null);
-			activity.noListView.setAdapter(adapter);
+			activity.excludedListView.setAdapter(adapter);
 			activity.loadingDialog = DialogUtil.createLoadingDialog(activity,
 					"加载中...");
 			activity.loadingDialog.show();
-			new FourthNoTask(activity).execute(new HashMap[0]);
+			new FourthExcludedTask(activity).execute(new HashMap[0]);
 		}
 	}
 }

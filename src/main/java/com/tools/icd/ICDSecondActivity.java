@@ -38,13 +38,13 @@ public class ICDSecondActivity extends MyActivity {
 	TextView titleView;
 	Button backButton;
 	MyListView listView;
-	MyListView noListView;
+	MyListView excludedListView;
 	TabHost tabHost;
 	String icdCode;
 	String icdName;
 	MyApplication app;
 	List infoItems = new ArrayList();
-	List noItems = new ArrayList();
+	List excludedItems = new ArrayList();
 	Dialog loadingDialog;
 
 	@Override
@@ -57,8 +57,8 @@ public class ICDSecondActivity extends MyActivity {
 		listView = (MyListView) this.findViewById(R.id.lv_icdinfo);
 		listView.setOnItemClickListener(new SecondItemClickListener(this));
 		listView.setOnRefreshListener(new SecondRefreshListener(this));
-		noListView = (MyListView) this.findViewById(R.id.lv_icdno);
-		noListView.setOnRefreshListener(new SecondNoRefreshListener(this));
+		excludedListView = (MyListView) this.findViewById(R.id.lv_icdno);
+		excludedListView.setOnRefreshListener(new SecondExcludedRefreshListener(this));
 		app = (MyApplication) this.getApplication();
 		Intent intent = this.getIntent();
 		icdCode = intent.getStringExtra("icdcode");
@@ -67,22 +67,22 @@ public class ICDSecondActivity extends MyActivity {
 		if (icdName != null) {
 			titleView.setText(icdName);
 		}
-		View infov = LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
-		((TextView) infov.findViewById(R.id.tab_label)).setText("ICD列表");
-		View unconfirmedv = LayoutInflater.from(this).inflate(
+		View infoTabView = LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
+		((TextView) infoTabView.findViewById(R.id.tab_label)).setText("ICD列表");
+		View excludedTabView = LayoutInflater.from(this).inflate(
 				R.layout.tabwidget, null);
-		((TextView) unconfirmedv.findViewById(R.id.tab_label))
+		((TextView) excludedTabView.findViewById(R.id.tab_label))
 				.setText("ICD不包括");
 		tabHost = (TabHost) this.findViewById(R.id.tabhost);
 		// setup() is required before addTab for a TabHost found by id.
 		tabHost.setup();
 		// The tab ids "ICD列表" and "ICD不包括" are the keys SecondTabChangeListener matches on.
-		TabHost.TabSpec infots = tabHost.newTabSpec("ICD列表").setIndicator(infov)
+		TabHost.TabSpec infoTab = tabHost.newTabSpec("ICD列表").setIndicator(infoTabView)
 				.setContent(R.id.lv_icdinfo);
-		tabHost.addTab(infots);
-		TabHost.TabSpec unconfirmedts = tabHost.newTabSpec("ICD不包括")
-				.setIndicator(unconfirmedv).setContent(R.id.lv_icdno);
-		tabHost.addTab(unconfirmedts);
+		tabHost.addTab(infoTab);
+		TabHost.TabSpec excludedTab = tabHost.newTabSpec("ICD不包括")
+				.setIndicator(excludedTabView).setContent(R.id.lv_icdno);
+		tabHost.addTab(excludedTab);
 		// 监听TabChanged事件
 		tabHost.setOnTabChangedListener(new SecondTabChangeListener(this));
 		loadInfo();
@@ -137,20 +137,20 @@ public class ICDSecondActivity extends MyActivity {
 	/**
 	 * 加载ICD不包括列表
 	 */
-	static void loadNoItems(ICDSecondActivity activity) {
+	static void loadExcludedItems(ICDSecondActivity activity) {
 		if (!SoapClient.isNetworkAvailable(activity)) {
 			Toast.makeText(activity, "请先检查网络！", Toast.LENGTH_SHORT).show();
-			AppHelper.bindAdapter(activity, activity.noListView);
-			activity.noListView.finishRefresh();
+			AppHelper.bindAdapter(activity, activity.excludedListView);
+			activity.excludedListView.finishRefresh();
 		} else {
-			activity.noItems.clear();
+			activity.excludedItems.clear();
 			KnowledgeListAdapter adapter = new KnowledgeListAdapter(activity,
 					null);
-			activity.noListView.setAdapter(adapter);
+			activity.excludedListView.setAdapter(adapter);
 			activity.loadingDialog = DialogUtil.createLoadingDialog(activity,
 					"加载中...");
 			activity.loadingDialog.show();
-			new SecondNoTask(activity).execute(new HashMap[0]);
+			new SecondExcludedTask(activity).execute(new HashMap[0]);
 		}
 	}
 }

@@ -21,9 +21,9 @@ import org.ksoap2.serialization.SoapObject;
 final class LoadIcdTask extends AsyncTask {
 	final ICDThirdActivity activity;
 
-	LoadIcdTask(ICDThirdActivity activity2) {
+	LoadIcdTask(ICDThirdActivity activity) {
 		super();
-		this.activity = activity2;
+		this.activity = activity;
 	}
 
 	/**
@@ -31,28 +31,28 @@ final class LoadIcdTask extends AsyncTask {
 	 * show the empty view.
 	 */
 	private List loadIcdList() {
-		KeyValuePair keyValuePair;
+		KeyValuePair pair;
 
-		HashMap hashMap = new HashMap();
-		hashMap.put("code", activity.icdCode);
+		HashMap params = new HashMap();
+		params.put("code", activity.icdCode);
 
-		Object result = SoapClient.call("GetICDThreeInfo", hashMap, activity, activity.app.getSoapServiceUrl());
+		Object result = SoapClient.call("GetICDThreeInfo", params, activity, activity.app.getSoapServiceUrl());
 		if (result != null) {
-			String obj = ((SoapObject)result).getProperty(0).toString();
-			if (!obj.equals("[]")) {
+			String json = ((SoapObject)result).getProperty(0).toString();
+			if (!json.equals("[]")) {
 				try {
-					JSONArray jSONArray = new JSONArray(obj);
-					for (int i = 0; i < jSONArray.length(); i++) {
-						JSONObject jSONObject = jSONArray.getJSONObject(i);
-						keyValuePair = new KeyValuePair();
-						keyValuePair.setKey(jSONObject.getString("Id"));
-						keyValuePair.setValue(jSONObject.getString("Name"));
+					JSONArray jsonArray = new JSONArray(json);
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject jsonObject = jsonArray.getJSONObject(i);
+						pair = new KeyValuePair();
+						pair.setKey(jsonObject.getString("Id"));
+						pair.setValue(jsonObject.getString("Name"));
 						// Rows are appended to the activity's shared list rather than a fresh one,
 						// so repeated loads add to what is already there.
-						activity.items.add(keyValuePair);
+						activity.items.add(pair);
 					}
-				} catch (JSONException jSONException) {
-					jSONException.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 					return null;
 				}
 				return activity.items;
@@ -61,16 +61,16 @@ final class LoadIcdTask extends AsyncTask {
 		return null;
 	}
 
-	protected final Object doInBackground(Object[] objects) {
+	protected final Object doInBackground(Object[] params) {
 		return loadIcdList();
 	}
 
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(Object result) {
 		// A null list still gets an adapter, whose count is zero for null.
-		List<KeyValuePair> list = (List)obj;
+		List<KeyValuePair> list = (List)result;
 		super.onPostExecute(list);
-		KnowledgeListAdapter knowledgeListAdapter = new KnowledgeListAdapter(this.activity, list);
-		this.activity.listView.setAdapter(knowledgeListAdapter);
+		KnowledgeListAdapter adapter = new KnowledgeListAdapter(this.activity, list);
+		this.activity.listView.setAdapter(adapter);
 		if (list == null || list.size() <= 0) {
 			// An empty result swaps in a placeholder adapter instead of leaving a blank list.
 			AppHelper.bindAdapter(this.activity, this.activity.listView);

@@ -13,18 +13,18 @@ import com.melvelin.gclass.KeyValuePair;
 final class SecondItemClickListener implements AdapterView.OnItemClickListener {
 	final ICDSecondActivity activity;
 
-	SecondItemClickListener(ICDSecondActivity activity2) {
-		this.activity = activity2;
+	SecondItemClickListener(ICDSecondActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// A negative id means the tap was not on a data row, so nothing starts.
-		if (j >= 0) {
-			String str = ((KeyValuePair)this.activity.infoItems.get((int)j)).getKey();
-			String str2 = ((KeyValuePair)this.activity.infoItems.get((int)j)).getValue();
+		if (id >= 0) {
+			String code = ((KeyValuePair)this.activity.infoItems.get((int)id)).getKey();
+			String name = ((KeyValuePair)this.activity.infoItems.get((int)id)).getValue();
 			Intent intent = new Intent(this.activity, ICDThirdActivity.class);
-			intent.putExtra("icdcode", str);
-			intent.putExtra("icdname", str2);
+			intent.putExtra("icdcode", code);
+			intent.putExtra("icdname", name);
 			this.activity.startActivity(intent);
 		}
 	}

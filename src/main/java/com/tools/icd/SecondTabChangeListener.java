@@ -17,8 +17,8 @@ final class SecondTabChangeListener implements TabHost.OnTabChangeListener {
 				activity.loadInfo();
 			}
 		} else if (tabId.equals("ICD不包括")) {
-			if (activity.noItems.size() == 0) {
-				ICDSecondActivity.loadNoItems(activity);
+			if (activity.excludedItems.size() == 0) {
+				ICDSecondActivity.loadExcludedItems(activity);
 			}
 		}
 	}

@@ -8,8 +8,8 @@ import android.view.View;
 final class ThirdBackClickListener implements View.OnClickListener {
 	final ICDThirdActivity activity;
 
-	ThirdBackClickListener(ICDThirdActivity activity2) {
-		this.activity = activity2;
+	ThirdBackClickListener(ICDThirdActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

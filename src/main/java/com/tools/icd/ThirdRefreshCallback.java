@@ -8,8 +8,8 @@ import com.melvelin.medicalapp.OnRefreshListener;
 final class ThirdRefreshCallback implements OnRefreshListener {
 	final ICDThirdActivity activity;
 
-	ThirdRefreshCallback(ICDThirdActivity activity2) {
-		this.activity = activity2;
+	ThirdRefreshCallback(ICDThirdActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

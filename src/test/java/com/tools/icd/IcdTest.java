@@ -75,7 +75,7 @@ public class IcdTest {
 		assertEquals("呼吸系统疾病", second.titleView.getText().toString());
 		assertEquals("[J09-J18 流行性感冒和肺炎, J40-J47 慢性下呼吸道疾病]", rows(second.listView).toString());
 		second.tabHost.setCurrentTabByTag("ICD不包括");
-		assertEquals("[P00-P96 起源于围生期的某些情况, A00-B99 某些传染病和寄生虫病]", rows(second.noListView).toString());
+		assertEquals("[P00-P96 起源于围生期的某些情况, A00-B99 某些传染病和寄生虫病]", rows(second.excludedListView).toString());
 
 		next = tap(second.listView, 0);
 		ICDThirdActivity third = Robolectric.buildActivity(ICDThirdActivity.class, next).setup().get();
@@ -91,7 +91,7 @@ public class IcdTest {
 		assertEquals("肺炎，病原体未特指", fourth.titleView.getText().toString());
 		assertEquals("[J18.0 支气管肺炎, J18.1 大叶性肺炎]", rows(fourth.listView).toString());
 		fourth.tabHost.setCurrentTabByTag("ICD不包括");
-		assertEquals("[J69 吸入性肺炎, J84.9 间质性肺炎]", rows(fourth.noListView).toString());
+		assertEquals("[J69 吸入性肺炎, J84.9 间质性肺炎]", rows(fourth.excludedListView).toString());
 	}
 
 	@Test

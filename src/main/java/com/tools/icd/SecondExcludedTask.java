@@ -9,22 +9,22 @@ import com.melvelin.gclass.SoapClient;
 import java.util.HashMap;
 import java.util.List;
 
-final class SecondNoTask extends AsyncTask {
+final class SecondExcludedTask extends AsyncTask {
 	final ICDSecondActivity activity;
-	SecondNoTask(ICDSecondActivity activity){
+	SecondExcludedTask(ICDSecondActivity activity){
 		this.activity=activity;
 	}
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		HashMap noParams = new HashMap();
+		HashMap excludedParams = new HashMap();
 		// Passes the current ICD code.
-		noParams.put("code", activity.icdCode);
-		Object noResult = SoapClient.callService(
-				"GetICDFirstNo", noParams, activity,
+		excludedParams.put("code", activity.icdCode);
+		Object excludedResult = SoapClient.callService(
+				"GetICDFirstNo", excludedParams, activity,
 				activity.app.getSoapServiceUrl());
-		// Fills noItems; the task returns null.
-		ICDSecondActivity.parseItems(noResult, activity.noItems);
+		// Fills excludedItems; the task returns null.
+		ICDSecondActivity.parseItems(excludedResult, activity.excludedItems);
 		return null;
 	}
 
@@ -33,14 +33,14 @@ final class SecondNoTask extends AsyncTask {
 		List list = (List) result;
 		super.onPostExecute(list);
 		KnowledgeListAdapter adapter = new KnowledgeListAdapter(activity,
-				activity.noItems, (byte) 0);
-		activity.noListView.setAdapter(adapter);
+				activity.excludedItems, (byte) 0);
+		activity.excludedListView.setAdapter(adapter);
 		// With no exclusions, the fallback adapter is bound.
-		if (activity.noItems == null || activity.noItems.size() <= 0) {
-			AppHelper.bindAdapter(activity, activity.noListView);
+		if (activity.excludedItems == null || activity.excludedItems.size() <= 0) {
+			AppHelper.bindAdapter(activity, activity.excludedListView);
 		}
 		activity.loadingDialog.dismiss();
-		activity.noListView.finishRefresh();
+		activity.excludedListView.finishRefresh();
 	}
 
 }

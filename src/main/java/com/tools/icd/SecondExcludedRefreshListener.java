@@ -7,18 +7,18 @@ import com.melvelin.medicalapp.OnRefreshListener;
  * 
  * 
  */
-final class SecondNoRefreshListener implements OnRefreshListener {
+final class SecondExcludedRefreshListener implements OnRefreshListener {
 	/**
 	 * Reloads the exclusions tab on pull-down.
 	 */
 	final ICDSecondActivity activity;
 
-	SecondNoRefreshListener(ICDSecondActivity activity) {
+	SecondExcludedRefreshListener(ICDSecondActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onRefresh() {
-		ICDSecondActivity.loadNoItems(activity);
+		ICDSecondActivity.loadExcludedItems(activity);
 	}
 }
