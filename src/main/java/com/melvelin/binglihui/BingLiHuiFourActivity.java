@@ -56,11 +56,11 @@ public class BingLiHuiFourActivity extends MyActivity implements OnRefreshListen
 		setContentView(R.layout.binglihui_frist);
 		context = this;
 		app = (MyApplication) getApplication();
-		Intent Intent = getIntent();
-		caseName=Intent.getStringExtra("caseName");
-		relatedGuide=Intent.getStringExtra("xiangguanzhinan");
+		Intent intent = getIntent();
+		caseName=intent.getStringExtra("caseName");
+		relatedGuide=intent.getStringExtra("xiangguanzhinan");
 		// Sharing is allowed unless the caller passes canShare false.
-		canShare=Intent.getBooleanExtra("canShare", true);
+		canShare=intent.getBooleanExtra("canShare", true);
 		
 		
 		titleView = (TextView) findViewById(R.id.tv_title);

@@ -56,9 +56,9 @@ public class BingLiHuiSecondActivity extends MyActivity implements OnRefreshList
 		setContentView(R.layout.binglihui_frist);
 		context = this;
 		app = (MyApplication) getApplication();
-		Intent Intent = getIntent();
-		caseName=Intent.getStringExtra("caseName");
-		backFlag=Intent.getStringExtra("back_isShow");
+		Intent intent = getIntent();
+		caseName=intent.getStringExtra("caseName");
+		backFlag=intent.getStringExtra("back_isShow");
 		titleView = (TextView) findViewById(R.id.tv_title);
 		// The title shows caseName only when appId is "122"; otherwise a fixed label is
 		// used.

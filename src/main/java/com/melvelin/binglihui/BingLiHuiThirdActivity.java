@@ -50,21 +50,21 @@ public class BingLiHuiThirdActivity extends MyActivity implements OnRefreshListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		if (resultCode == RESULT_OK) 
         {
-			String Marriage = intent.getStringExtra("Marriage");
-			String Sex = intent.getStringExtra("Sex");
-			String Age = intent.getStringExtra("Age");
+			String marriage = intent.getStringExtra("Marriage");
+			String sex = intent.getStringExtra("Sex");
+			String age = intent.getStringExtra("Age");
 			// An empty marriage or sex choice is sent as 全部, meaning no filter; age is passed
 			// unchanged.
-			if(Marriage.equals("")){
-				Marriage="全部";
+			if(marriage.equals("")){
+				marriage="全部";
 			}
-			if(Sex.equals("")){
-				Sex="全部";
+			if(sex.equals("")){
+				sex="全部";
 			}
         	progressDialog = DialogUtil.createLoadingDialog(this, "加载中...");
 			progressDialog.show();
 			dataList.clear();
-			BingLiHuiThirdScreenTask mTaskScreen = new BingLiHuiThirdScreenTask(this,Sex,Marriage,Age);
+			BingLiHuiThirdScreenTask mTaskScreen = new BingLiHuiThirdScreenTask(this,sex,marriage,age);
 			mTaskScreen.execute();
         }
         // The super call runs after the filtered task has started.
@@ -76,15 +76,15 @@ public class BingLiHuiThirdActivity extends MyActivity implements OnRefreshListe
 		setContentView(R.layout.binglihui_frist);
 		context = this;
 		app = (MyApplication) getApplication();
-		Intent Intent = getIntent();
-		caseName=Intent.getStringExtra("caseName");
-		canShare=Intent.getBooleanExtra("canShare", true);
+		Intent intent = getIntent();
+		caseName=intent.getStringExtra("caseName");
+		canShare=intent.getBooleanExtra("canShare", true);
 		
 		titleView = (TextView) findViewById(R.id.tv_title);
 		 // Only the part after the last dash is shown; "A-B-C" shows "C", and the full parts go to
 		 // the item listener.
-		 String[] Fourstr=caseName.split("-");
-		 titleView.setText(Fourstr[Fourstr.length-1]);
+		 String[] nameParts=caseName.split("-");
+		 titleView.setText(nameParts[nameParts.length-1]);
 		filterView = (TextView) findViewById(R.id.tv_right);
 		filterView.setText("筛选");
 		filterView.setOnClickListener(new BingLiHuiThirdScreenClickListener(this));
@@ -96,7 +96,7 @@ public class BingLiHuiThirdActivity extends MyActivity implements OnRefreshListe
 		listView = (MyListView) this.findViewById(R.id.lv_binglihui);
 		listView.setOnRefreshListener(this);
 		// The click listener gets the split name parts for building the next request.
-		listView.setOnItemClickListener(new BingLiHuiThirdItemClickListener(this,Fourstr));
+		listView.setOnItemClickListener(new BingLiHuiThirdItemClickListener(this,nameParts));
 		loadData();
 
 	}

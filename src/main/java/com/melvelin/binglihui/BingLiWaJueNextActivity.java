@@ -86,13 +86,13 @@ public class BingLiWaJueNextActivity extends MyActivity  implements LoadListener
 		context = this;
 		app = (MyApplication) getApplication();
 		
-		Intent Intent = getIntent();	
-		sex=Intent.getStringExtra("sex");
-		marriage=Intent.getStringExtra("marriage");
-		age=Intent.getStringExtra("age");
-		nation=Intent.getStringExtra("nation");
-		history=Intent.getStringExtra("bs");
-		diagnosis=Intent.getStringExtra("zd");
+		Intent intent = getIntent();	
+		sex=intent.getStringExtra("sex");
+		marriage=intent.getStringExtra("marriage");
+		age=intent.getStringExtra("age");
+		nation=intent.getStringExtra("nation");
+		history=intent.getStringExtra("bs");
+		diagnosis=intent.getStringExtra("zd");
 		
 		backImage=(TextView)findViewById(R.id.tv_back_img);
 		backButton=(Button)findViewById(R.id.backmenubtn);

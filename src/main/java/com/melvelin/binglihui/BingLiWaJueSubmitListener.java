@@ -31,14 +31,14 @@ final class BingLiWaJueSubmitListener implements OnClickListener {
 		}
 		else {
 			// Example: "19-40岁" splits to ["19-40"], giving "19-40"; "全部" stays "全部".
-			String[] agestr=activity.age_spinner.getSelectedItem().toString().split("岁");
-			activity.age=agestr[agestr.length -1];
+			String[] ageParts=activity.age_spinner.getSelectedItem().toString().split("岁");
+			activity.age=ageParts[ageParts.length -1];
 		}
 		intent.putExtra("age", activity.age);
 		intent.putExtra("nation",
 				activity.nation_spinner.getSelectedItem().toString());
-		intent.putExtra("bs", activity.bs_editText.getText().toString());
-		intent.putExtra("zd", activity.zd_editText.getText().toString());
+		intent.putExtra("bs", activity.historyEdit.getText().toString());
+		intent.putExtra("zd", activity.diagnosisEdit.getText().toString());
 		activity.startActivity(intent);
 	}
 

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -67,16 +66,14 @@ final class CaseSearchMoreTask extends AsyncTask {
 		List list = (List) result;
 		super.onPostExecute((List) result);
 		this.activity.progressDialog.dismiss();
-		int i;
 		// Null and empty are treated alike: a JSON error also shows the "last item" toast.
 		if ((list == null) || (list.size() <= 0)) {
-			Toast.makeText(this.activity.context, "已经是最后一条了...", 0).show();
+			Toast.makeText(this.activity.context, "已经是最后一条了...", Toast.LENGTH_SHORT).show();
 		} else {
 			// Advances only after a page actually arrives, e.g. a successful page 2 moves the
 			// index to 3.
-			i = 1 + this.activity.pageIndex;
-			this.activity.pageIndex = i;
-			this.activity.dataList.addAll((Collection) list);
+			this.activity.pageIndex = 1 + this.activity.pageIndex;
+			this.activity.dataList.addAll(list);
 			CaseListAdapter adapter = new CaseListAdapter(
 					this.activity.context, this.activity.dataList);
 			// A new adapter over the whole list, which may reset the scroll position.

@@ -90,11 +90,11 @@ public final class CommentAdapter extends BaseAdapter {
 		}
 		// RGB_565 halves bitmap memory compared with ARGB_8888, and resetViewBeforeLoading clears
 		// a recycled avatar before the new one loads.
-		DisplayImageOptions localDisplayImageOptions = new DisplayImageOptions.Builder()
+		DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
 				.bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true)
 				.resetViewBeforeLoading(true).build();
 		ImageLoader.getInstance().displayImage(item.userImage, holder.avatar,
-				localDisplayImageOptions);
+				imageOptions);
 		return convertView;
 	}
 

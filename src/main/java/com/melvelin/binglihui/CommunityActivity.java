@@ -97,9 +97,9 @@ public class CommunityActivity extends MyActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result code 0 equals RESULT_CANCELED, so backing out of the post screen also reloads the
-		// list.
-		if(resultCode == 0)
+		// SendNoteTask sets RESULT_CANCELED after a new note, and backing out of the post screen gives
+		// it too, so both reload the list.
+		if(resultCode == RESULT_CANCELED)
 		{
 			refreshNotes();
 		}

@@ -169,11 +169,11 @@ public final class CommunityAdapter extends BaseAdapter implements Handler.Callb
 			holder.readCount.setTextColor(context.getResources().getColor(R.color.HuiSe));
 			holder.readCount.setOnClickListener(null);
 		}
-		DisplayImageOptions localDisplayImageOptions = new DisplayImageOptions.Builder()
+		DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
 				.bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true)
 				.resetViewBeforeLoading(true).build();
 		ImageLoader.getInstance().displayImage(item.userImage, holder.avatar,
-				localDisplayImageOptions);
+				imageOptions);
 		// 分享
 		holder.shareLayout.setOnClickListener(new ShareDialogListener(CommunityAdapter.this));
 		// 评论点击事件

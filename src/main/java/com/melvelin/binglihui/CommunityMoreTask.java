@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -76,12 +75,11 @@ final class CommunityMoreTask extends AsyncTask {
 		// Null from an error or "[]" both show the "last item" toast, and pageNo stays
 		// unchanged.
 		if ((list == null) || (list.size() <= 0)) {
-			Toast.makeText(this.activity.context, "已经是最后一条了!!!", 0).show();
+			Toast.makeText(this.activity.context, "已经是最后一条了!!!", Toast.LENGTH_SHORT).show();
 		} else {
 			// The page index moves forward only after a page arrives, e.g. from 2 to 3.
-			int i = 1 + this.activity.pageNo;
-			this.activity.pageNo = i;
-			this.activity.notes.addAll((Collection) list);
+			this.activity.pageNo = 1 + this.activity.pageNo;
+			this.activity.notes.addAll(list);
 			CommunityAdapter adapter = new CommunityAdapter(
 					this.activity.context, this.activity.notes, this.activity.listView);
 			this.activity.listView.setAdapter(adapter);

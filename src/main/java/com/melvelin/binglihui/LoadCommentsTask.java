@@ -31,13 +31,13 @@ final class LoadCommentsTask extends AsyncTask {
 		Object response = SoapClient.callService("GetReplyNote",map, activity.context, activity.app.getSoapServiceUrl());
 		if (response != null) {
 			SoapObject result = (SoapObject) response;
-			String name = result.getProperty(0).toString();
+			String json = result.getProperty(0).toString();
 			// The service returns the comments as a JSON array string in property 0, and "[]"
 			// means no comments.
-			if (!name.equals("[]")) {
+			if (!json.equals("[]")) {
 				JSONArray jsonArray;
 				try {
-					jsonArray = new JSONArray(name);
+					jsonArray = new JSONArray(json);
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
 						NoteItem item = new NoteItem();

@@ -30,22 +30,21 @@ final class QqShareListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View arg0) {		
-		new StringBuffer("http://share.example/ShowShare.htm?noteID=");
 		QQ.ShareParams sp = new QQ.ShareParams();
 		sp.setTitle(title);
 		sp.setText(text);
 		sp.setComment(title);
 		sp.setTitleUrl("http://openbox.mobilem.360.cn/index/d/sid/2584045");
 		sp.setImagePath(path);
-		Platform qzone = ShareSDK.getPlatform(QQ.NAME);
+		Platform platform = ShareSDK.getPlatform(QQ.NAME);
 		// The listener must be set before share(), otherwise the completion, error and cancel
 		// callbacks are not delivered.
-		qzone.setPlatformActionListener(parent.adapter); // 设置分享事件回调
+		platform.setPlatformActionListener(parent.adapter); // 设置分享事件回调
 		// 执行图文分享
-		qzone.share(sp);
+		platform.share(sp);
 		// The QQ authorisation is removed right after the share request, so the next QQ share
 		// authorises again.
-		qzone.removeAccount();
+		platform.removeAccount();
 		popupWindow.dismiss();
 	}
 

@@ -23,12 +23,12 @@ final class ReadKnowledgeListener implements View.OnClickListener{
 
 		adapter.selectedPosition = pos;
 
-		String KnowledgePage = ((NoteItem) adapter.list.get(adapter.selectedPosition)).knowledgePage;
+		String knowledgePage = ((NoteItem) adapter.list.get(adapter.selectedPosition)).knowledgePage;
 		Intent intent = new Intent(adapter.context, KnowLedgeEleMainActivity.class);
-		intent.putExtra("knowledgepage", KnowledgePage);
+		intent.putExtra("knowledgepage", knowledgePage);
 		// knowledgePage must contain "_"; without it indexOf returns -1 and substring throws. For
 		// "ab_3", "ab" is passed.
-		intent.putExtra("xiangguanzhinan", KnowledgePage.substring(0, KnowledgePage.indexOf("_")));
+		intent.putExtra("xiangguanzhinan", knowledgePage.substring(0, knowledgePage.indexOf("_")));
 		//病例汇事件标记
 		intent.putExtra("BingLihui", "BingLihui");
 		//开启本页面分享功能

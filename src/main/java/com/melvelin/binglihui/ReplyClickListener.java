@@ -12,12 +12,12 @@ final class ReplyClickListener implements View.OnClickListener{
 
 	CommunityCommentActivity activity;
 	PopupWindow popupWindow;
-	long l;
+	long rowId;
 	
-	ReplyClickListener(CommunityCommentActivity _activity, PopupWindow _popupWindow, long _l){
+	ReplyClickListener(CommunityCommentActivity _activity, PopupWindow _popupWindow, long _rowId){
 		this.activity = _activity;
 		this.popupWindow = _popupWindow;
-		this.l = _l;
+		this.rowId = _rowId;
 	}
 	
 	@Override
@@ -28,7 +28,7 @@ final class ReplyClickListener implements View.OnClickListener{
 		intent.putExtra("Community", "ITEM");
 		// The long is cast to int and used as a direct index into comments; it must be within
 		// range.
-		intent.putExtra("name", ((NoteItem)activity.comments.get((int)l)).userName);
+		intent.putExtra("name", ((NoteItem)activity.comments.get((int)rowId)).userName);
 		activity.startActivityForResult(intent, 2);
 	}
 

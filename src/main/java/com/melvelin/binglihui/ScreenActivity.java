@@ -44,20 +44,20 @@ public class ScreenActivity extends MyActivity implements OnClickListener{
 			break;
 		case R.id.tv_ok:
 			String age = "";
-			String ss = ageSpinner.getSelectedItem().toString();
+			String ageLabel = ageSpinner.getSelectedItem().toString();
 			// These labels must match ageArray exactly; an unmatched label leaves age empty.
-			if(ss.equals("0-3岁")){
+			if(ageLabel.equals("0-3岁")){
 				age = "0-3";
-			}else if(ss.equals("4-18岁")){
+			}else if(ageLabel.equals("4-18岁")){
 				age = "4-18";
-			}else if(ss.equals("19-30岁")){
+			}else if(ageLabel.equals("19-30岁")){
 				age = "19-30";
-			}else if(ss.equals("31-60岁")){
+			}else if(ageLabel.equals("31-60岁")){
 				age = "31-60";
-			}else if(ss.equals("60岁以上")){
+			}else if(ageLabel.equals("60岁以上")){
 				// Unlike the other ranges, this keeps the Chinese suffix, e.g. "60以上".
 				age = "60以上";
-			}else if(ss.equals("全部")){
+			}else if(ageLabel.equals("全部")){
 				age = "全部";
 			}
 
@@ -128,10 +128,10 @@ public class ScreenActivity extends MyActivity implements OnClickListener{
 		// 建立数据源
 		String[] ageArray = { "全部", "0-3岁", "4-18岁", "19-30岁", "31-60岁","60岁以上" };
 		// 建立Adapter并且绑定数据源
-		ArrayAdapter Adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item, ageArray);
+		ArrayAdapter adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item, ageArray);
 		//  设置下拉列表的风格
-		Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// With the default selection, "全部" is returned as age.
-		ageSpinner.setAdapter(Adapter);
+		ageSpinner.setAdapter(adapter);
 	}
 }

@@ -1,5 +1,6 @@
 package com.melvelin.binglihui;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -53,7 +54,7 @@ final class SendNoteTask extends AsyncTask<Object, Object, Object> {
 		super.onPostExecute(item);
 		if ("true".equals(item)) {
 			// Result code 0 tells the caller a new note was sent, not a reply.
-			activity.setResult(0); // must be called before finish()
+			activity.setResult(Activity.RESULT_CANCELED); // must be called before finish()
 			activity.finish();
 		} else {
 			Toast.makeText(activity.context, "评论失败!!!", Toast.LENGTH_SHORT).show();

@@ -27,8 +27,8 @@ final class ShareDialogListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// 分享
-		View dialogzhuanfa = LayoutInflater.from(adapter.context).inflate(R.layout.dialog_zhuanfa, null);
-		final PopupWindow popupWindow = new PopupWindow(dialogzhuanfa,
+		View shareView = LayoutInflater.from(adapter.context).inflate(R.layout.dialog_zhuanfa, null);
+		final PopupWindow popupWindow = new PopupWindow(shareView,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, false);
 		// 设置Popupwindow的背景
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -37,19 +37,19 @@ final class ShareDialogListener implements View.OnClickListener{
 		// 设置Popupwindow可以获得焦点
 		popupWindow.setFocusable(true);
 		// 点击QQ分享
-		LinearLayout llqq = (LinearLayout) dialogzhuanfa
+		LinearLayout qqLayout = (LinearLayout) shareView
 				.findViewById(R.id.tv_QQ);
 		// QQ空间
-		LinearLayout llkj = (LinearLayout) dialogzhuanfa
+		LinearLayout qzoneLayout = (LinearLayout) shareView
 				.findViewById(R.id.tv_kongjian);
 		// 腾讯微博
-		LinearLayout lltxwb = (LinearLayout) dialogzhuanfa
+		LinearLayout tencentWeiboLayout = (LinearLayout) shareView
 				.findViewById(R.id.tengxunweibo);
 		// 新浪微博
-		LinearLayout llxinliang = (LinearLayout) dialogzhuanfa
+		LinearLayout sinaWeiboLayout = (LinearLayout) shareView
 				.findViewById(R.id.tv_xinliang);
 		// 取消分享
-		TextView tcancle = (TextView) dialogzhuanfa
+		TextView cancelView = (TextView) shareView
 				.findViewById(R.id.quxiao_zf);
 
 		final String appName = adapter.context.getString(R.string.app_name);
@@ -62,23 +62,23 @@ final class ShareDialogListener implements View.OnClickListener{
 				+ "http://openbox.mobilem.360.cn/index/d/sid/2584045";
 
 		// QQ
-		llqq.setOnClickListener(new QqShareListener(ShareDialogListener.this, title, text, path, popupWindow));
+		qqLayout.setOnClickListener(new QqShareListener(ShareDialogListener.this, title, text, path, popupWindow));
 
 		// QQ空间
-		llkj.setOnClickListener(new QZoneShareListener(ShareDialogListener.this, popupWindow, path));
+		qzoneLayout.setOnClickListener(new QZoneShareListener(ShareDialogListener.this, popupWindow, path));
 		
-		lltxwb.setOnClickListener(new TencentWeiboShareListener(ShareDialogListener.this, title, text, path, popupWindow));
+		tencentWeiboLayout.setOnClickListener(new TencentWeiboShareListener(ShareDialogListener.this, title, text, path, popupWindow));
 		
-		llxinliang.setOnClickListener(new SinaWeiboShareListener(ShareDialogListener.this, title, text, path, popupWindow));
+		sinaWeiboLayout.setOnClickListener(new SinaWeiboShareListener(ShareDialogListener.this, title, text, path, popupWindow));
 		
 		// The cancel button and a tap on the popup's own root view both dismiss it.
-		tcancle.setOnClickListener(new DismissPopupListener(ShareDialogListener.this, popupWindow));
+		cancelView.setOnClickListener(new DismissPopupListener(ShareDialogListener.this, popupWindow));
 
-		dialogzhuanfa.setOnClickListener(new DismissOutsideListener(ShareDialogListener.this, popupWindow));
+		shareView.setOnClickListener(new DismissOutsideListener(ShareDialogListener.this, popupWindow));
 
 		// Showing at BOTTOM with zero offsets fills the screen, since the popup is MATCH_PARENT in
 		// both directions.
-		popupWindow.showAtLocation(dialogzhuanfa, Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation(shareView, Gravity.BOTTOM, 0, 0);
 	
 	}
 

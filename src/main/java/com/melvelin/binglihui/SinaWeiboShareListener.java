@@ -37,12 +37,12 @@ final class SinaWeiboShareListener implements View.OnClickListener{
 		sp.setText(text);
 		sp.setImagePath(path);
 		sp.setShareType(4);
-		Platform qzone = ShareSDK.getPlatform(SinaWeibo.NAME);
+		Platform platform = ShareSDK.getPlatform(SinaWeibo.NAME);
 		// This setting must come before share() so that authorisation uses SSO.
-		qzone.SSOSetting(true); // 设置为SSO授权方式。
-		qzone.setPlatformActionListener(parent.adapter); // 设置分享事件回调
+		platform.SSOSetting(true); // 设置为SSO授权方式。
+		platform.setPlatformActionListener(parent.adapter); // 设置分享事件回调
 		// 执行图文分享
-		qzone.share(sp);
+		platform.share(sp);
 		popupWindow.dismiss();
 	
 	}

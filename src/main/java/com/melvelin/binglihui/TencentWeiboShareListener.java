@@ -36,13 +36,13 @@ final class TencentWeiboShareListener implements View.OnClickListener{
 		sp.setImagePath(path);
 		// Share type 4 is passed as is to ShareSDK.
 		sp.setShareType(4);
-		Platform qzone = ShareSDK.getPlatform(TencentWeibo.NAME);
-		qzone.setPlatformActionListener(parent.adapter); // 设置分享事件回调
+		Platform platform = ShareSDK.getPlatform(TencentWeibo.NAME);
+		platform.setPlatformActionListener(parent.adapter); // 设置分享事件回调
 		// SSO is turned on after the listener is set but before share(), which is when it takes
 		// effect.
-		qzone.SSOSetting(true);
+		platform.SSOSetting(true);
 		// 执行图文分享
-		qzone.share(sp);
+		platform.share(sp);
 		popupWindow.dismiss();
 	}
 
