@@ -119,19 +119,19 @@ public class CommunityCommentActivity extends MyActivity implements OnClickListe
 	 */
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		LayoutInflater mLayoutInflater = LayoutInflater.from(context);
-		View vDialog = mLayoutInflater.inflate(R.layout.dialog_read, null);
-		PopupWindow menuWindow = new PopupWindow(vDialog, FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT, false);
-		TextView btn_fuzhi = (TextView)vDialog.findViewById(R.id.fuzhi);
-		TextView btn_exit = (TextView)vDialog.findViewById(R.id.quxiao);
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View menuView = inflater.inflate(R.layout.dialog_read, null);
+		PopupWindow menuWindow = new PopupWindow(menuView, FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT, false);
+		TextView copyView = (TextView)menuView.findViewById(R.id.fuzhi);
+		TextView cancelView = (TextView)menuView.findViewById(R.id.quxiao);
 		menuWindow.setBackgroundDrawable(new BitmapDrawable());
 		menuWindow.setOutsideTouchable(true);
 	    menuWindow.setFocusable(true);
 	    
 		// The row id, not the position, goes to the reply listener.
-		btn_fuzhi.setOnClickListener(new ReplyClickListener(this, menuWindow, id));
-		btn_exit.setOnClickListener(new CancelPopupListener(this, menuWindow));
-		vDialog.setOnClickListener(new HidePopupListener(this, menuWindow));
-		menuWindow.showAtLocation(vDialog, Gravity.BOTTOM, 0, 0);
+		copyView.setOnClickListener(new ReplyClickListener(this, menuWindow, id));
+		cancelView.setOnClickListener(new CancelPopupListener(this, menuWindow));
+		menuView.setOnClickListener(new HidePopupListener(this, menuWindow));
+		menuWindow.showAtLocation(menuView, Gravity.BOTTOM, 0, 0);
 	}
 }

@@ -55,10 +55,10 @@ final class ReplyNoteTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		String item = (String) result;
-		super.onPostExecute(item);
+		String reply = (String) result;
+		super.onPostExecute(reply);
 		// Only the exact string "true" counts as success; null or any other reply shows the toast.
-		if ("true".equals(item)) {
+		if ("true".equals(reply)) {
 			// Result code 1 tells the caller a reply was posted, as opposed to 0 for a new note.
 			activity.setResult(1); // must be called before finish()
 			activity.finish();

@@ -50,9 +50,9 @@ final class SendNoteTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		String item = (String) result;
-		super.onPostExecute(item);
-		if ("true".equals(item)) {
+		String reply = (String) result;
+		super.onPostExecute(reply);
+		if ("true".equals(reply)) {
 			// Result code 0 tells the caller a new note was sent, not a reply.
 			activity.setResult(Activity.RESULT_CANCELED); // must be called before finish()
 			activity.finish();

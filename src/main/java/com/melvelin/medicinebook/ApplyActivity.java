@@ -108,46 +108,46 @@ public class ApplyActivity extends MyActivity implements View.OnClickListener,Ex
 	final List loadMainMenu(HashMap param){
 		List menuvalues = new ArrayList();
 
-		Object status = SoapClient.call("GetMainMenuNoLogin", param,this,app.getSoapServiceUrl());
-		if (status != null) {
-			SoapObject soapObject = (SoapObject) status;
+		Object response = SoapClient.call("GetMainMenuNoLogin", param,this,app.getSoapServiceUrl());
+		if (response != null) {
+			SoapObject soapObject = (SoapObject) response;
 			String value = soapObject.getProperty(0).toString();
 			if(value.equals("[]"))
 				return null;
 			try{
-				JSONArray jsonArray1 = new JSONArray(value);
+				JSONArray groupArray = new JSONArray(value);
 				ContentValues cValues = new ContentValues();
-				for (int b = 0; b < jsonArray1.length(); b++) {
-					JSONObject jsonObject2 = jsonArray1.getJSONObject(b);
+				for (int g = 0; g < groupArray.length(); g++) {
+					JSONObject groupObject = groupArray.getJSONObject(g);
 					// Each group object is read by its first key: that key is the group name and
 					// also the name of the array holding the group's entries.
-					String text = AppHelper.splitJson(jsonObject2,"key")[0];
+					String text = AppHelper.splitJson(groupObject,"key")[0];
 					ItemList menuGroup = new ItemList();
 					menuGroup.setName(text);
-					JSONArray jsonArray2 = jsonObject2.getJSONArray(text);
+					JSONArray entryArray = groupObject.getJSONArray(text);
 					List<MenuInfo> titles = new ArrayList<MenuInfo>();
-					if(jsonArray2!=null){
-						for(int i=0;i<jsonArray2.length();i++){
+					if(entryArray!=null){
+						for(int i=0;i<entryArray.length();i++){
 							MenuInfo info = new MenuInfo();
-							JSONObject obj = jsonArray2.getJSONObject(i);
-							String menuid = obj.getString("menu_id");
+							JSONObject entry = entryArray.getJSONObject(i);
+							String menuid = entry.getString("menu_id");
 							info.setId(menuid);
 							// The single ContentValues is overwritten on every row and is never
 							// written to the database here, so it only ever holds the last entry.
 							cValues.put("mymenuid",menuid);
-							String menuname = obj.getString("menu_name");
+							String menuname = entry.getString("menu_name");
 							info.setTitle(menuname);
 							cValues.put("mymenuname",menuname);
-							String menuidDetail = obj.getString("menu_detail");
+							String menuidDetail = entry.getString("menu_detail");
 							info.setUrl(menuidDetail);
 							cValues.put("mymenuiddetail",menuidDetail);
-							String menuprice = obj.getString("menu_price");
+							String menuprice = entry.getString("menu_price");
 							// MenuInfo fields are reused as they stand: the price goes into the
 							// image URL slot and the menu type into the date slot. The adapter
 							// must read them the same way.
 							info.setImageUrl(menuprice);
 							cValues.put("mymenuprice",menuprice);
-							String menutype = obj.getString("menu_type");
+							String menutype = entry.getString("menu_type");
 							info.setDate(menutype);
 							cValues.put("mymenutype",menutype);
 							titles.add(info);

@@ -51,7 +51,7 @@ public class ClassifyAndPageActivity extends MyActivity implements OnRefreshList
     Button backButton, searchButton;
     List items = new ArrayList();
     String menuName;
-    List freeMenuIds = new ArrayList();
+    List paidMenuIds = new ArrayList();
     String menuFlag;
     String moneyFlag;
 
@@ -161,7 +161,7 @@ public class ClassifyAndPageActivity extends MyActivity implements OnRefreshList
 
         // This keeps a reference to the application's list, not a copy, so it follows later
         // payments.
-        freeMenuIds = this.app.payMenus;
+        paidMenuIds = this.app.payMenus;
 
         loadPages("");
         //免费次数

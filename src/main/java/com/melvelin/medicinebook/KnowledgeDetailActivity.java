@@ -318,9 +318,9 @@ public class KnowledgeDetailActivity extends MyActivity {
 					values.put("collection_date", DateTimeUtil.now());
 					values.put("type", "1");
 					long insert = database.insert("konwlege_collection", null, values);
-					boolean re = true ;
-					re = insert > 0 ;
-					if(re){
+					boolean inserted = true ;
+					inserted = insert > 0 ;
+					if(inserted){
 						collected = true;
 						collectView.setText("取消收藏");
 						Toast.makeText(KnowledgeDetailActivity.this, "收藏成功！", Toast.LENGTH_SHORT).show();
@@ -331,9 +331,9 @@ public class KnowledgeDetailActivity extends MyActivity {
 					// Counts as removed only if at least one row was deleted; otherwise the state
 					// is left as it was.
 					int delete = database.delete("konwlege_collection", "title=? and type=\"1\"", new String[]{pageName});
-					boolean re = true ;
-					re = delete >0 ;
-					if(re){
+					boolean deleted = true ;
+					deleted = delete >0 ;
+					if(deleted){
 						collected = false ;
 						collectView.setText("添加收藏");
 						Toast.makeText(KnowledgeDetailActivity.this, "取消成功！", Toast.LENGTH_SHORT).show();

@@ -21,56 +21,56 @@ class SaveHistoryTask extends AsyncTask<HashMap, Void, String> {
      * server, and returns "true", "false", or null if anything throws.
      */
     protected String doInBackground(HashMap... params) {
-        String strR;
+        String result;
         try {
-            String str;
-            Long re;
-            SQLiteDatabase dbs = activity.database;
+            String saved;
+            Long rowId;
+            SQLiteDatabase db = activity.database;
 
-            Cursor localCursor = dbs.query("history_table", null, "historyname=?", new String[]{activity.pageName}, null, null, null);
+            Cursor cursor = db.query("history_table", null, "historyname=?", new String[]{activity.pageName}, null, null, null);
             // Both branches insert; only this one removes the old entry first and stores the user
             // id, while the other stores the edit host name.
-            if (localCursor != null) {
+            if (cursor != null) {
                 activity.dbHelper.deleteHistoryItem(activity.pageName,activity.app.appId);
                 // 保存到手机本地
-                ContentValues cntvealue = new ContentValues();
-                cntvealue.put("historyuserid", activity.app.getUserId());
-                cntvealue.put("historyname", activity.pageName);
-                cntvealue.put("historycontent", activity.pageName);
-                cntvealue.put("historystrdatatime", activity.dateUtil.now());
-                cntvealue.put("appid", activity.app.appId);
-                re = activity.database.insert("history_table", "historyname", cntvealue);
-                if (re != -1) {
-                    str = "true";
+                ContentValues values = new ContentValues();
+                values.put("historyuserid", activity.app.getUserId());
+                values.put("historyname", activity.pageName);
+                values.put("historycontent", activity.pageName);
+                values.put("historystrdatatime", activity.dateUtil.now());
+                values.put("appid", activity.app.appId);
+                rowId = activity.database.insert("history_table", "historyname", values);
+                if (rowId != -1) {
+                    saved = "true";
                 } else {
-                    str = "false";
+                    saved = "false";
                 }
             } else {
                 // 保存到手机本地
-                ContentValues cntvealue = new ContentValues();
-                cntvealue.put(
+                ContentValues values = new ContentValues();
+                values.put(
                         "historyuserid",
                         activity.app.getHostName());
-                cntvealue.put("historyname", activity.pageName);
-                cntvealue.put("historycontent", activity.pageName);
-                cntvealue.put("historystrdatatime", activity.dateUtil.now());
-                cntvealue.put("appid", activity.app.appId);
-                re = activity.database.insert("history_table","historyname", cntvealue);
-                if (re != -1) {
-                    str = "true";
+                values.put("historyname", activity.pageName);
+                values.put("historycontent", activity.pageName);
+                values.put("historystrdatatime", activity.dateUtil.now());
+                values.put("appid", activity.app.appId);
+                rowId = activity.database.insert("history_table","historyname", values);
+                if (rowId != -1) {
+                    saved = "true";
                 } else {
-                    str = "false";
+                    saved = "false";
                 }
             }
             // A null cursor reaches here and throws, so that path returns null even after a
             // successful insert.
-            localCursor.close();
-            strR = str;
+            cursor.close();
+            result = saved;
         } catch (Exception e) {
             e.printStackTrace();
-            strR = null;
+            result = null;
         }
-        return strR;
+        return result;
     }
 
     protected void onPostExecute(String result) {

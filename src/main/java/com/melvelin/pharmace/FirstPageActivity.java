@@ -46,10 +46,10 @@ public class FirstPageActivity extends MyActivity implements OnClickListener,
 		    startActivity(intent);
 			break;
 		case R.id.tv_img:
-			Intent intent2 = new Intent(FirstPageActivity.this,
+			Intent searchIntent = new Intent(FirstPageActivity.this,
 					SearchActivity.class);
-			intent2.putExtra("type", "pharmace");
-			startActivity(intent2);
+			searchIntent.putExtra("type", "pharmace");
+			startActivity(searchIntent);
 			break;
 
 		default:
@@ -93,9 +93,9 @@ public class FirstPageActivity extends MyActivity implements OnClickListener,
 				.getToken());
 		startActivity(intent);
 		((SessionInfo) items.get(0)).setEnabled(true);
-		List lists = new ArrayList();
-		lists.add(items.get(0));
-		adapter = new InformationListAdapter(FirstPageActivity.this, lists);
+		List firstItem = new ArrayList();
+		firstItem.add(items.get(0));
+		adapter = new InformationListAdapter(FirstPageActivity.this, firstItem);
 		listView.setAdapter(adapter);
 	}
 }

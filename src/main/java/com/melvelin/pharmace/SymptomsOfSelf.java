@@ -134,28 +134,28 @@ public class SymptomsOfSelf extends BaseFragment implements
 		searchLayout.removeAllViews();
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int mWidth = dm.widthPixels;
-		float densit = dm.density;
-		int padding = (int) (densit * 15);
-		int leftMargin = (int) (densit * 15);
-		int w = (mWidth - padding * 2 - leftMargin * 2) / 3;
+		int screenWidth = dm.widthPixels;
+		float density = dm.density;
+		int padding = (int) (density * 15);
+		int leftMargin = (int) (density * 15);
+		int w = (screenWidth - padding * 2 - leftMargin * 2) / 3;
 		searchLayout.setPadding(padding, padding - leftMargin, padding, padding);
-		LinearLayout ll = null;
+		LinearLayout row = null;
 		for (int i = 0; i < hotAdapter.getCount(); i++) {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w,
 					140);
 			if ((i % 3) == 0) {
-				ll = new LinearLayout(context);
-				ll.setLayoutParams(new LinearLayout.LayoutParams(
+				row = new LinearLayout(context);
+				row.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,
 						1));
-				searchLayout.addView(ll);
+				searchLayout.addView(row);
 			} else {
 				params.leftMargin = leftMargin;
 			}
 			View v = hotAdapter.getView(i, null, null);
 			params.topMargin = leftMargin;
-			ll.addView(v, params);
+			row.addView(v, params);
 		}
 		loadedCount += hotAdapter.getCount();
 	}
@@ -179,31 +179,31 @@ public class SymptomsOfSelf extends BaseFragment implements
 		}
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int mWidth = dm.widthPixels;
-		float densit = dm.density;
-		int padding = (int) (densit * 15);
-		int leftMargin = (int) (densit * 15);
-		int w = (mWidth - padding * 2 - leftMargin * 2) / 3;
+		int screenWidth = dm.widthPixels;
+		float density = dm.density;
+		int padding = (int) (density * 15);
+		int leftMargin = (int) (density * 15);
+		int w = (screenWidth - padding * 2 - leftMargin * 2) / 3;
 		SymptomsSelectAdapter adapter = new SymptomsSelectAdapter(this, context,
 				selectedListTemp);
 		classifyLayout.setPadding(padding, padding - leftMargin, padding,
 				padding);
-		LinearLayout ll = null;
+		LinearLayout row = null;
 		for (int i = 0; i < adapter.getCount(); i++) {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w,
 					140);
 			if ((i % 3) == 0) {
-				ll = new LinearLayout(context);
-				ll.setLayoutParams(new LinearLayout.LayoutParams(
+				row = new LinearLayout(context);
+				row.setLayoutParams(new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,
 						1));
-				classifyLayout.addView(ll);
+				classifyLayout.addView(row);
 			} else {
 				params.leftMargin = leftMargin;
 			}
 			View v = adapter.getView(i, null, null);
 			params.topMargin = leftMargin;
-			ll.addView(v, params);
+			row.addView(v, params);
 		}
 	}
 
@@ -246,24 +246,24 @@ public class SymptomsOfSelf extends BaseFragment implements
 		searchBtnView.setOnClickListener(this);
 
 		// 初始化选项卡
-		View mView = LayoutInflater.from(context).inflate(
+		View hotTabView = LayoutInflater.from(context).inflate(
 				R.layout.tabwidget, null);
-		TextView tv = (TextView) mView.findViewById(R.id.tab_label);
-		tv.setText("热词");
-		View mView2 = LayoutInflater.from(context).inflate(
+		TextView hotTabLabel = (TextView) hotTabView.findViewById(R.id.tab_label);
+		hotTabLabel.setText("热词");
+		View historyTabView = LayoutInflater.from(context).inflate(
 				R.layout.tabwidget, null);
-		TextView tv2 = (TextView) mView2.findViewById(R.id.tab_label);
-		tv2.setText("历史");
+		TextView historyTabLabel = (TextView) historyTabView.findViewById(R.id.tab_label);
+		historyTabLabel.setText("历史");
 		tabHost = (TabHost) convertView.findViewById(R.id.tabhost);
 		tabHost.setup();
 		TabHost.TabSpec tabSpecHot = tabHost
-				.newTabSpec("热词").setIndicator(mView)
+				.newTabSpec("热词").setIndicator(hotTabView)
 				.setContent(R.id.line_ReCi);// 指定使用本地xml完成
 		tabHost.addTab(tabSpecHot);
-		TabHost.TabSpec tabSpecHision = tabHost
-				.newTabSpec("历史").setIndicator(mView2)
+		TabHost.TabSpec tabSpecHistory = tabHost
+				.newTabSpec("历史").setIndicator(historyTabView)
 				.setContent(R.id.lv_history);
-		tabHost.addTab(tabSpecHision);
+		tabHost.addTab(tabSpecHistory);
 		tabHost.setOnTabChangedListener(new SymptomsTabListener(this));
 
 		searchEdit = (EditText) convertView.findViewById(R.id.et_searchTxt);
@@ -309,15 +309,15 @@ public class SymptomsOfSelf extends BaseFragment implements
 				item.name = zzstzhs;
 				item.selected = true;
 				historyList = historyStore.getRecentHistoryType6();
-				Boolean ishava = false;
+				Boolean inHistory = false;
 				for (int i = 0; i < historyList.size(); i++) {
 					Map map = (Map) historyList.get(i);
 					if (zzstzhs.equals(map.get("name"))) {
-						ishava = true;
+						inHistory = true;
 						break;
 					}
 				}
-				if (ishava) {
+				if (inHistory) {
 					Toast.makeText(context, "历史中已存在，请查看历史！！！",
 							Toast.LENGTH_SHORT).show();
 					searchEdit.setText("");

@@ -161,10 +161,10 @@ public class YaoPinActivity extends MyActivity implements OnItemClickListener
 			listOf(menuName).setAdapter(adapter);
 			loadingDialog = DialogUtil.createLoadingDialog(YaoPinActivity.this, "加载中...");
 			loadingDialog.show();
-			YaoPinCategoryTask directory = new YaoPinCategoryTask(YaoPinActivity.this,menuName);
+			YaoPinCategoryTask task = new YaoPinCategoryTask(YaoPinActivity.this,menuName);
 			// The task receives no parameters. The category travels in menuName, which is the tab
 			// tag, so it must match the tags given to newTabSpec.
-			directory.execute(new HashMap[]{});
+			task.execute(new HashMap[]{});
 		}
 	}
 	

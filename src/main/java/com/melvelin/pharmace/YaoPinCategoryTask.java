@@ -98,7 +98,7 @@ final class YaoPinCategoryTask extends AsyncTask
 		super.onPostExecute(items);
 		
 		// Pages are shown only when an extra id exists, extraText is not "0", and the menu is not
-		// free: no menu id, an empty app flag, or a menu id outside freeMenuIds.
+		// free: no menu id, an empty app flag, or a menu id outside the paid menus.
 		boolean showPage = activity.extraId != null && (activity.extraText == null || !activity.extraText.equals("0")) && 
 				(activity.menuId == null || activity.app.getUserId().equals("") || !activity.app.payMenus.contains(activity.menuId));
 		DirectoryAdapter adapter;
