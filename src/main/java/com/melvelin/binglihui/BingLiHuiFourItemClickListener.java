@@ -21,14 +21,14 @@ final class BingLiHuiFourItemClickListener implements OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Intent intent4 = new Intent(activity.context, KnowLedgeEleMainActivity.class);
+		Intent intent = new Intent(activity.context, KnowLedgeEleMainActivity.class);
 		// The row id is the position, per CaseListAdapter.getItemId.
-		intent4.putExtra("knowledgepage", activity.dataList.get((int) id).name);
-		intent4.putExtra("xiangguanzhinan", activity.relatedGuide);
+		intent.putExtra("knowledgepage", activity.dataList.get((int) id).name);
+		intent.putExtra("xiangguanzhinan", activity.relatedGuide);
 		// Marks that the knowledge page was opened from this module.
-		intent4.putExtra("BingLihui", "BingLihui");
-		intent4.putExtra("canShare", activity.canShare);
-		activity.startActivity(intent4);
+		intent.putExtra("BingLihui", "BingLihui");
+		intent.putExtra("canShare", activity.canShare);
+		activity.startActivity(intent);
 	}
 
 }

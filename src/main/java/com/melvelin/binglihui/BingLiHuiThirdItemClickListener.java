@@ -22,12 +22,12 @@ final class BingLiHuiThirdItemClickListener implements OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Intent intent3 = new Intent(activity.context, BingLiHuiFourActivity.class);
-		intent3.putExtra("caseName", activity.dataList.get((int) id).name);
+		Intent intent = new Intent(activity.context, BingLiHuiFourActivity.class);
+		intent.putExtra("caseName", activity.dataList.get((int) id).name);
 		// pathSegments must not be empty, or this index throws.
-		intent3.putExtra("xiangguanzhinan", pathSegments[pathSegments.length - 1]);
-		intent3.putExtra("canShare", activity.canShare);
-		activity.startActivity(intent3);
+		intent.putExtra("xiangguanzhinan", pathSegments[pathSegments.length - 1]);
+		intent.putExtra("canShare", activity.canShare);
+		activity.startActivity(intent);
 	}
 
 }

@@ -21,14 +21,14 @@ final class BingLiWaJueNextItemClickListener implements OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Intent intent4 = new Intent(activity.context,
+		Intent intent = new Intent(activity.context,
 				KnowLedgeEleMainActivity.class);
 		// The row id is used as an index into dataList, so it must match the row position.
-		intent4.putExtra("knowledgepage", activity.dataList.get((int) id).name);
-		intent4.putExtra("xiangguanzhinan",
+		intent.putExtra("knowledgepage", activity.dataList.get((int) id).name);
+		intent.putExtra("xiangguanzhinan",
 				activity.dataList.get((int) id).pageTitle);
-		intent4.putExtra("BingLihui", "BingLihui");
-		activity.startActivity(intent4);
+		intent.putExtra("BingLihui", "BingLihui");
+		activity.startActivity(intent);
 	}
 
 }

@@ -22,10 +22,10 @@ final class KnowledgeCategoryTask extends AsyncTask {
      * Only the first map is used as the request parameters. Any exception
      * makes the method return null, which onPostExecute treats as no categories.
      */
-    private List loadCategories(final HashMap... array) {
+    private List loadCategories(final HashMap... params) {
         Object subcategoryNames = null;
         try {
-            this.activity.childNames = this.activity.fetchChildCategories(array[0]);
+            this.activity.childNames = this.activity.fetchChildCategories(params[0]);
             subcategoryNames = this.activity.childNames;
         }
         catch (Exception e) {
@@ -36,13 +36,13 @@ final class KnowledgeCategoryTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(final Object[] array) {
-        return this.loadCategories((HashMap[]) array);
+    protected final Object doInBackground(final Object[] params) {
+        return this.loadCategories((HashMap[]) params);
     }
 
     @Override
-    protected final void onPostExecute(final Object o) {
-        final List list = (List) o;
+    protected final void onPostExecute(final Object result) {
+        final List list = (List) result;
         super.onPostExecute(list);
         if (list != null) {
             // Entries are marked locked only when a menu id exists and is not among the paid

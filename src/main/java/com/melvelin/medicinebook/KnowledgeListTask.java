@@ -21,10 +21,10 @@ final class KnowledgeListTask extends AsyncTask {
     /**
      * Only the first map is used. Any exception yields null, and with it the tab switch.
      */
-    private List loadList(final HashMap... array) {
+    private List loadList(final HashMap... params) {
         Object pageNames = null;
         try {
-            this.activity.pageNames = this.activity.fetchPagesByCategory(array[0]);
+            this.activity.pageNames = this.activity.fetchPagesByCategory(params[0]);
             pageNames = this.activity.pageNames;
         }
         catch (Exception e) {
@@ -33,13 +33,13 @@ final class KnowledgeListTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(final Object[] array) {
-        return this.loadList((HashMap[]) array);
+    protected final Object doInBackground(final Object[] params) {
+        return this.loadList((HashMap[]) params);
     }
 
     @Override
-    protected final void onPostExecute(final Object o) {
-        final List list = (List) o;
+    protected final void onPostExecute(final Object result) {
+        final List list = (List) result;
         super.onPostExecute(list);
         if (list != null) {
             // Page lists are never shown locked; the false flags turn the lock off no matter what

@@ -79,8 +79,8 @@ public class ListStairActvity extends OnTouchActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId())
+	public void onClick(View view) {
+		switch (view.getId())
 		{
 			case R.id.list_back_btn:
 				finish();
@@ -93,11 +93,11 @@ public class ListStairActvity extends OnTouchActivity implements View.OnClickLis
 	private List items = new ArrayList();
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();  
 		// Assumes each loaded item is a String.
-		bundle.putString("knowledge", (String) items.get(arg2));
+		bundle.putString("knowledge", (String) items.get(position));
 		intent.setClass(this, KnowledgeClassifyActivity.class);
 		intent.putExtras(bundle);  
 		startActivity(intent);

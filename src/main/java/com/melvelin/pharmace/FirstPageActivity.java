@@ -38,8 +38,8 @@ public class FirstPageActivity extends MyActivity implements OnClickListener,
 	Dialog loadingDialog;
 	MyApplication app;
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.tv_more:
 			Intent intent = new Intent(FirstPageActivity.this,
 					ZiXunActivity.class);

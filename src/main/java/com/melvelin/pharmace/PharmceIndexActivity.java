@@ -24,8 +24,8 @@ public class PharmceIndexActivity extends MyActivity implements
 	private ListView listView;
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.tv_more:
 			
 			break;

@@ -72,7 +72,7 @@ public class SymptomsOfSelf extends BaseFragment implements
 	private TextView updateView;
 	TabHost tabHost;
 
-	String hotLabel = "热词";
+	String currentTab = "热词";
 	List historyList;
 
 	List pending = new ArrayList();

@@ -126,10 +126,10 @@ LoadListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// Positions start at 1 because the XListView puts a header row at position 0, so arg2-1
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Positions start at 1 because the XListView puts a header row at position 0, so position-1
 		// maps a tap to its resultList index. A tap on the header itself gives -1 and would throw.
-		TuiDaoResultItem resultItem=(TuiDaoResultItem) resultList.get(arg2-1);
+		TuiDaoResultItem resultItem=(TuiDaoResultItem) resultList.get(position-1);
 		Intent intent=new Intent();
 		intent.putExtra("knowledgepage", resultItem.chapter);
 		intent.setClass(this, KnowLedgeEleMainActivity.class);

@@ -65,7 +65,7 @@ public class SymptomsOfSelfRightFragment  extends BaseFragment implements OnItem
 
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		TuiDaoRangeItem rangeItem;
 		for(int i=0;i<rangeList.size();i++){
 			rangeItem=(TuiDaoRangeItem) rangeList.get(i);
@@ -73,7 +73,7 @@ public class SymptomsOfSelfRightFragment  extends BaseFragment implements OnItem
 		}
 		// Every item is deselected first, so exactly one range is marked selected when the adapter
 		// redraws.
-		rangeItem=(TuiDaoRangeItem) rangeList.get(arg2);
+		rangeItem=(TuiDaoRangeItem) rangeList.get(position);
 		rangeItem.selected=true;
 		// adapter is never assigned in this class, so the range task has to set it before any tap
 		// arrives.
@@ -81,7 +81,7 @@ public class SymptomsOfSelfRightFragment  extends BaseFragment implements OnItem
 		Intent intent=new Intent(rangeAction);
 		// The selected range is broadcast on rangeAction, and any screen listening for that action
 		// receives the item itself as "select".
-		intent.putExtra("select", (Serializable) rangeList.get(arg2));
+		intent.putExtra("select", (Serializable) rangeList.get(position));
 		context.sendBroadcast(intent);
 	}
 

@@ -52,19 +52,19 @@ final class SymptomsSelectAdapter extends BaseAdapter
 		return items.size();
 	}
 
-	public Object getItem(int arg0)
+	public Object getItem(int position)
 	{
 		// Returns the position, not the item.
-		return arg0;
+		return position;
 	}
 
-	public long getItemId(int arg0)
+	public long getItemId(int position)
 	{
-		return arg0;
+		return position;
 	}
 	
 
-	public View getView(int position, View view, ViewGroup arg2)
+	public View getView(int position, View view, ViewGroup parent)
 	{
 		 SymptomsSelectHolder holder;
 				

@@ -18,7 +18,7 @@ final class SymptomsTabListener implements TabHost.OnTabChangeListener
 	
 	public final void onTabChanged(String tabId) 
 	{
-		activity.hotLabel = tabId;
+		activity.currentTab = tabId;
 		
 		// The first test is implied by the second; only the history tab matters.
 		if (!tabId.equals("热词") && tabId.equals("历史"))
