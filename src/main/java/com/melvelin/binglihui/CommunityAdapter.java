@@ -93,8 +93,8 @@ public final class CommunityAdapter extends BaseAdapter implements Handler.Callb
 		return list.get(index);
 	}
 
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**

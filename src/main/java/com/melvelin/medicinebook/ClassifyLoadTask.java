@@ -36,23 +36,23 @@ final class ClassifyLoadTask extends AsyncTask {
 	 * them again after the earlier ones.
 	 */
 	private List loadItems() {
-		Object object = null;
+		Object response = null;
 		HashMap<String, String> params = new HashMap();
 		if (this.activity.classifyName != null) {
 			params.put("catname", this.activity.classifyName);
-			object = SoapClient.callService("GetDirectorAndPageData",
+			response = SoapClient.callService("GetDirectorAndPageData",
 					params, this.activity, this.activity.app.getSoapServiceUrl());
 		} else {
 			params.put("appID", this.activity.appId);
-			object = SoapClient.callService("GetMainDirectoryData",
+			response = SoapClient.callService("GetMainDirectoryData",
 					params, this.activity, this.activity.app.getSoapServiceUrl());
 		}
 
 		// Runs on the background thread before the response is checked, so it happens even when
 		// the call fails.
 		ClassifyAndPageActivity.loadMenuInfo(activity, this.shareMark);
-		if (object != null) {
-			String result = ((SoapObject) object).getProperty(0).toString();
+		if (response != null) {
+			String result = ((SoapObject) response).getProperty(0).toString();
 			// An empty JSON array skips parsing and falls through to return null, just as a failed
 			// call or a JSONException does.
 			if (!result.equals("[]")) {
@@ -61,14 +61,14 @@ final class ClassifyLoadTask extends AsyncTask {
 
 					for (int i = 0; i < jsonarray.length(); i++) {
 						JSONObject jsonobject = jsonarray.getJSONObject(i);
-						ResultInfo appinfo = new ResultInfo();
+						ResultInfo info = new ResultInfo();
 						// Name, PageTitle and Flag are stored in the code, message and data slots;
 						// the click listener later reads the name back as the page name and Flag
 						// as "cat" or "page".
-						appinfo.setCode(jsonobject.getString("Name"));
-						appinfo.setMessage(jsonobject.getString("PageTitle"));
-						appinfo.setData(jsonobject.getString("Flag"));
-						this.activity.items.add(appinfo);
+						info.setCode(jsonobject.getString("Name"));
+						info.setMessage(jsonobject.getString("PageTitle"));
+						info.setData(jsonobject.getString("Flag"));
+						this.activity.items.add(info);
 					}
 
 					return this.activity.items;

@@ -39,11 +39,11 @@ final class FirstPageNewsTask extends AsyncTask
 		
 		// A null reply from the service skips parsing and leads to the empty-news branch in
 		// onPostExecute.
-		Object obj = SoapClient.call("GetNews", params, activity, activity.app.getSoapServiceUrl());
+		Object response = SoapClient.call("GetNews", params, activity, activity.app.getSoapServiceUrl());
 		
-		if (obj != null)
+		if (response != null)
 		{
-			SoapObject root = (SoapObject) obj;
+			SoapObject root = (SoapObject) response;
 			String jsonStr = root.getProperty(0).toString();
 			
 			// An empty JSON array is treated like no reply, so the result is null instead of an

@@ -38,11 +38,11 @@ final class LinChuangMenuTask extends AsyncTask
 		params.put("appID", activity.app.appId);
 		params.put("type", activity.menuCode);
 		
-		Object obj = SoapClient.call("GetDirectorAndPageData", params, activity, activity.app.getSoapServiceUrl());
+		Object response = SoapClient.call("GetDirectorAndPageData", params, activity, activity.app.getSoapServiceUrl());
 		
-		if (obj != null)
+		if (response != null)
 		{
-			SoapObject root = (SoapObject) obj;
+			SoapObject root = (SoapObject) response;
 			String jsonStr = root.getProperty(0).toString();
 			
 			// An empty JSON array returns null, which binds the empty-state adapter.

@@ -399,12 +399,12 @@ public class SymptomsOfSelf extends BaseFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		String name = (String) ((Map) historyList.get(position)).get("name");
-		List cat = new ArrayList();
-		String[] category = name.split("\\,");
-		for (int i = 0; i < category.length; i++) {
-			cat.add(category[i]);
+		List symptoms = new ArrayList();
+		String[] names = name.split("\\,");
+		for (int i = 0; i < names.length; i++) {
+			symptoms.add(names[i]);
 		}
-		openResult(cat);
+		openResult(symptoms);
 
 	}
 

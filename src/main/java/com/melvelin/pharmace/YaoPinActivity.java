@@ -121,11 +121,11 @@ public class YaoPinActivity extends MyActivity implements OnItemClickListener
         tabHost.setOnTabChangedListener(new OnTabChangeListener()
         {
 			@Override
-			public void onTabChanged(String xiyao) 
+			public void onTabChanged(String tabId) 
 			{
 				// The tab tag is passed as the category name, so each switch reloads that category
 				// from the network.
-				loadItems(xiyao);
+				loadItems(tabId);
 			}
 		});
         

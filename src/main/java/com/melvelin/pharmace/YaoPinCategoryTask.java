@@ -39,11 +39,11 @@ final class YaoPinCategoryTask extends AsyncTask
 		// one of the three names checked there.
 		params.put("catname", category);
 		
-		Object obj = SoapClient.call("GetDirectorAndPageData", params, activity, activity.app.getSoapServiceUrl());
+		Object response = SoapClient.call("GetDirectorAndPageData", params, activity, activity.app.getSoapServiceUrl());
 		
-		if (obj != null)
+		if (response != null)
 		{
-			SoapObject root = (SoapObject) obj;
+			SoapObject root = (SoapObject) response;
 			String jsonStr = root.getProperty(0).toString();
 			
 			// An empty JSON array returns null, which later triggers the no-data toast.

@@ -38,11 +38,11 @@ final class YingYongMenuTask extends AsyncTask
 		// Menu type "3" is sent with the app id.
 		params.put("type", "3");
 		
-		Object obj = SoapClient.call("GetMenuInfo", params, activity, activity.app.getSoapServiceUrl());
+		Object response = SoapClient.call("GetMenuInfo", params, activity, activity.app.getSoapServiceUrl());
 		
-		if (obj != null)
+		if (response != null)
 		{
-			SoapObject root = (SoapObject) obj;
+			SoapObject root = (SoapObject) response;
 			String jsonStr = root.getProperty(0).toString();
 			
 			if (!jsonStr.equals("[]"))
