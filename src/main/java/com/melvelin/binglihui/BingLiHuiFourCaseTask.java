@@ -67,7 +67,7 @@ final class BingLiHuiFourCaseTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((List<CaseItem>) result);
+		super.onPostExecute(result);
 		activity.progressDialog.dismiss();
 		// An empty list gets EmptyRefreshAdapter so the list still shows a refreshable empty
 		// state.

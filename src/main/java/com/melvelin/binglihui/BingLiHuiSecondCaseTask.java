@@ -77,7 +77,7 @@ final class BingLiHuiSecondCaseTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((List<CaseItem>) result);
+		super.onPostExecute(result);
 		activity.progressDialog.dismiss();
 		// An empty list gets EmptyRefreshAdapter so the user can pull to retry.
 		if (activity.dataList != null && activity.dataList.size() > 0) {

@@ -67,7 +67,7 @@ final class BingLiHuiThirdCaseTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((List<CaseItem>) result);
+		super.onPostExecute(result);
 		activity.progressDialog.dismiss();
 		// An empty list gets EmptyRefreshAdapter so the empty state stays refreshable.
 		if (activity.dataList != null && activity.dataList.size() > 0) {

@@ -77,7 +77,7 @@ final class BingLiHuiThirdScreenTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((List<CaseItem>) result);
+		super.onPostExecute(result);
 		activity.progressDialog.dismiss();
 		// Decides from dataList, not from the returned value.
 		if (activity.dataList != null && activity.dataList.size() > 0) {

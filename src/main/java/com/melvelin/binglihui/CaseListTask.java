@@ -59,7 +59,7 @@ final class CaseListTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((List) result);
+		super.onPostExecute(result);
 		this.activity.progressDialog.dismiss();
 		EmptyRefreshAdapter emptyAdapter;
 		CaseListAdapter adapter;

@@ -64,7 +64,7 @@ final class CaseSearchMoreTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		List list = (List) result;
-		super.onPostExecute((List) result);
+		super.onPostExecute(result);
 		this.activity.progressDialog.dismiss();
 		// Null and empty are treated alike: a JSON error also shows the "last item" toast.
 		if ((list == null) || (list.size() <= 0)) {

@@ -62,7 +62,7 @@ final class CaseSearchTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((List) result);
+		super.onPostExecute(result);
 		this.activity.progressDialog.dismiss();
 		EmptyRefreshAdapter emptyAdapter;
 		CaseListAdapter adapter;

@@ -78,7 +78,7 @@ final class CommunityLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((List) result);
+		super.onPostExecute(result);
 		this.activity.progressDialog.dismiss();
 		EmptyRefreshAdapter emptyAdapter;
 		CommunityAdapter adapter;

@@ -68,7 +68,7 @@ final class LoadCommentsTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		super.onPostExecute((List) result);
+		super.onPostExecute(result);
 		activity.loadingDialog.dismiss();
 		// The decision rests on activity.comments rather than the returned result, so items left
 		// from a failed parse are still shown.

@@ -74,7 +74,7 @@ final class SearchCaseTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((List<CaseItem>) result);
+		super.onPostExecute(result);
 		activity.loadingDialog.dismiss();
 		// Decides from activity.results, not the returned value, so rows parsed before a failure
 		// are still shown.

@@ -4,8 +4,6 @@ import android.os.AsyncTask;
 
 import com.melvelin.knowledgemining.ToastUtil;
 
-import java.util.List;
-
 final class SymptomsMoreLoadTask extends AsyncTask {
     final SymptomsOfSelfResultFragment fragment;
 
@@ -20,7 +18,7 @@ final class SymptomsMoreLoadTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((List) result);
+        super.onPostExecute(result);
         if(fragment.dataList != null && fragment.dataList.size() > 0) {
             fragment.pageIndex = 1 + fragment.pageIndex;
             fragment.resultList.addAll(fragment.dataList);

@@ -5,8 +5,6 @@ import android.os.AsyncTask;
 import com.melvelin.guidetodeduce.TuiDaoResultAdapter;
 import com.melvelin.knowledgemining.ToastUtil;
 
-import java.util.List;
-
 final class SymptomsResultLoadTask extends AsyncTask {
     final SymptomsOfSelfResultFragment fragment;
 
@@ -24,7 +22,7 @@ final class SymptomsResultLoadTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object result) {
-	super.onPostExecute((List) result);
+	super.onPostExecute(result);
 	// A non-empty page advances pageIndex and replaces the adapter. An empty or null page leaves
 	// pageIndex unchanged and shows a toast.
 	if(fragment.resultList != null && fragment.resultList.size() > 0) {

@@ -92,7 +92,7 @@ final class YingYongMenuTask extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		
 		// needLoad is set even when loading failed.
 		activity.needLoad = true;
