@@ -52,23 +52,23 @@ public final class CaseListAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		CaseListViewHolder caseListViewHolder;
+		CaseListViewHolder holder;
 		// A new row is inflated only when there is no recycled view; a recycled one already
 		// carries its holder in the tag.
 		if (convertView == null) {
-			caseListViewHolder = new CaseListViewHolder(this);
+			holder = new CaseListViewHolder(this);
 			convertView = inflater.inflate(R.layout.knowledgeitem, null);
-			caseListViewHolder.label = ((TextView) convertView
+			holder.label = ((TextView) convertView
 					.findViewById(R.id.lefttxtView));
-			caseListViewHolder.badge = ((TextView) convertView
+			holder.badge = ((TextView) convertView
 					.findViewById(R.id.tv_image));
-			convertView.setTag(caseListViewHolder);
+			convertView.setTag(holder);
 		} else {
-			caseListViewHolder = (CaseListViewHolder) convertView.getTag();
+			holder = (CaseListViewHolder) convertView.getTag();
 		}
 		CaseItem item = items.get(position);
 		// Only the label is filled; the badge view is looked up but left as inflated.
-		caseListViewHolder.label.setText(item.name);
+		holder.label.setText(item.name);
 		return convertView;
 	}
 
