@@ -16,9 +16,9 @@ final class ChildClickListener implements View.OnClickListener {
     final ExpandableBookAdapter adapter;
     final MenuInfo serveInfo;
 
-    ChildClickListener(ExpandableBookAdapter adapter, MenuInfo secureinfo) {
+    ChildClickListener(ExpandableBookAdapter adapter, MenuInfo menuInfo) {
         this.adapter = adapter;
-        serveInfo = secureinfo;
+        serveInfo = menuInfo;
 
     }
 

@@ -445,19 +445,19 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
                     }
                 }
             }
-            for (String pageTitle : (Set<String>) symptomsByPage.keySet()) {
+            for (String pageName : (Set<String>) symptomsByPage.keySet()) {
                 StringBuffer stringBuffer = new StringBuffer();
-                for (int j = 0; j < ((List) symptomsByPage.get(pageTitle)).size(); j++) {
+                for (int j = 0; j < ((List) symptomsByPage.get(pageName)).size(); j++) {
                     String shown;
-                    if (symptoms.contains(((List) symptomsByPage.get(pageTitle)).get(j))) {
+                    if (symptoms.contains(((List) symptomsByPage.get(pageName)).get(j))) {
                         // Symptoms the user searched for are wrapped in a red font tag for HTML
                         // display. The others are shown plain, and all are joined with commas and
                         // no trailing comma.
-                        shown = "<font color=#CC0000>" + ((String) ((List) symptomsByPage.get(pageTitle)).get(j)) + "</font>";
+                        shown = "<font color=#CC0000>" + ((String) ((List) symptomsByPage.get(pageName)).get(j)) + "</font>";
                     } else {
-                        shown = (String) ((List) symptomsByPage.get(pageTitle)).get(j);
+                        shown = (String) ((List) symptomsByPage.get(pageName)).get(j);
                     }
-                    if (((List) symptomsByPage.get(pageTitle)).size() - 1 != j) {
+                    if (((List) symptomsByPage.get(pageName)).size() - 1 != j) {
                         stringBuffer.append(shown + ",");
                     } else {
                         stringBuffer.append(shown);
@@ -466,8 +466,8 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
                 // Collapses "--" to "-" before splitting, so the last dash-separated segment
                 // becomes the short title. For example, "A--B-C" becomes "A-B-C", then
                 // ["A","B","C"], giving "C".
-                String[] split = pageTitle.replace("--", "-").split("\\-");
-                arrayList.add(new TuiDaoResultItem(pageTitle, stringBuffer.toString(), split[split.length - 1]));
+                String[] split = pageName.replace("--", "-").split("\\-");
+                arrayList.add(new TuiDaoResultItem(pageName, stringBuffer.toString(), split[split.length - 1]));
             }
 
         } catch (Exception e) {
@@ -514,23 +514,23 @@ public final class CdssDatabaseHelper extends SQLiteOpenHelper {
                     ((List) symptomsByPage.get(pageName)).add(symptomName);
                 }
             }
-            for (String pageTitle : (Set<String>) symptomsByPage.keySet()) {
+            for (String pageName : (Set<String>) symptomsByPage.keySet()) {
                 StringBuffer stringBuffer = new StringBuffer();
-                for (int j = 0; j < ((List) symptomsByPage.get(pageTitle)).size(); j++) {
+                for (int j = 0; j < ((List) symptomsByPage.get(pageName)).size(); j++) {
                     String shown;
-                    if (symptoms.contains(((List) symptomsByPage.get(pageTitle)).get(j))) {
-                        shown = "<font color=#CC0000>" + ((String) ((List) symptomsByPage.get(pageTitle)).get(j)) + "</font>";
+                    if (symptoms.contains(((List) symptomsByPage.get(pageName)).get(j))) {
+                        shown = "<font color=#CC0000>" + ((String) ((List) symptomsByPage.get(pageName)).get(j)) + "</font>";
                     } else {
-                        shown = (String) ((List) symptomsByPage.get(pageTitle)).get(j);
+                        shown = (String) ((List) symptomsByPage.get(pageName)).get(j);
                     }
-                    if (((List) symptomsByPage.get(pageTitle)).size() - 1 != j) {
+                    if (((List) symptomsByPage.get(pageName)).size() - 1 != j) {
                         stringBuffer.append(shown + ",");
                     } else {
                         stringBuffer.append(shown);
                     }
                 }
-                String[] split = pageTitle.replace("--", "-").split("\\-");
-                arrayList.add(new TuiDaoResultItem(pageTitle, stringBuffer.toString(), split[split.length - 1]));
+                String[] split = pageName.replace("--", "-").split("\\-");
+                arrayList.add(new TuiDaoResultItem(pageName, stringBuffer.toString(), split[split.length - 1]));
             }
 
         } catch (Exception e) {
