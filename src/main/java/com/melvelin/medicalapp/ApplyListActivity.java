@@ -250,18 +250,18 @@ public class ApplyListActivity extends MyActivity implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        MenuInfo secureInfo = new MenuInfo();
+        MenuInfo menuInfo = new MenuInfo();
         HashMap temp = (HashMap) menuItems.get(position);
-        secureInfo.setTitle((String) temp.get("U_MENU_NAME"));
-        secureInfo.setId((String) temp.get("U_MENU_ID"));
-        secureInfo.setUrl((String) temp.get("U_MENU_DETAIL"));
+        menuInfo.setTitle((String) temp.get("U_MENU_NAME"));
+        menuInfo.setId((String) temp.get("U_MENU_ID"));
+        menuInfo.setUrl((String) temp.get("U_MENU_DETAIL"));
         // The price string goes into the image URL field of MenuInfo; the detail page receives
         // it that way.
-        secureInfo.setImageUrl((String) temp.get("U_MENU_PRICE"));
+        menuInfo.setImageUrl((String) temp.get("U_MENU_PRICE"));
         Log.e("cvdscv", (String) ((Map) menuItems.get(position)).get("U_MENU_NAME"));
         Intent intent = new Intent();
         Bundle b = new Bundle();
-        b.putSerializable("umenuname", secureInfo);
+        b.putSerializable("umenuname", menuInfo);
         intent.putExtras(b);
         intent.setClass(ApplyListActivity.this, ApplyListDetailActivity.class);
         // Started with request code 1 so onActivityResult can tell the detail page's result apart.
