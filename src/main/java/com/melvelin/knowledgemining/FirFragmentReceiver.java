@@ -7,7 +7,7 @@ import android.content.Intent;
 import java.util.List;
 
 /**
- * Keeps the first fragment's data in step with selection broadcasts and history picks.
+ * Keeps the first fragment's data in step with selection broadcasts and hot-word picks.
  */
 final class FirFragmentReceiver extends BroadcastReceiver {
 

@@ -64,7 +64,7 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
 	EditText keywordInput;
 	CdssDatabaseHelper dataHelper;
 	/**
-	 * The same receiver instance handles both the select and the remove-history actions.
+	 * The same receiver instance handles both the select and the hot-word actions.
 	 */
 	private BroadcastReceiver receiver = new FirFragmentReceiver(this);
 	private SlidingMenu slidingMenu;
@@ -146,7 +146,7 @@ public class KnowledgeFirFragment extends BaseFragment implements AdapterView.On
         filter1.addAction(hotWordAction);
         this.context.registerReceiver(receiver, filter1);
         loadingDialog = DialogUtil.createLoadingDialog(this.context, "请稍后...");  
-        // The dialog is dismissed elsewhere, presumably when the record-list task finishes.
+        // The dialog is dismissed elsewhere, presumably when the hot-word task finishes.
         loadingDialog.show(); 
         hotWords = new ArrayList();
         
