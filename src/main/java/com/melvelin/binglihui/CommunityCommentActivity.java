@@ -122,14 +122,14 @@ public class CommunityCommentActivity extends MyActivity implements OnClickListe
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View menuView = inflater.inflate(R.layout.dialog_read, null);
 		PopupWindow menuWindow = new PopupWindow(menuView, FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT, false);
-		TextView copyView = (TextView)menuView.findViewById(R.id.fuzhi);
+		TextView replyView = (TextView)menuView.findViewById(R.id.fuzhi);
 		TextView cancelView = (TextView)menuView.findViewById(R.id.quxiao);
 		menuWindow.setBackgroundDrawable(new BitmapDrawable());
 		menuWindow.setOutsideTouchable(true);
 	    menuWindow.setFocusable(true);
 	    
 		// The row id, not the position, goes to the reply listener.
-		copyView.setOnClickListener(new ReplyClickListener(this, menuWindow, id));
+		replyView.setOnClickListener(new ReplyClickListener(this, menuWindow, id));
 		cancelView.setOnClickListener(new CancelPopupListener(this, menuWindow));
 		menuView.setOnClickListener(new HidePopupListener(this, menuWindow));
 		menuWindow.showAtLocation(menuView, Gravity.BOTTOM, 0, 0);

@@ -66,7 +66,6 @@ public class CommunityCommentNextActivity extends MyActivity implements OnClickL
 
 		this.context = this;
 		app = (MyApplication) this.getApplication();
-		// Mode 0 is MODE_PRIVATE.
 		prefs = this.context.getSharedPreferences("userInfo", MODE_PRIVATE);
 		intent = getIntent();
 		noteId = intent.getStringExtra("NOTE_ID");

@@ -41,8 +41,8 @@ final class KnowledgeCategoryTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(final Object result) {
-        final List list = (List) result;
+    protected final void onPostExecute(final Object o) {
+        final List list = (List) o;
         super.onPostExecute(list);
         if (list != null) {
             // Entries are marked locked only when a menu id exists and is not among the paid

@@ -38,8 +38,8 @@ final class KnowledgeListTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(final Object result) {
-        final List list = (List) result;
+    protected final void onPostExecute(final Object o) {
+        final List list = (List) o;
         super.onPostExecute(list);
         if (list != null) {
             // Page lists are never shown locked; the false flags turn the lock off no matter what

@@ -13,14 +13,14 @@ final class BuyDialogClickListener implements DialogInterface.OnClickListener {
 
     final String bookName;
 
-    BuyDialogClickListener(YaoPinActivity activity, String bookName) {
-        this.activity = activity;
-        this.bookName = bookName;
+    BuyDialogClickListener(YaoPinActivity activity2, String bookName2) {
+        activity = activity2;
+        bookName = bookName2;
     }
 
-    public final void onClick(DialogInterface dialog, int which) {
+    public final void onClick(DialogInterface dialoginterface, int i) {
 	// The dialog is closed before the payment activity starts.
-	dialog.dismiss();
+	dialoginterface.dismiss();
         Intent intent = new Intent(activity, PayPageActivity.class);
 	intent.putExtra("bookname", bookName);
 	// Cost and menu id are read from the activity when the button is clicked, not when the
